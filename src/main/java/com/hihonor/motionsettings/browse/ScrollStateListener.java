@@ -1,0 +1,24 @@
+package com.hihonor.motionsettings.browse;
+
+import android.widget.AbsListView;
+
+class ScrollStateListener implements AbsListView.OnScrollListener {
+    final ApplicationListActivity activity;
+
+    ScrollStateListener(ApplicationListActivity applicationListActivity) {
+        activity = applicationListActivity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // 1 is SCROLL_STATE_TOUCH_SCROLL. Dragging the list drops search focus, which also closes
+        // the mask.
+        if (scrollState == 1) {
+            activity.mSearchView.clearFocus();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.hihonor.motionsettings.tutorial;
+
+import com.hihonor.motionsettings.MotionLog;
+import com.hihonor.motionsettings.utils.MotionSettingsUtils;
+
+class ScenePageChangeListener implements com.hihonor.uikit.hwviewpager.widget.i {
+    final MotionScenesSettings scenesSettings;
+
+    ScenePageChangeListener(MotionScenesSettings settings) {
+        scenesSettings = settings;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Rejects positions outside motionTypes, which would otherwise make get throw.
+        if (position < 0 || position >= scenesSettings.motionTypes.size()) {
+            MotionLog.e("MotionScenesSettings", "index is out of bunds");
+            return;
+        }
+        // The page index is mapped to a tutorial type. The adapter and the title texts are then
+        // driven by that type, not by the index.
+        int tutorialType = scenesSettings.motionTypes.get(position);
+        scenesSettings.pagerAdapter.setSelectedType((int) tutorialType);
+        scenesSettings.pagerAdapter.playSelectedType((int) tutorialType);
+        MotionSettingsUtils.setTitleAndDescriptionViews(scenesSettings, scenesSettings.summaryText, scenesSettings.mTitleText, tutorialType);
+    }
+}

@@ -1,0 +1,41 @@
+package com.hihonor.motionsettings.tutorial;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.TextureView;
+
+/**
+ * Connects the player's MediaPlayer to the view's texture. Size changes and frame updates are
+ * ignored.
+ */
+class TextureSurfaceListener implements TextureView.SurfaceTextureListener {
+    final MotionVideoPlayer player;
+
+    TextureSurfaceListener(MotionVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        // 将TextureView与MediaPlayer相绑定
+        Surface surface = new Surface(surfaceTexture);
+        // Each time a texture becomes available, a new Surface wraps it, so video output follows
+        // the view's current texture.
+        player.mediaPlayer.setSurface(surface);
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.hihonor.uikit.hwrecyclerview.widget;
+
+/**
+ * Provides the layout orientation.
+ */
+public interface OrientationProvider {
+    /**
+     * @return the orientation
+     */
+    int getOrientation();
+}

@@ -1,0 +1,126 @@
+package com.hihonor.uikit.hwrecyclerview.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.motionservice.R;
+
+public class PinnedHeaderRecyclerView extends HeaderRecyclerView {
+    private TextView sectionHeader;
+    private int paddingLeft;
+    private FastScrollSectionIndexer sectionAdapter;
+    private int headerWidth;
+
+    public PinnedHeaderRecyclerView(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        this.setNestedScrollingEnabled(true);
+    }
+
+    public PinnedHeaderRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.setNestedScrollingEnabled(true);
+    }
+
+    /**
+     * Inflates the header at most once. If the layout root is not a TextView, sectionHeader stays
+     * null, and every later layout and draw retries the inflation.
+     */
+    private void inflateHeader(Context context) {
+        if (this.sectionHeader == null) {
+            View tempView = LayoutInflater.from(context).inflate(R.layout.hwrecyclerview_alpha_section_header,
+                    null, false);
+            if (tempView instanceof TextView) {
+                this.sectionHeader = (TextView) tempView;
+                // Full width (-1 is MATCH_PARENT), with height taken from
+                // alpha_header_view_height.
+                LayoutParams params = new LayoutParams(-1,
+                        this.getResources().getDimensionPixelOffset(R.dimen.alpha_header_view_height));
+                this.sectionHeader.setLayoutParams(params);
+                this.sectionHeader.setBackgroundColor(this.getResources().getColor(R.color.magic_color_bg));
+            }
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // A null canvas draws nothing, not even the children.
+        if (canvas == null) {
+            return;
+        }
+
+        super.dispatchDraw(canvas);
+        if (this.sectionHeader == null) {
+            this.inflateHeader(this.getContext());
+        }
+
+        if (this.sectionHeader != null && this.sectionAdapter != null && this.getLayoutManager() != null
+                && this.getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) this.getLayoutManager();
+            layoutManager.findFirstVisibleItemPosition();
+            this.sectionAdapter.getFastScroller();
+            // always ends in a NullPointerException
+            throw null;
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // Header width is the view width minus horizontal padding. Example: bounds 0 to 1080 with
+        // 48 px padding on each side give 984.
+        this.paddingLeft = this.getPaddingLeft();
+        this.headerWidth = right - left - this.paddingLeft - this.getPaddingRight();
+        if (this.sectionHeader == null) {
+            this.inflateHeader(this.getContext());
+        }
+
+        if (this.sectionHeader != null) {
+            // 1073741824 is MeasureSpec.EXACTLY, so the header width is forced.
+            int itemWidth = MeasureSpec.makeMeasureSpec(this.headerWidth, 1073741824);
+            ViewGroup.LayoutParams layoutParams = this.sectionHeader.getLayoutParams();
+            int height;
+            // A fixed positive height is enforced exactly. MATCH_PARENT, WRAP_CONTENT or missing
+            // params measure UNSPECIFIED, so the header picks its own height.
+            if (layoutParams != null && layoutParams.height > 0) {
+                height = layoutParams.height;
+                height = MeasureSpec.makeMeasureSpec(height, 1073741824);
+            } else {
+                height = MeasureSpec.makeMeasureSpec(0, 0);
+            }
+
+            this.sectionHeader.measure(itemWidth, height);
+            height = this.sectionHeader.getMeasuredHeight();
+            // The header is placed at (0,0), not offset by paddingLeft, and uses its measured
+            // height.
+            this.sectionHeader.layout(0, 0, this.headerWidth, height);
+        }
+
+        // The header is measured and placed before the list lays out its children.
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    /**
+     * setAdapter.
+     *
+     * @param adapter RecyclerView.Adapter
+     */
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        // Checked before super.setAdapter wraps the adapter. An adapter that is not an indexer
+        // leaves any earlier sectionAdapter in place.
+        if (adapter instanceof FastScrollSectionIndexer) {
+            this.sectionAdapter = (FastScrollSectionIndexer) adapter;
+        }
+
+        super.setAdapter(adapter);
+    }
+
+}

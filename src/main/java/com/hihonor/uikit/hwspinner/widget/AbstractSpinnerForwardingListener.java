@@ -1,0 +1,14 @@
+package com.hihonor.uikit.hwspinner.widget;
+
+/**
+ * onForwardingStarted always throws here, so any subclass must override it.
+ */
+class AbstractSpinnerForwardingListener extends PopupForwardingListener {
+    protected boolean onForwardingStarted() {
+        throw new AbstractMethodError();
+    }
+
+    protected AbstractSpinnerForwardingListener() {
+        super(null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.hihonor.uikit.hwspinner.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener implements AdapterView.OnItemClickListener {
+    final SpinnerPopup popup;
+
+    ItemClickListener(SpinnerPopup spinnerPopup, HwSpinner hwSpinner) {
+        this.popup = spinnerPopup;
+    }
+
+    /**
+     * The spinner selection is set before the item-click listener runs, and the popup is dismissed
+     * last. The id comes from the popup's adapter.
+     */
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.popup.spinner.setSelection(i);
+        if (this.popup.spinner.itemClickListener != null) {
+            this.popup.spinner.performItemClick(view, i, this.popup.listAdapter.getItemId(i));
+        }
+        this.popup.dismiss();
+    }
+}

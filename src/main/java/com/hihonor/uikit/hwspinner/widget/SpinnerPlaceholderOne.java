@@ -1,0 +1,7 @@
+package com.hihonor.uikit.hwspinner.widget;
+
+/**
+ * Empty class with no fields or methods; it carries no behaviour.
+ */
+class SpinnerPlaceholderOne {
+}
