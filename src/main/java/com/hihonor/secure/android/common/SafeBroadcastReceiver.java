@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.hihonor.secure.android.common.intent.SafeIntent;
+
 /**
  * Use this class instead of BroadcastReceiver to avoid throwing BadParcelableException.
  */
