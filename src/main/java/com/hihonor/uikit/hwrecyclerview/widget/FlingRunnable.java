@@ -15,7 +15,7 @@ class FlingRunnable implements Runnable {
     private int scrollState = 0;
     private long startTime = 0;
 
-    FlingRunnable(HwRecyclerView recyclerView, TouchHost touchHost) {
+    FlingRunnable(HwRecyclerView recyclerView, TouchTarget touchHost) {
         this.recyclerView = recyclerView;
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 class GestureListener extends GestureDetector.SimpleOnGestureListener {
     final HwRecyclerView recyclerView;
 
-    GestureListener(HwRecyclerView recyclerView, TouchHost touchHost) {
+    GestureListener(HwRecyclerView recyclerView, TouchTarget touchHost) {
         this.recyclerView = recyclerView;
     }
 

@@ -15,7 +15,7 @@ final class LongPressChecker implements Runnable {
 
     final HwRecyclerView recyclerView;
 
-    LongPressChecker(HwRecyclerView recyclerView, TouchHost touchHost) {
+    LongPressChecker(HwRecyclerView recyclerView, TouchTarget touchHost) {
         this.recyclerView = recyclerView;
     }
 

@@ -17,9 +17,9 @@ class SmoothScrollRunnable implements Runnable {
      * Construct a new SmoothScrollRunnable object.
      *
      * @param recyclerView RecyclerView
-     * @param touchHost TouchHost
+     * @param touchHost TouchTarget (unused)
      */
-    SmoothScrollRunnable(HwRecyclerView recyclerView, TouchHost touchHost) {
+    SmoothScrollRunnable(HwRecyclerView recyclerView, TouchTarget touchHost) {
         this.recyclerView = recyclerView;
     }
 

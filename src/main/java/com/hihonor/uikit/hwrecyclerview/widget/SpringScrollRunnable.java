@@ -13,7 +13,7 @@ class SpringScrollRunnable implements Runnable {
 
     final HwRecyclerView recyclerView;
 
-    SpringScrollRunnable(HwRecyclerView recyclerView, TouchHost touchHost) {
+    SpringScrollRunnable(HwRecyclerView recyclerView, TouchTarget touchHost) {
         this.recyclerView = recyclerView;
         finished = true;
 
