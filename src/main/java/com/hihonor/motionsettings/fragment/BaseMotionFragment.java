@@ -468,7 +468,7 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
         // own.
         this.subHeader.setLayoutManager(new NonScrollableLayoutManager(this, getActivity()));
         this.subHeader.setNestedScrollingEnabled(false);
-        this.subHeader.a(this.adapter);
+        this.subHeader.setAdapter(this.adapter);
         // This fragment handles both row clicks and switch changes through the same path.
         this.adapter.setOnItemClickListener(this);
         return this.mView;

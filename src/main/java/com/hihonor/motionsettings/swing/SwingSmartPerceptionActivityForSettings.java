@@ -78,7 +78,7 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         NonScrollLayoutManager layoutManager = new NonScrollLayoutManager(this, this);
         subHeader.setLayoutManager(layoutManager);
         subHeader.setNestedScrollingEnabled(false);
-        subHeader.a(adapter);
+        subHeader.setAdapter(adapter);
     }
 
     @Override

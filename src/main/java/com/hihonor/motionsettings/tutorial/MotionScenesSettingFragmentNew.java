@@ -817,7 +817,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.subHeader.setLayoutManager(linearLayoutManager);
         this.subHeader.setNestedScrollingEnabled(false);
-        this.subHeader.a(this.motionAdapter);
+        this.subHeader.setAdapter(this.motionAdapter);
         return this.mView;
     }
 
