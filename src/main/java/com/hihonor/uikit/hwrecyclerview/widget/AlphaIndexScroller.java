@@ -108,7 +108,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private boolean animating;
     private boolean isFullAlphabet;
 
-    private IndexChangeListener listener;
+    IndexChangeListener listener;
 
     private final Collator stringCollator;
     private final Collator collator;

@@ -32,7 +32,7 @@ class HeaderAdapterObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         int headerCount = this.adapter.getHeadersCount();
-        this.adapter.notifyItemRangeChanged(fromPosition + headerCount, headerCount + toPosition + itemCount);
+        this.adapter.notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
     }
 
     @Override

@@ -67,9 +67,40 @@ public class PinnedHeaderRecyclerView extends HeaderRecyclerView {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.getLayoutManager();
             layoutManager.findFirstVisibleItemPosition();
             this.sectionAdapter.getFastScroller();
-            // always ends in a NullPointerException
-            throw null;
+            drawPinnedHeader(canvas, layoutManager.findFirstVisibleItemPosition());
         }
+    }
+
+    /**
+     * Draws the section title of the first visible row at the top, pushed up when the next
+     * section starts under it. Nothing is drawn over header rows or when the row has no section.
+     */
+    private void drawPinnedHeader(Canvas canvas, int firstPosition) {
+        int headers = getAdapter() instanceof HeaderWrapperAdapter ? ((HeaderWrapperAdapter) getAdapter()).getHeadersCount() : 0;
+        int position = firstPosition - headers;
+        Object[] sections = this.sectionAdapter.getSections();
+        if (firstPosition == NO_POSITION || position < 0 || position >= ((Adapter) this.sectionAdapter).getItemCount()
+                || sections == null) {
+            return;
+        }
+        int section = this.sectionAdapter.getSectionForPosition(position);
+        if (section < 0 || section >= sections.length) {
+            return;
+        }
+        this.sectionHeader.setText(String.valueOf(sections[section]));
+        this.sectionHeader.measure(MeasureSpec.makeMeasureSpec(this.headerWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(this.sectionHeader.getHeight(), MeasureSpec.EXACTLY));
+        this.sectionHeader.layout(0, 0, this.headerWidth, this.sectionHeader.getMeasuredHeight());
+        int top = this.getPaddingTop();
+        View next = this.getLayoutManager().findViewByPosition(firstPosition + 1);
+        if (next != null && position + 1 < ((Adapter) this.sectionAdapter).getItemCount()
+                && this.sectionAdapter.getSectionForPosition(position + 1) != section) {
+            top = Math.min(top, next.getTop() - this.sectionHeader.getHeight());
+        }
+        int saveCount = canvas.save();
+        canvas.translate(this.paddingLeft, top);
+        this.sectionHeader.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
