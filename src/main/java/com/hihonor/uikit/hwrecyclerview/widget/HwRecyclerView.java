@@ -45,7 +45,8 @@ public class HwRecyclerView extends RecyclerView {
     boolean isFlinging;
     int flingState;
     boolean isTouchDisabled;
-    boolean isPointerDown;
+    /** Cleared by a secondary-button press so that the next pointer tap only dismisses; set at first. */
+    boolean isPointerDown = true;
     int touchMode = -1;
     SelectionHelper selectionHelper;
     Drawable selector;
