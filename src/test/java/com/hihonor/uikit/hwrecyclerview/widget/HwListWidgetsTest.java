@@ -1,0 +1,294 @@
+package com.hihonor.uikit.hwrecyclerview.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.motionservice.R;
+import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The list widgets in an activity, driven by touch, mouse and fling events.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HwListWidgetsTest {
+    private static final int ROW = 100;
+    private static final int HEADER_COLOR = Color.RED;
+    private static final int ROW_COLOR = Color.YELLOW;
+
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    /** Rows of 100 px: labels A0..F4 in sections A..F; with headers, a red title row starts each section. */
+    class Items extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollSectionIndexer,
+            IndexChangeListener {
+        final boolean withHeaders;
+
+        Items(boolean withHeaders) {
+            this.withHeaders = withHeaders;
+        }
+
+        @Override
+        public int getItemCount() {
+            return withHeaders ? 36 : 30;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return withHeaders && position % 6 == 0 ? 1 : 0;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView text = new TextView(parent.getContext());
+            text.setBackgroundColor(viewType == 1 ? HEADER_COLOR : ROW_COLOR);
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ROW));
+            if (viewType == 1) {
+                text.setId(R.id.hwsubheader_title_left);
+            }
+            return new RecyclerView.ViewHolder(text) { };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(withHeaders ? "row " + position : getSections()[position / 5] + "" + position % 5);
+        }
+
+        @Override
+        public FastScrollIndexer getFastScroller() {
+            return new FastScrollIndexer();
+        }
+
+        @Override
+        public Object[] getSections() {
+            return new String[] {"A", "B", "C", "D", "E", "F"};
+        }
+
+        @Override
+        public int getPositionForSection(int section) {
+            return section * 5;
+        }
+
+        @Override
+        public int getSectionForPosition(int position) {
+            return position / 5;
+        }
+
+        @Override
+        public void onIndexChanged(String letter, boolean highlight, boolean scrollComplete) {
+            events.add("index " + letter + " " + highlight);
+        }
+
+        @Override
+        public void onScrollToPosition(int position, int offset) {
+            events.add("scroll " + position);
+        }
+
+        @Override
+        public void hideIndicator() {
+            events.add("hide");
+        }
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private <T extends RecyclerView> T show(T list, RecyclerView.Adapter<?> adapter) {
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        idle(0);
+        return list;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MotionEvent event(long downTime, int action, float x, float y, int source, int metaState) {
+        MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+        properties.toolType = source == InputDevice.SOURCE_MOUSE ? MotionEvent.TOOL_TYPE_MOUSE : MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        if (action == MotionEvent.ACTION_SCROLL) {
+            coords.setAxisValue(MotionEvent.AXIS_VSCROLL, -1f);
+        }
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 1,
+                new MotionEvent.PointerProperties[] {properties}, new MotionEvent.PointerCoords[] {coords}, metaState,
+                source == InputDevice.SOURCE_MOUSE ? MotionEvent.BUTTON_PRIMARY : 0, 1f, 1f, 0, 0, source, 0);
+    }
+
+    private static void swipe(View view, float x, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, fromY, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        for (int i = 1; i <= 4; i++) {
+            idle(8);
+            view.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 4, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, toY, InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    private static int pixelAt(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void tapClicksAndChecksRowAndHoldLongPresses() {
+        HwRecyclerView list = show(new HwRecyclerView(activity), new Items(false));
+        list.setChoiceMode(HwRecyclerView.CHOICE_MODE_MULTIPLE);
+        list.setOnItemClickListener((view, position, id) -> events.add("click " + position));
+        list.setOnItemLongClickListener((view, position, id) -> events.add("long " + position));
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 50, 150, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 50, 150, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        assertTrue(list.isItemChecked(1));
+        assertTrue(list.getChildAt(1).isActivated());
+
+        idle(1000);
+        down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 50, 250, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        idle(200);
+        assertTrue(list.getChildAt(2).isPressed());
+        idle(600);
+        assertEquals(List.of("click 1", "long 2"), events);
+        assertFalse(list.getChildAt(2).isPressed());
+    }
+
+    @Test
+    public void ctrlAndShiftClickSelectRowsAndWheelScrolls() {
+        Items items = new Items(false);
+        HwRecyclerView list = show(new HwRecyclerView(activity), items);
+        list.setChoiceMode(HwRecyclerView.CHOICE_MODE_MULTIPLE);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchGenericMotionEvent(press(now, 50, 50, KeyEvent.META_CTRL_ON));
+        list.dispatchGenericMotionEvent(press(now, 50, 250, KeyEvent.META_CTRL_ON));
+        list.dispatchGenericMotionEvent(press(now, 50, 350, KeyEvent.META_SHIFT_ON));
+        assertFalse(list.isItemChecked(0));
+        assertTrue(list.isItemChecked(2) && list.isItemChecked(3));
+
+        items.notifyItemChanged(4);
+        list.dispatchGenericMotionEvent(press(now, 50, 50, KeyEvent.META_SHIFT_ON));
+        assertTrue(list.isItemChecked(0));
+        assertFalse(list.isItemChecked(2));
+
+        list.dispatchGenericMotionEvent(event(now, MotionEvent.ACTION_SCROLL, 50, 50, InputDevice.SOURCE_MOUSE, 0));
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+    }
+
+    private static MotionEvent press(long now, float x, float y, int meta) {
+        MotionEvent press = event(now, MotionEvent.ACTION_BUTTON_PRESS, x, y, InputDevice.SOURCE_MOUSE, meta);
+        press.setActionButton(MotionEvent.BUTTON_PRIMARY);
+        return press;
+    }
+
+    @Test
+    public void flingPastTopSpringsAndReportsToFlingCallback() {
+        HwRecyclerView list = show(new HwRecyclerView(activity), new Items(false));
+        List<Float> offsets = new ArrayList<>();
+        list.setFlingCallback(new FlingCallback() {
+            @Override
+            public void onFlingEnd() {
+                events.add("end");
+            }
+
+            @Override
+            public void onFlingStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onFlingUpdate(float value) {
+                offsets.add(value);
+            }
+        });
+        swipe(list, 50, 100, 400);
+        idle(2000);
+        assertEquals(List.of("start", "end"), events);
+        assertTrue(offsets.stream().anyMatch(offset -> offset > 10));
+        assertEquals(0, list.computeVerticalScrollOffset());
+    }
+
+    @Test
+    public void thirdDownwardFlingAtTopBroadcastsRollBack() {
+        HwRecyclerView list = show(new HwRecyclerView(activity), new Items(false));
+        String action = "com.hihonor.control.intent.action.RollBackEvent";
+        for (int i = 0; i < 3; i++) {
+            assertEquals(0, countBroadcasts(action));
+            swipe(list, 50, 100, 400);
+            idle(300);
+        }
+        assertEquals(1, countBroadcasts(action));
+    }
+
+    private long countBroadcasts(String action) {
+        return shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> action.equals(intent.getAction())).count();
+    }
+
+    @Test
+    public void pinnedHeaderDrawnAndWrapperRelaysMoves() {
+        Items items = new Items(false);
+        PinnedHeaderRecyclerView list = show(new PinnedHeaderRecyclerView(activity, null), items);
+        List<String> moves = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                moves.add(from + ">" + to + "x" + count);
+            }
+        });
+        items.notifyItemMoved(0, 3);
+        assertEquals(List.of("0>3x1"), moves);
+
+        list.scrollBy(0, 250);
+        idle(0);
+        int headerColor = activity.getColor(R.color.magic_color_bg);
+        assertEquals(headerColor, pixelAt(list, list.getWidth() - 5, 5));
+        assertEquals(ROW_COLOR, pixelAt(list, list.getWidth() - 5, list.getHeight() - 5));
+    }
+
+    @Test
+    public void subHeaderPinsSectionTitleWhenScrolledPast() {
+        HwSubHeader list = new HwSubHeader(activity);
+        show(list, new Items(true));
+        assertEquals(ROW_COLOR, pixelAt(list, 5, 150));
+        list.scrollBy(0, 250);
+        idle(0);
+        assertEquals(HEADER_COLOR, pixelAt(list, 5, 5));
+        assertEquals(ROW_COLOR, pixelAt(list, 5, 150));
+    }
+}
