@@ -10,7 +10,7 @@ import android.util.Xml;
 import com.hihonor.android.cust.HwCfgFilePolicy;
 import com.hihonor.android.motiondetection.MRUtils;
 
-import base.common.device.feature.DeviceCapability;
+import feature.DeviceCapability;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -28,7 +28,7 @@ import com.hihonor.motionsettings.swing.SwingGuideListener;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 
-import motion.sensor.feature.support.DeviceCapability;
+import feature.DeviceCapability;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.hihonor.motionservice.common.MotionAppsConfig;
 import com.hihonor.motionservice.common.MotionStateStore;
 import com.hihonor.motionsettings.fragment.MotionInfoBean;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
-import common.device.feature.support.DeviceCapability;
+import feature.DeviceCapability;
 import common.helper.log.text.LogMessageBuilder;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import com.hihonor.android.motiondetection.MRUtils;
 import com.hihonor.android.motiondetection.MotionTypeApps;
 import com.hihonor.motionservice.R;
 
-import feature.support.device.config.DeviceCapability;
+import feature.DeviceCapability;
 
 import java.util.ArrayList;
 import java.util.List;

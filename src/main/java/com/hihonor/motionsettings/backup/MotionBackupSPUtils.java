@@ -1,6 +1,6 @@
 package com.hihonor.motionsettings.backup;
 
-import common.feature.device.support.DeviceCapability;
+import feature.DeviceCapability;
 
 import android.content.ContentValues;
 import android.content.Context;

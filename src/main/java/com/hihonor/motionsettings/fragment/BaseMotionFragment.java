@@ -1,6 +1,6 @@
 package com.hihonor.motionsettings.fragment;
 
-import device.DeviceCapability;
+import feature.DeviceCapability;
 import helper.LogMessageBuilder;
 
 import android.content.ActivityNotFoundException;

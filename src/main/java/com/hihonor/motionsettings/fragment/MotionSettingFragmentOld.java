@@ -10,7 +10,7 @@ import com.hihonor.motionsettings.MotionInfo;
 import com.hihonor.motionsettings.MotionLog;
 import com.hihonor.motionsettings.MotionUtils;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
-import base.device.feature.config.DeviceCapability;
+import feature.DeviceCapability;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.hihonor.motionsettings.tutorial.MotionScenesSettings;
 import com.hihonor.motionsettings.tutorial.OnItemClickListener;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
 
-import common.feature.device.support.DeviceCapability;
+import feature.DeviceCapability;
 import common.util.text.log.LogMessageBuilder;
 
 import java.util.List;
