@@ -14,7 +14,7 @@ import com.hihonor.motionsettings.MotionLog;
 
 import java.util.ArrayList;
 
-import util.log.message.helper.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 /**
  * Sensor hub engine. A step counter event is held for 500 ms, and later step events in that window

@@ -10,7 +10,7 @@ import com.hihonor.motionsettings.MotionLog;
 
 import java.util.ArrayList;
 
-import util.log.message.helper.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 /**
  * Front end that picks one MotionEngine and tracks registered types, so each mapped type reaches

@@ -25,7 +25,7 @@ import com.hihonor.motionservice.common.MotionStateStore;
 import com.hihonor.motionsettings.fragment.MotionInfoBean;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
 import common.device.feature.support.DeviceCapability;
-import common.helper.log.text.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package com.hihonor.motionsettings.swing;
 
-import shared.util.log.helper.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 import android.view.ViewTreeObserver;
 

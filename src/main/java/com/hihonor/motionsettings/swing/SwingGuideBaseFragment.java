@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import app.shared.log.util.LogHelper;
+import helper.LogMessageBuilder;
 
 import com.hihonor.motionservice.R;
 import com.hihonor.motionsettings.MotionLog;
@@ -235,7 +235,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     }
 
     private void showTipType(int type) {
-        LogHelper.logValue("tipType = ", type, TAG);
+        LogMessageBuilder.logValue("tipType = ", type, TAG);
         int iconRes;
         switch (type) {
             case 1:
@@ -499,7 +499,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         int resourceId =
                 resources.getIdentifier("status_bar_height", "dimen", ANDROID);
         int height = resources.getDimensionPixelSize(resourceId);
-        LogHelper.logValue("getStatusBarHeight = ", height, TAG);
+        LogMessageBuilder.logValue("getStatusBarHeight = ", height, TAG);
         return height;
     }
 

@@ -30,7 +30,7 @@ import com.hihonor.motionsettings.tutorial.OnItemClickListener;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
 
 import common.feature.device.support.DeviceCapability;
-import common.util.text.log.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 import java.util.List;
 

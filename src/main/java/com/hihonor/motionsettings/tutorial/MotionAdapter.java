@@ -1,6 +1,6 @@
 package com.hihonor.motionsettings.tutorial;
 
-import helper.common.util.log.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 import android.content.Context;
 import android.text.TextUtils;

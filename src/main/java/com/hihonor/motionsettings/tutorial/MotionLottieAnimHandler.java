@@ -1,6 +1,6 @@
 package com.hihonor.motionsettings.tutorial;
 
-import common.util.log.message.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 import android.os.Handler;
 import android.os.Message;

@@ -29,7 +29,7 @@ import com.hihonor.motionsettings.fragment.MotionInfoBean;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
 
-import helper.log.text.builder.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

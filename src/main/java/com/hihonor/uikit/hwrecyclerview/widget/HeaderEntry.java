@@ -2,7 +2,7 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 
 import android.view.View;
 
-import common.text.format.builder.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 /**
  * Pairs a header view with its position and label. The fields are public and can be reassigned.
