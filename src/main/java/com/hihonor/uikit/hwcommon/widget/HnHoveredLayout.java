@@ -7,7 +7,7 @@ import android.view.PointerIcon;
 import android.widget.LinearLayout;
 
 import app.compat.HoverPointerSupport;
-import base.uikit.common.shadow.ReflectUtils;
+import app.reflect.ReflectUtils;
 
 public class HnHoveredLayout extends LinearLayout {
     private Context context;

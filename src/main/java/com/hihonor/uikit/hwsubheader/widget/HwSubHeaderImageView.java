@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.hihonor.uikit.hwcommon.widget.ShadowConfig;
-import ui.kit.common.drawable.ReflectUtils;
+import app.reflect.ReflectUtils;
 import app.compat.HoverPointerSupport;
 
 public class HwSubHeaderImageView extends AppCompatImageView {
@@ -27,7 +27,7 @@ public class HwSubHeaderImageView extends AppCompatImageView {
         super(context, attributeSet, i);
         this.context = context;
         setEnabled(true);
-        ShadowConfig shadowConfig = ReflectUtils.createConfig(context, attributeSet, i);
+        ShadowConfig shadowConfig = ReflectUtils.createShadowConfig(context, attributeSet, i);
         shadowConfig.setCornerRadius(context.getResources().getDisplayMetrics().density * 8.0f);
         setBackground(ReflectUtils.createBackground(context, shadowConfig));
         HoverPointerSupport.setHoverEnable(this);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.motionservice.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.hwcommon.widget.ShadowConfig;
-import ui.kit.common.drawable.ReflectUtils;
+import app.reflect.ReflectUtils;
 import app.compat.HoverPointerSupport;
 
 public class HwSubHeaderTextView extends HwTextView {
@@ -30,7 +30,7 @@ public class HwSubHeaderTextView extends HwTextView {
         super(context, attributeSet, i);
         this.context = context;
         setEnabled(true);
-        ShadowConfig shadowConfig = ReflectUtils.createConfig(context, attributeSet, i);
+        ShadowConfig shadowConfig = ReflectUtils.createShadowConfig(context, attributeSet, i);
         shadowConfig.setCornerRadius(context.getResources().getDisplayMetrics().density * 8.0f);
         setBackground(ReflectUtils.createBackground(context, shadowConfig));
         HoverPointerSupport.setHoverEnable(this);
