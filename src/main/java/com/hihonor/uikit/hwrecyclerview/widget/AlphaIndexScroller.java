@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.motionservice.R;
 import com.hihonor.uikit.hwalphaindexerlistview.widget.AlphaIndexProvider;
 
-import common.base.ui.haptic.util.HapticHelper;
+import app.ui.support.haptic.compat.HapticCompat;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             // vibrates.
             if (initialized && !letter.equals(lastLetter)) {
                 if (recyclerView != null) {
-                    String fingerSlideVibrate = HapticHelper.getVibrateType();
+                    String fingerSlideVibrate = HapticCompat.getFeedbackType();
 
                     if (!TextUtils.isEmpty(fingerSlideVibrate)
                             && !"unsupport".equals(fingerSlideVibrate) && event != null) {
@@ -234,13 +234,13 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                         // velocity selects the up pattern.
                         velocityTracker.computeCurrentVelocity(VELOCITY_FACTOR, VELOCITY_FACTOR);
                         int velocityTy = (int) velocityTracker.getYVelocity();
-                        HapticHelper.vibrate(recyclerView,
+                        HapticCompat.performHaptic(recyclerView,
                             velocityTy <= 0 ? VIBRATE_TYPE_UP
                                 : VIBRATE_TYPE_DOWN, 0);
                         // The tracker is returned to its pool once the velocity has been read.
                         velocityTracker.recycle();
                     } else {
-                        HapticHelper.vibrate(recyclerView,
+                        HapticCompat.performHaptic(recyclerView,
                             VIBRATE_TYPE_DEFAULT, 0);
                     }
                 }
