@@ -29,8 +29,8 @@ import com.hihonor.motionsettings.tutorial.MotionScenesSettings;
 import com.hihonor.motionsettings.tutorial.OnItemClickListener;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
 
-import common.feature.device.support.DeviceCapability;
-import common.util.text.log.LogMessageBuilder;
+import feature.DeviceCapability;
+import helper.LogMessageBuilder;
 
 import java.util.List;
 
