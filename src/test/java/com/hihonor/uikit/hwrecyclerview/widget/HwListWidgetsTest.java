@@ -291,4 +291,21 @@ public class HwListWidgetsTest {
         assertEquals(HEADER_COLOR, pixelAt(list, 5, 5));
         assertEquals(ROW_COLOR, pixelAt(list, 5, 150));
     }
+
+    @Test
+    public void touchOnIndexBarScrollsToLetterAndHidesIndicatorLater() {
+        HwAlphaIndexerRecyclerView list = show(new HwAlphaIndexerRecyclerView(activity, null), new Items(false));
+        pixelAt(list, 0, 0);
+        float x = list.getWidth() - 5;
+        float gap = activity.getResources().getDimensionPixelSize(R.dimen.alphaScroller_listview_default_top_gap);
+        float y = gap + (list.getHeight() - 2 * gap) * 3.5f / 27;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        idle(0);
+        assertEquals(10, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, y, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        assertEquals(List.of("scroll 10", "index C true", "index C false"), events);
+        idle(3100);
+        assertEquals("hide", events.get(3));
+    }
 }
