@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.motionservice.R;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
+import com.hihonor.uikit.hwsubheader.widget.HwSubHeaderTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -290,6 +291,13 @@ public class HwListWidgetsTest {
         idle(0);
         assertEquals(HEADER_COLOR, pixelAt(list, 5, 5));
         assertEquals(ROW_COLOR, pixelAt(list, 5, 150));
+
+        HwSubHeaderTextView title = new HwSubHeaderTextView(activity, null);
+        title.layout(0, 0, 100, 40);
+        int idle = pixelAt(title, 50, 20);
+        title.setHovered(true);
+        idle(200);
+        assertTrue(Color.alpha(pixelAt(title, 50, 20)) > Color.alpha(idle));
     }
 
     @Test
