@@ -68,7 +68,7 @@ public class MotionReporter {
      * @param defaultParam defaultParam
      * @param result       result
      */
-    public static void setDefaultSetting(Context context, String defaultParam, String result) {
+    public static void saveDefaultSetting(Context context, String defaultParam, String result) {
         SharedPreferences.Editor editor = context.getSharedPreferences(KEY_TAB_DEFAULT, Context.MODE_PRIVATE).edit();
         // apply() writes to disk asynchronously, but a later getString on the same file already
         // sees the new value.
@@ -144,7 +144,7 @@ public class MotionReporter {
      * @param eventId      eventId
      * @param switchStatus switchStatus
      */
-    public static void reportEvent857(Context context, int eventId, int switchStatus) {
+    public static void reportEventStatus(Context context, int eventId, int switchStatus) {
         // The status key has a space after the colon, unlike the switch-state methods. For
         // example, switchStatus 1 gives "{status: 1}".
         sendReport(context, eventId, String.format(Locale.ROOT, "{status: %d}", switchStatus));
@@ -157,7 +157,7 @@ public class MotionReporter {
      * @param eventId eventId
      * @param content content
      */
-    public static void reportContent(Context context, int eventId, String content) {
+    public static void reportEventContent(Context context, int eventId, String content) {
         // Unlike sendReport, this also drops empty content, not just null.
         if (context == null || TextUtils.isEmpty(content)) {
             return;
@@ -175,7 +175,7 @@ public class MotionReporter {
         sendReport(context, 170, String.format(Locale.ROOT, "{status: %d}", status));
     }
 
-    public static void reportDrawLetterC(Context context, String letterType, String letterName) {
+    public static void reportWakeUpLetterC(Context context, String letterType, String letterName) {
         // The report is skipped if the context, letterType or letterName is missing.
         if (context == null || TextUtils.isEmpty(letterType) || TextUtils.isEmpty(letterName)) {
             return;
@@ -184,7 +184,7 @@ public class MotionReporter {
             formatReportContent("drawLetterC", letterType, letterName));
     }
 
-    public static void reportDrawLetterE(Context context, String letterType, String letterName) {
+    public static void reportWakeUpLetterE(Context context, String letterType, String letterName) {
         if (context == null || TextUtils.isEmpty(letterType) || TextUtils.isEmpty(letterName)) {
             return;
         }
@@ -192,7 +192,7 @@ public class MotionReporter {
                 formatReportContent("drawLetterE", letterType, letterName));
     }
 
-    public static void reportDrawLetterM(Context context, String letterType, String letterName) {
+    public static void reportWakeUpLetterM(Context context, String letterType, String letterName) {
         if (context == null || TextUtils.isEmpty(letterType) || TextUtils.isEmpty(letterName)) {
             return;
         }
@@ -200,7 +200,7 @@ public class MotionReporter {
                 formatReportContent("drawLetterM", letterType, letterName));
     }
 
-    public static void reportDrawLetterW(Context context, String letterType, String letterName) {
+    public static void reportWakeUpLetterW(Context context, String letterType, String letterName) {
         if (context == null || TextUtils.isEmpty(letterType) || TextUtils.isEmpty(letterName)) {
             return;
         }
@@ -225,7 +225,7 @@ public class MotionReporter {
     /**
      * The Info variants use ids 124 to 127 and always use the pipe layout, whatever the SDK level.
      */
-    public static void reportDrawLetterCInfo(Context context, String letterType, String letterName) {
+    public static void reportFingerJointLetterC(Context context, String letterType, String letterName) {
         if (context == null || TextUtils.isEmpty(letterType) || TextUtils.isEmpty(letterName)) {
             return;
         }
@@ -234,7 +234,7 @@ public class MotionReporter {
                 letterName));
     }
 
-    public static void reportDrawLetterEInfo(
+    public static void reportFingerJointLetterE(
         Context context, String letterType, String letterName) {
         if (context == null || TextUtils.isEmpty(letterType) || TextUtils.isEmpty(letterName)) {
             return;
@@ -244,14 +244,14 @@ public class MotionReporter {
                 letterName));
     }
 
-    public static void reportDrawLetterMInfo(
+    public static void reportFingerJointLetterM(
         Context context, String letterType, String letterName) {
         sendReport(context, 126,
             String.format(Locale.ROOT, "drawLetterM {appName:%s | packageName:%s}", letterType,
                 letterName));
     }
 
-    public static void reportDrawLetterWInfo(
+    public static void reportFingerJointLetterW(
         Context context, String letterType, String letterName) {
         if (context == null || TextUtils.isEmpty(letterType) || TextUtils.isEmpty(letterName)) {
             return;
@@ -296,7 +296,7 @@ public class MotionReporter {
      * @param context     context
      * @param livingCheck livingCheck
      */
-    public static void reportSwitchState119(Context context, boolean livingCheck) {
+    public static void reportWakeUpDrawSwitchState(Context context, boolean livingCheck) {
         // The boolean is sent as 1 or 0, so true gives "{status:1}". Locale.ROOT keeps the digit
         // ASCII on every device locale.
         sendReport(context, 119, String.format(Locale.ROOT, "{status:%d}", livingCheck ? 1 : 0));
@@ -312,7 +312,7 @@ public class MotionReporter {
      * @param context       context
      * @param canScreenShot canScreenShot
      */
-    public static void reportSwitchState121(Context context, boolean canScreenShot) {
+    public static void reportWakeUpSingleSwitchState(Context context, boolean canScreenShot) {
         sendReport(context, 121, String.format(Locale.ROOT, "{status:%d}", canScreenShot ? 1 : 0));
     }
 
@@ -322,7 +322,7 @@ public class MotionReporter {
      * @param context       context
      * @param canScreenShot canScreenShot
      */
-    public static void reportSwitchState117(Context context, boolean canScreenShot) {
+    public static void reportWakeUpDoubleSwitchState(Context context, boolean canScreenShot) {
         sendReport(context, 117, String.format(Locale.ROOT, "{status:%d}", canScreenShot ? 1 : 0));
     }
 
@@ -405,11 +405,11 @@ public class MotionReporter {
         sendReport(context, 102, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState188(Context context, boolean state) {
+    public static void reportScreenRecordingSwitchState(Context context, boolean state) {
         sendReport(context, 188, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState160(Context context, boolean state) {
+    public static void reportFingerJointDrawSwitchState(Context context, boolean state) {
         sendReport(context, 160, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
@@ -417,7 +417,7 @@ public class MotionReporter {
         sendReport(context, 136, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState129(Context context, boolean state) {
+    public static void reportSmartShortcutSwitchState(Context context, boolean state) {
         sendReport(context, 129, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
@@ -425,7 +425,7 @@ public class MotionReporter {
         sendReport(context, 115, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState123(Context context, boolean state) {
+    public static void reportSplitScreenSwitchState(Context context, boolean state) {
         sendReport(context, 123, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 

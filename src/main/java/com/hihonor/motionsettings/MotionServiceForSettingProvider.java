@@ -485,7 +485,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
                                             mContext, R.string.edge_volume_control_position_right);
                                     edgeTitle = LogMessageBuilder.addTitle(isEdgeModeSet, edgeCategory, edgeTitle,
                                             mContext, R.string.edge_volume_control_tutorial);
-                                    edgeCategory.put(edgeTitle, MotionUtils.isEdgeVolumeTutorialSupported());
+                                    edgeCategory.put(edgeTitle, MotionUtils.isCurrentUserOwner());
                                 } else {
                                     MotionLog.d("MotionInfoUtils", "this device is not suppout ring edge side");
                                 }

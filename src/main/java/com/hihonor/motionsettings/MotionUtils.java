@@ -43,17 +43,17 @@ import java.util.List;
 import java.util.Map;
 
 public final class MotionUtils {
-    public static final Uri motionProviderUri = Uri
+    public static final Uri MOTION_PROVIDER_URI = Uri
             .parse("content://com.hihonor.providers.motions/" + "hnmotions");
     public static final List motionIndexList = Collections.unmodifiableList(
             Arrays.asList(new Integer[]{Integer.valueOf(41), Integer.valueOf(42),
                     Integer.valueOf(33), Integer.valueOf(34), Integer.valueOf(31), Integer.valueOf(51),
                     Integer.valueOf(53), Integer.valueOf(52), Integer.valueOf(36), Integer.valueOf(35),
                     Integer.valueOf(37), Integer.valueOf(31), Integer.valueOf(28)}));
-    public static final boolean powerVoiceKeyEnabled = SystemPropertiesEx
+    public static final boolean sVoiceAssistantEnabled = SystemPropertiesEx
             .getBoolean("msc.config.power_voice_key", true);
-    public static final String assistantPackageName = GtaPkgNameConstant.GTA_PACKAGE_NAME_VASSITANT;
-    public static final String assistantOverseaPackageName = GtaPkgNameConstant
+    public static final String sVoiceAssistantPackage = GtaPkgNameConstant.GTA_PACKAGE_NAME_VASSITANT;
+    public static final String sOverseaAssistantPackage = GtaPkgNameConstant
             .GTA_PACKAGE_NAME_VASSITANT_OVERSEA;
     private static final String boardPlatform = SystemPropertiesEx
             .get("ro.board.platform", "UNDEFINED");
@@ -875,7 +875,7 @@ public final class MotionUtils {
         setGestureFlagForDriver(context, newValue);
         setEasyWakeUpFlag(context, newValue);
         // This is written for every motion name, not only the double-tap switch.
-        // isWakeUpMotionChecked reads it back to rebuild a negative flag.
+        // isWakeUpMotionEnabled reads it back to rebuild a negative flag.
         SettingsEx.Secure
                 .putIntForUser(context.getContentResolver(), "wakeup_double_switch_state", check ? 1 : 0, 0);
     }
@@ -902,7 +902,7 @@ public final class MotionUtils {
                 TextUtils.isEmpty(getMotionDisplayNameOrNull(packageSetting, paramContext));
     }
 
-    public static int getFingerJointState(android.content.Context context, String motionName) {
+    public static int getFingerSenseState(android.content.Context context, String motionName) {
         ContentResolver cr;
         String key;
         int state;
@@ -1108,7 +1108,7 @@ public final class MotionUtils {
         if(paramContext != null && !TextUtils.isEmpty(((CharSequence) (paramString))))
         {
             android.content.ContentResolver contentResolver = paramContext.getContentResolver();
-            // Same substring order and keys as getFingerJointState. Unknown names write nothing.
+            // Same substring order and keys as getFingerSenseState. Unknown names write nothing.
             if(!paramString.contains("motion_smart_shotcut") && !paramString.contains("item_smart_shotcut_switch"))
             {
                 if(!paramString.contains("motion_split_screen") && !paramString.contains("item_split_screen_switch"))
@@ -1170,7 +1170,7 @@ public final class MotionUtils {
         return false;
     }
 
-    public static boolean isWakeUpMotionChecked(Context context, String motionName)
+    public static boolean isWakeUpMotionEnabled(Context context, String motionName)
     {
         if(context != null && !TextUtils.isEmpty(motionName))
         {
@@ -1227,7 +1227,7 @@ public final class MotionUtils {
         String packageSetting;
         // Both branches switch the gesture off. An enabled one keeps its default package, and a
         // disabled one gets "null;null".
-        if(getFingerJointState(context, motionName) == 1)
+        if(getFingerSenseState(context, motionName) == 1)
         {
             setFingerSenseSwitch(context, motionName, false);
             packageSetting = getFingerJointPackage(context, motionName);
@@ -1244,7 +1244,7 @@ public final class MotionUtils {
         // The bit is cleared first. syncMotionDefault then writes the default package and, through
         // saveWakeUpPackage, sets the bit again unless that default is "null;null". A motion that
         // was unchecked ends with "null;null" and its bit cleared.
-        if(isWakeUpMotionChecked(context, motionName))
+        if(isWakeUpMotionEnabled(context, motionName))
         {
             setWakeUpMotionChecked(context, motionName, false);
             syncMotionDefault(context, motionName);
@@ -1352,7 +1352,7 @@ public final class MotionUtils {
                 if(TextUtils.isEmpty(s) || TextUtils.isEmpty(getMotionDisplayNameOrNull(s, paramContext)))
                 {
                     String s1 = "null;null";
-                    String storedSetting = MotionReporter.getStoredSetting(paramContext, paramString, "null");
+                    String storedSetting = MotionReporter.getUserSetting(paramContext, paramString, "null");
                     if(!s1.equals(storedSetting))
                     {
                         MotionReporter.saveDefaultSetting(paramContext, paramString, paramString1);
@@ -1701,5 +1701,33 @@ public final class MotionUtils {
         MotionLog.info("MotionUtils", "is ring mode =" + strValue);
         // Any non-empty value enables ring mode.
         return !TextUtils.isEmpty(strValue);
+    }
+
+    /**
+     * Tells whether this is an oversea build (product region other than CN).
+     *
+     * @return true outside the CN region
+     */
+    public static boolean isOverseaVersion() {
+        return !isChinaRegion;
+    }
+
+    /**
+     * Tells whether knuckle split screen is unavailable: multi-window disabled or optimized away.
+     *
+     * @return true when split screen is not offered
+     */
+    public static boolean isSplitScreenUnsupported() {
+        return isMultiWindowDisabled() || isMultiWindowOptimized();
+    }
+
+    /**
+     * Gives the edge volume control switch (0 off, default 1 on).
+     *
+     * @param context context
+     * @return the switch state
+     */
+    public static int getEdgeVolumeControlMode(Context context) {
+        return getMotionState(context, "item_edge_volume_control_switch", 1);
     }
 }

@@ -351,13 +351,13 @@ public class MotionBackupSPUtils {
         boolean isSupport = true;
         switch (key) {
             case "motion_flip_mute_call":
-                if (MotionUtils.isCallMotionUnsupported(context)
+                if (MotionUtils.isConnectivityUnsupported(context)
                         || DeviceCapability.isFlipMuteCallUnsupported(context)) {
                     isSupport = false;
                 }
                 break;
             case "motion_pickup_reduce_call":
-                if (MotionUtils.isCallMotionUnsupported(context)
+                if (MotionUtils.isConnectivityUnsupported(context)
                         || !DeviceCapability.isPickupReduceCallSupported(context)) {
                     isSupport = false;
                 }
@@ -395,7 +395,7 @@ public class MotionBackupSPUtils {
                 isSupport = !MotionUtils.isSplitScreenUnsupported();
                 break;
             case "item_quick_call_switch":
-                isSupport = new MotionsManager(context).isMotionAvailable(1502);
+                isSupport = new MotionsManager(context).isMotionSupported(1502);
                 break;
             case "item_space_hover_switch":
                 if (!DeviceCapability.isSwingSupported() || !DeviceCapability.isFeatureSupported(38)) {

@@ -73,7 +73,7 @@ public class MotionSettingBackupProvider extends ContentProvider {
             case KEY_CALL_METHOD_QUERY:
                 // Only the new motion view takes part; null tells the caller there is nothing to
                 // back up.
-                if (!MotionUtils.isNewMotionView()) {
+                if (!MotionUtils.needsTailoredConfig()) {
                     MotionLog.w(TAG, "Old motion view don`t support clone");
                     return null;
                 }

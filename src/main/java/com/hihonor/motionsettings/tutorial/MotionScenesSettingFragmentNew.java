@@ -111,7 +111,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
         // the checkbox.
         putOnOffState(jSONObject, "dialog", true);
         putOnOffState(jSONObject, "state", checkBox.isChecked());
-        MotionReporter.reportEventDetail(fragment.getActivity(), eventId, jSONObject.toString());
+        MotionReporter.reportEventContent(fragment.getActivity(), eventId, jSONObject.toString());
     }
 
     @Override

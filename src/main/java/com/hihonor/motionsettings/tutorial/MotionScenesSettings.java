@@ -204,7 +204,7 @@ public class MotionScenesSettings extends FragmentActivity {
                     || mCurrentMotionViewType == 18
                     || mCurrentMotionViewType == 19)
                     && DeviceCapability.isSupportMultiGrabScreen()
-                    && "Qeexo".equals(MotionUtils.getGestureVendor())) {
+                    && "Qeexo".equals(MotionUtils.getKnuckleGestureType())) {
                 logoLayoutQeexo.setVisibility(View.VISIBLE);
             } else {
                 logoLayoutQeexo.setVisibility(View.GONE);
@@ -381,8 +381,8 @@ public class MotionScenesSettings extends FragmentActivity {
                 "Hans".equals(script)) || Locale.ENGLISH.getLanguage().equals(language);
         boolean isSupportApk = DeviceCapability.isSupportApk(this, "com.hihonor.tips");
         MotionLog.i("MotionSupportUtils", "isShowSwingHelpTips : isGlobalVersion = "
-                + MotionUtils.isGlobalVersion() + "isZhOrEn = " + isZhOrEn + "isSupportApk = " + isSupportApk);
-        if (!MotionUtils.isGlobalVersion() && isZhOrEn && isSupportApk) {
+                + MotionUtils.isOverseaVersion() + "isZhOrEn = " + isZhOrEn + "isSupportApk = " + isSupportApk);
+        if (!MotionUtils.isOverseaVersion() && isZhOrEn && isSupportApk) {
             if (mCurrentMotionViewType == 30
                     || mCurrentMotionViewType == 31
                     || mCurrentMotionViewType == 37) {

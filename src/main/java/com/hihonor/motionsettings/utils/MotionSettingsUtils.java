@@ -603,7 +603,7 @@ public class MotionSettingsUtils {
                     getStringSafely(context, R.string.swing_spaced_slip_screen_title)));
                 // The switch is always added. The tutorial entry is added only for the owner and
                 // only while the tutorial is not hidden.
-                if (!MotionUtils.isCurrentUserOwner() || MotionUtils.shouldHideTutorial(context)) {
+                if (!MotionUtils.isCurrentUserOwner() || MotionUtils.isTalkBackEnabled(context)) {
                     break;
                 }
                 MotionInfoBean slideTutorial = new MotionInfoBean(context);
@@ -616,7 +616,7 @@ public class MotionSettingsUtils {
             case 31:// 空间抓屏
                 mores.add(new MotionInfoBean("item_grab_screen_capture_switch",
                     getStringSafely(context, R.string.swing_grab_screen_capture_title)));
-                if (!MotionUtils.isCurrentUserOwner() || MotionUtils.shouldHideTutorial(context)) {
+                if (!MotionUtils.isCurrentUserOwner() || MotionUtils.isTalkBackEnabled(context)) {
                     break;
                 }
                 MotionInfoBean grabTutorial = new MotionInfoBean(context);
@@ -629,7 +629,7 @@ public class MotionSettingsUtils {
             case 37:// 空间按压
                 mores.add(new MotionInfoBean("item_space_pressure_switch",
                     getStringSafely(context, R.string.swing_spaced_pressure_title)));
-                if (!MotionUtils.isCurrentUserOwner() || MotionUtils.shouldHideTutorial(context)) {
+                if (!MotionUtils.isCurrentUserOwner() || MotionUtils.isTalkBackEnabled(context)) {
                     break;
                 }
                 MotionInfoBean pressureTutorial = new MotionInfoBean(context);
