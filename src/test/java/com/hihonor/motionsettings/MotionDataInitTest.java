@@ -1,0 +1,33 @@
+package com.hihonor.motionsettings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.SystemProperties;
+import android.provider.Settings;
+
+import com.hihonor.motionservice.common.MotionStateStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The data check run when the settings open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MotionDataInitTest {
+    @Test
+    public void missingDataIsRebuiltAndSetStatesAreKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        SystemProperties.set("msc.feature.knuckle", "true");
+        MotionStateStore.setMotionEnableState(app, "motion_flip_mute_call", 0);
+
+        MotionUtils.checkMotionDataInit(app);
+
+        assertEquals(1, MotionStateStore.getMotionEnableState(app, "motion_flip"));
+        assertEquals(0, MotionStateStore.getMotionEnableState(app, "motion_flip_mute_call"));
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), "fingersense_smartshot_enabled", -1));
+    }
+}
