@@ -128,7 +128,7 @@ class DeviceEventHandler implements HWExtDeviceEventListener {
                 bundle.putIntArray("motionType", stateValue);
                 bundle.putIntArray("MotionNum", stepsValue);
                 bundle.putIntArray("motionLevel", levelValue);
-                motionEvent.setExtras(bundle);
+                motionEvent.setMotionExtras(bundle);
                 MotionLog.d("MotionDevice", " start process step motion event: : " + System.currentTimeMillis());
                 engine.updateStepMotionEvent(motionEvent);
                 MotionLog.d("MotionDevice", " end process step motion event:  " + System.currentTimeMillis());

@@ -184,9 +184,9 @@ public class DeviceMotionEngine implements MotionEngine {
                     levelItem[j++] = stepValue[i];
                 }
 
-                Bundle tmpExtras = pendingEvent.getExtras();
+                Bundle tmpExtras = pendingEvent.getMotionExtras();
                 tmpExtras.putIntArray("motionLevel", levelItem);
-                pendingEvent.setExtras(tmpExtras);
+                pendingEvent.setMotionExtras(tmpExtras);
             } catch (Exception ex) {
                 LogMessageBuilder.logException(ex, LogMessageBuilder.start("inOneMintueLevelValues"), "MotionDevice" );
             }
@@ -201,8 +201,8 @@ public class DeviceMotionEngine implements MotionEngine {
      */
     private boolean updateStepEvent(int[] stepValue, int[] lastStep, HihonorMotionEvent currEvent) {
         boolean isInOneMintue = false;
-        long currTime = getTimeValue(currEvent.getExtras(), "StartTime");
-        long lastTime = getTimeValue(pendingEvent.getExtras(), "StartTime");
+        long currTime = getTimeValue(currEvent.getMotionExtras(), "StartTime");
+        long lastTime = getTimeValue(pendingEvent.getMotionExtras(), "StartTime");
         MotionLog.i("MotionDevice", "MotionDevice updateStepMotionEvent: " + System.currentTimeMillis());
 
         if ((currTime - lastTime) < 60 * 1000) {// if curr event time - last time >= 1 min
@@ -239,9 +239,9 @@ public class DeviceMotionEngine implements MotionEngine {
                 preStepsNumber[j++] = stepValue[i];
             }
 
-            Bundle tmpExtras = pendingEvent.getExtras();
+            Bundle tmpExtras = pendingEvent.getMotionExtras();
             tmpExtras.putIntArray("MotionNum", preStepsNumber);
-            pendingEvent.setExtras(tmpExtras);
+            pendingEvent.setMotionExtras(tmpExtras);
 
         } catch (Exception ex) {
 			LogMessageBuilder.logException(ex, LogMessageBuilder.start("MotionDevice updateStepMotionEvent exception: "), "MotionDevice" );
@@ -304,14 +304,14 @@ public class DeviceMotionEngine implements MotionEngine {
                 return;
             }
             // Without extras there is nothing to merge, and the new event is dropped.
-            if (pendingEvent.getExtras() == null || motionEvent.getExtras() == null) {
+            if (pendingEvent.getMotionExtras() == null || motionEvent.getMotionExtras() == null) {
                 return;
             }
-            int[] currIntValue = getIntArrayOrEmpty(motionEvent.getExtras(), "MotionNum");
-            int[] currLevelValue = getIntArrayOrEmpty(motionEvent.getExtras(), "motionLevel");
+            int[] currIntValue = getIntArrayOrEmpty(motionEvent.getMotionExtras(), "MotionNum");
+            int[] currLevelValue = getIntArrayOrEmpty(motionEvent.getMotionExtras(), "motionLevel");
 
-            int[] preIntValue = getIntArrayOrEmpty(pendingEvent.getExtras(), "MotionNum");
-            int[] preLevelValue = getIntArrayOrEmpty(pendingEvent.getExtras(), "motionLevel");
+            int[] preIntValue = getIntArrayOrEmpty(pendingEvent.getMotionExtras(), "MotionNum");
+            int[] preLevelValue = getIntArrayOrEmpty(pendingEvent.getMotionExtras(), "motionLevel");
 
             boolean isMergeInOneMinteu = false;
             // Step counts are merged only when both sides have entries. Otherwise the flag stays
