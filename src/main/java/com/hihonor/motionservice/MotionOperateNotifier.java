@@ -16,9 +16,9 @@ class MotionOperateNotifier implements MotionListener {
     public void onMotionChanged(int motionType, boolean isRegister) {
         MotionLog.v("MotionService", "notifyMotionOperate motionType: " + motionType + "  isRegister: " + isRegister);
         if (isRegister) {
-            MotionService.access$2100(service, motionType);
+            service.registerMotion(motionType);
         } else {
-            MotionService.access$2200(service, motionType);
+            service.unregisterMotion(motionType);
         }
     }
 
