@@ -115,9 +115,8 @@ class DeviceEventHandler implements HWExtDeviceEventListener {
                 long startTime = 0;
                 try{
                     // Index 2 is scaled by 100000000 and index 3 by 1000, then the two are summed;
-                    // for example, 30 at index 3 adds 30000. On a parse failure startTime stays 0,
-                    // which getTimeValue also reads as no time.
-                    startTime = (long) Long.parseLong(hwextDeviceEvent.getDeviceValues()[2]+"") * intType + ((long) hwextDeviceEvent.getDeviceValues()[3]) * 1000;
+                    // for example, 30 at index 3 adds 30000.
+                    startTime = (long) hwextDeviceEvent.getDeviceValues()[2] * intType + ((long) hwextDeviceEvent.getDeviceValues()[3]) * 1000;
                 } catch (NumberFormatException ex){
                     MotionLog.e("MotionDevice", "parse start time error");
                 }

@@ -35,7 +35,7 @@ public class MotionReceiverAdapter {
             bundle.putInt("activity_state", motionResult.getActivityState());
             bundle.putInt("activity_steps_total", motionResult.getTotalSteps());
             bundle.putInt("activity_steps_walk", motionResult.getWalkSteps());
-            bundle.putInt("activity_steps_run", motionResult.getWalkSteps());
+            bundle.putInt("activity_steps_run", motionResult.getRunSteps());
         } else if (motionResult.getMotionType() == 1100) {
             // This may be null, in which case no extras are attached.
             bundle = motionResult.getMotionExtras();
