@@ -11,6 +11,6 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Moves one page forward; no upper bound is checked here.
-        tabStrip.viewPager.setCurrentItem(tabStrip.viewPager.getCurrentItem() + 1);
+        tabStrip.pager.setCurrentItem(tabStrip.pager.getCurrentItem() + 1);
     }
 }

@@ -48,8 +48,9 @@ class PageChangeForwarder implements OnPageChangeListener {
             if (viewPager.loopEnabled && state != 2
                     && (oldPosition == 1 || oldPosition == viewPager.adapter.getCount() - 2)) {
                 // Example: a wrapped count of 5 gives a pager count of 9. Position 1 maps to real
-                // 4 and position 7 to real 0. That index is then set without animation.
-                viewPager.setCurrentItemInternal(realPosition, false);
+                // 4 and position 7 to real 0. That page is then set, at its virtual position, without
+                // animation.
+                viewPager.setCurrentItemInternal(((LoopPagerAdapter) viewPager.adapter).toVirtualPosition(realPosition), false);
             }
         }
         delegate.onPageScrollStateChanged(state);
@@ -72,7 +73,7 @@ class PageChangeForwarder implements OnPageChangeListener {
             // passing through position 1 or count-2 does not trigger it.
             if (viewPager.loopEnabled && positionOffset == 0.0F
                     && lastPositionOffset == 0.0F && (position == 1 || position == pageCount - 2)) {
-                viewPager.setCurrentItemInternal(realPosition, false);
+                viewPager.setCurrentItemInternal(((LoopPagerAdapter) viewPager.adapter).toVirtualPosition(realPosition), false);
             }
         }
         lastPositionOffset = positionOffset;

@@ -11,6 +11,6 @@ class PrevClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Moves one page back; at page 0 this requests index -1.
-        tabStrip.viewPager.setCurrentItem(tabStrip.viewPager.getCurrentItem() - 1);
+        tabStrip.pager.setCurrentItem(tabStrip.pager.getCurrentItem() - 1);
     }
 }

@@ -33,7 +33,7 @@ class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                         || (viewPager.isHorizontal() && viewPager.canScrollHorizontally(1))) {
                     // Animation is off only for this one jump and is switched back on right after.
                     viewPager.pageAnimationEnabled = false;
-                    viewPager.setCurrentItem(viewPager.currentItem + 1);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     viewPager.pageAnimationEnabled = true;
                     return true;
                 }
@@ -42,7 +42,7 @@ class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                 if ((!viewPager.isHorizontal() && viewPager.canScrollVertically(-1))
                         || (viewPager.isHorizontal() && viewPager.canScrollHorizontally(-1))) {
                     viewPager.pageAnimationEnabled = false;
-                    viewPager.setCurrentItem(viewPager.currentItem - 1);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     viewPager.pageAnimationEnabled = true;
                     return true;
                 }
