@@ -12,8 +12,8 @@ import androidx.collection.ArrayMap;
 
 import com.hihonor.motionservice.R;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
-import com.hihonor.uikit.hwviewpager.widget.c;
-import com.hihonor.uikit.hwviewpager.widget.i;
+import com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter;
+import com.hihonor.uikit.hwviewpager.widget.OnPageChangeListener;
 
 import java.util.Locale;
 import java.util.Map;
@@ -70,9 +70,7 @@ public class HnViewPager extends HwViewPager {
         }
     }
 
-    static {
-        new RtlSavedStateCreator();
-    }
+    public static final Parcelable.Creator<RtlSavedState> CREATOR = new RtlSavedStateCreator();
 
     /**
      * Set true only for the duration of a single setCurrentItem call, and reset to false right
@@ -102,7 +100,7 @@ public class HnViewPager extends HwViewPager {
     protected void onDetachedFromWindow() {
         // The observer is unregistered before detach so it does not outlive the view;
         // onAttachedToWindow registers it again.
-        c adapter = super.getAdapter();
+        HwPagerAdapter adapter = super.getAdapter();
         if (adapter instanceof ReversedPagerAdapter) {
             DataSetObserver dataSetObserver2 = dataSetObserver;
             if (dataSetObserver2 != null) {
@@ -115,17 +113,16 @@ public class HnViewPager extends HwViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        int trueItem = reverseIndex(item);
-        if (getCurrentItem() != trueItem) {
-            setCurrentItem(trueItem, true);
+        if (getCurrentItem() != item) {
+            setCurrentItem(item, true);
         }
     }
 
     @Override
-    public void a(@Nullable c hwPagerAdapter) {
+    public void setAdapter(@Nullable HwPagerAdapter hwPagerAdapter) {
         // The observer tied to the previous reversed adapter is dropped before a new one is handed
         // in.
-        c adapter = super.getAdapter();
+        HwPagerAdapter adapter = super.getAdapter();
         if (adapter instanceof ReversedPagerAdapter) {
             DataSetObserver dataSetObserver2 = dataSetObserver;
             if (dataSetObserver2 != null) {
@@ -140,7 +137,7 @@ public class HnViewPager extends HwViewPager {
             hwPagerAdapter = new ReversedPagerAdapter(this, hwPagerAdapter);
             attachRtlObserver((ReversedPagerAdapter) hwPagerAdapter);
         }
-        super.a(hwPagerAdapter);
+        super.setAdapter(hwPagerAdapter);
 
         // Logical page 0 is the last physical page. With 5 pages this selects physical 4, without
         // animation.
@@ -168,12 +165,12 @@ public class HnViewPager extends HwViewPager {
         return getAdapter() == null ? 0 : getAdapter().getCount() - pos - 1;
     }
 
-    private void attachRtlObserver(c hwPagerAdapter) {
+    private void attachRtlObserver(HwPagerAdapter hwPagerAdapter) {
         // The null check keeps repeated attaches from registering a second observer.
         if ((hwPagerAdapter instanceof ReversedPagerAdapter) && dataSetObserver == null) {
             this.dataSetObserver = new DataSetChangeObserver((ReversedPagerAdapter) hwPagerAdapter);
             hwPagerAdapter.registerDataSetObserver(this.dataSetObserver);
-            ((ReversedPagerAdapter) hwPagerAdapter).updateVrMode();
+            ((ReversedPagerAdapter) hwPagerAdapter).revalidate();
         }
     }
 
@@ -190,7 +187,7 @@ public class HnViewPager extends HwViewPager {
     }
 
     @Override
-    public void b(@NonNull i listener) {
+    public void addOnPageChangeListener(@NonNull OnPageChangeListener listener) {
         // The caller's listener is wrapped and the wrapper stored under the original listener as
         // key.
         if (isRtlLocale()) {
@@ -198,13 +195,13 @@ public class HnViewPager extends HwViewPager {
             pageListenerMap.put(listener, reversedListener);
             listener = reversedListener;
         }
-        super.b(listener);
+        super.addOnPageChangeListener(listener);
     }
 
     @Override
     @Nullable
-    public c getAdapter() {
-        c adapter = super.getAdapter();
+    public HwPagerAdapter getAdapter() {
+        HwPagerAdapter adapter = super.getAdapter();
         // Callers get their own adapter, never the reversed wrapper. super.getAdapter() returns
         // the wrapper.
         return adapter instanceof ReversedPagerAdapter ? ((ReversedPagerAdapter) adapter).getWrappedAdapter() : adapter;

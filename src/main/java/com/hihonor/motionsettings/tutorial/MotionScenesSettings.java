@@ -53,7 +53,7 @@ public class MotionScenesSettings extends FragmentActivity {
 
     private List<Integer> mMotionTypes = new ArrayList<>(1);
 
-    private MotionViewPager mViewPager;
+    private HnViewPager mViewPager;
 
     MotionTutorialAdapter mAdapter;
 
@@ -195,7 +195,7 @@ public class MotionScenesSettings extends FragmentActivity {
         mViewPager.setAdapter(mAdapter);
         mViewPager.addOnPageChangeListener(new ScenePageChangeListener(this));
         mDotsPageIndicator = findViewById(R.id.pager_spots_view);
-        mDotsPageIndicator.e(mViewPager);
+        mDotsPageIndicator.setViewPager(mViewPager);
         LinearLayout logoLayoutQeexo = findViewById(R.id.logo_layout);
         if (logoLayoutQeexo != null) {
             // The logo is shown only for types 17 to 19, on devices with multi-grab support and

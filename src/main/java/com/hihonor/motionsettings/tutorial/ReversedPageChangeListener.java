@@ -2,19 +2,20 @@ package com.hihonor.motionsettings.tutorial;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.uikit.hwviewpager.widget.c;
+import com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter;
+import com.hihonor.uikit.hwviewpager.widget.OnPageChangeListener;
 
 /**
  * Forwards page callbacks to the delegate with positions mirrored, so page 0 reaches it as the
  * last page. While viewPager.skipIndexMapping is set, no callback is forwarded.
  */
-class ReversedPageChangeListener implements com.hihonor.uikit.hwviewpager.widget.i {
+class ReversedPageChangeListener implements OnPageChangeListener {
     @NonNull
-    private final com.hihonor.uikit.hwviewpager.widget.i delegate;
+    private final OnPageChangeListener delegate;
     final HnViewPager viewPager;
     private int lastPosition;
 
-    ReversedPageChangeListener(HnViewPager viewPager, @NonNull com.hihonor.uikit.hwviewpager.widget.i delegate, RtlSavedStateCreator rtlSavedStateCreator) {
+    ReversedPageChangeListener(HnViewPager viewPager, @NonNull OnPageChangeListener delegate) {
         this.viewPager = viewPager;
         this.delegate = delegate;
         this.lastPosition = -1;
@@ -55,7 +56,7 @@ class ReversedPageChangeListener implements com.hihonor.uikit.hwviewpager.widget
      * 3.
      */
     private int reverse(int position) {
-        c adapter = viewPager.getAdapter();
+        HwPagerAdapter adapter = viewPager.getAdapter();
         return adapter != null ? (adapter.getCount() - position) - 1 : position;
     }
 }

@@ -7,22 +7,22 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.uikit.hwviewpager.widget.c;
+import com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter;
 
 /**
  * Shows wrappedAdapter's items in reverse order. Pager position p maps to count - p - 1, so with 4
  * items position 0 is item 3. Calls that take no position are passed straight through.
  */
-public class ReversedPagerAdapter extends c {
+public class ReversedPagerAdapter extends HwPagerAdapter {
     @NonNull
-    private final c wrappedAdapter;
+    private final HwPagerAdapter wrappedAdapter;
     final HnViewPager viewPager;
     /**
      * Item count seen at construction or at the last revalidate that found a change.
      */
     int lastCount;
 
-    public ReversedPagerAdapter(HnViewPager viewPager, @NonNull c wrappedAdapter) {
+    public ReversedPagerAdapter(HnViewPager viewPager, @NonNull HwPagerAdapter wrappedAdapter) {
         this.viewPager = viewPager;
         this.wrappedAdapter = wrappedAdapter;
         this.lastCount = wrappedAdapter.getCount();
@@ -35,7 +35,7 @@ public class ReversedPagerAdapter extends c {
         if (count != previousCount) {
             // The target is previousCount - 1, clamped so an empty previous adapter gives 0.
             // lastCount is only updated after the move.
-            viewPager.updateCurrentItem(Math.max(0, previousCount - 1));
+            HnViewPager.setCurrentItemUnmapped(viewPager, Math.max(0, previousCount - 1));
             lastCount = count;
         }
     }
@@ -120,7 +120,7 @@ public class ReversedPagerAdapter extends c {
     }
 
     @NonNull
-    public c getWrappedAdapter() {
+    public HwPagerAdapter getWrappedAdapter() {
         return this.wrappedAdapter;
     }
 }

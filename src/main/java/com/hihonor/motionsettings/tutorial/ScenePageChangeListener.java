@@ -3,7 +3,7 @@ package com.hihonor.motionsettings.tutorial;
 import com.hihonor.motionsettings.MotionLog;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
 
-class ScenePageChangeListener implements com.hihonor.uikit.hwviewpager.widget.i {
+class ScenePageChangeListener implements com.hihonor.uikit.hwviewpager.widget.OnPageChangeListener {
     final MotionScenesSettings scenesSettings;
 
     ScenePageChangeListener(MotionScenesSettings settings) {
