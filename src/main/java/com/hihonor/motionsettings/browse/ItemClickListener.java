@@ -47,7 +47,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             cls = info.activityInfo.name;
         }
         Intent intent = new Intent();
-        intent.putExtra("extra.app.name", label);
+        intent.putExtra("extra.app.name", label.toString());
         intent.putExtra("extra.app.pakege", pg);
         intent.putExtra("extra.app.class", cls);
         // -1 is Activity.RESULT_OK.
