@@ -41,7 +41,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         MotionLog.info("MotionSettingFragmentNew", "initMotionData");
         // May be null or empty. In that case the screen and action passes are skipped and only the
         // shortcut items appear.
-        ArrayList list = MotionInfoLoader.loadMotionInfos(mContext.getPackageManager());
+        ArrayList list = settingsHelper.buildFeatureItems(mContext.getPackageManager());
         //default preference
         int msgResId;
         MotionLog.info("MotionSettingFragmentNew", "initShortcutMotionPreference");
@@ -134,10 +134,10 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                             continue;
                         case "motion_on_screen":
                             boolean isPickupDefaultOpen = isFeatureSupported("motion_pickup", supportedKeys) && DeviceCapability.isPickupSupported();
-                            boolean isPickUpOnEnabled = MotionInfoLoader.isFlagEnabled(1304);
+                            boolean isPickUpOnEnabled = settingsHelper.isMotionSupported(1304);
                             // Requiring the pickup flag to be off means at most one of the two
                             // adds below runs, so the bean is never added twice.
-                            boolean isDoubleOnEnabled = MotionInfoLoader.isFlagEnabled(1301) && !isPickUpOnEnabled;
+                            boolean isDoubleOnEnabled = settingsHelper.isMotionSupported(1301) && !isPickUpOnEnabled;
                             boolean isSensorHubSupported = DeviceCapability.isSensorHubSupported() && DeviceCapability.hasCapability(38);
                             if (DeviceCapability.isWakeUpSupported()) {
                                 if (isPickUpOnEnabled) {
@@ -181,7 +181,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                     if (shortcutMotions.size() != 0) {
                         super.adapter.addItem(MotionSettingsUtils.createCategoryItem(mContext, ""));
                     }
-                    super.adapter.setItems(screenMotions);
+                    super.adapter.addItems(screenMotions);
                 }
                 break;
             }
@@ -248,7 +248,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                     super.adapter.addItem(MotionSettingsUtils.createCategoryItem(mContext, ""));
                 }
 
-                super.adapter.setItems(actionMotions);
+                super.adapter.addItems(actionMotions);
             }
 
             // Divider lines are recomputed over every adapter item once all groups have been

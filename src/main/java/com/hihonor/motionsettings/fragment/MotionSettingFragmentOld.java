@@ -25,7 +25,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
     void initPreferences() {
         // May be null or empty. Then only the built-in list is shown, because every later group
         // checks for this.
-        ArrayList listMotionInfo = MotionInfoLoader.loadMotionInfos(this.mContext.getPackageManager());
+        ArrayList listMotionInfo = settingsHelper.buildFeatureItems(this.mContext.getPackageManager());
         Context mContext = this.mContext;
         List listMotionBeans = new ArrayList(10);
         int msgResId;
@@ -177,7 +177,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                 if (!listMotions.isEmpty()) {
                     super.adapter.addItem(MotionSettingsUtils.createCategoryItem(this.mContext, ""));
                     super.adapter.addItem(items);
-                    super.adapter.setItems(listMotions);
+                    super.adapter.addItems(listMotions);
                 }
             }
 
@@ -204,7 +204,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                 if (!listMotions.isEmpty()) {
                     super.adapter.addItem(MotionSettingsUtils.createCategoryItem(this.mContext, ""));
                     super.adapter.addItem(items);
-                    super.adapter.setItems(listMotions);
+                    super.adapter.addItems(listMotions);
                 }
             }
 
@@ -240,7 +240,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
             if (!listMotions.isEmpty()) {
                 super.adapter.addItem(MotionSettingsUtils.createCategoryItem(this.mContext, ""));
                 super.adapter.addItem(items);
-                super.adapter.setItems(listMotions);
+                super.adapter.addItems(listMotions);
                 // The about entry is appended after the knuckle items only for this gesture type.
                 if ("Qeexo".equals(MotionUtils.getKnuckleGestureType())) {
                     MotionInfoBean items2 = new MotionInfoBean(this.mContext);
