@@ -788,7 +788,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
             i2 = -1;
             i3 = 0;
         }
-        View inflate = View.inflate(getActivity(), 34013289, null);
+        View inflate = View.inflate(getActivity(), R.layout.dialog_check_box, null);
         CheckBox checkBox = (CheckBox) inflate.findViewById(android.R.id.checkbox);
         checkBox.setText(R.string.swing_guide_dialog_check_box_summary);
         return new AlertDialog.Builder(getActivity()).setTitle(i).setMessage(getResources().getString(R.string.swing_guide_dialog_summary)).setView(inflate).setPositiveButton(R.string.swing_guide_dialog_start, new ConfirmClickListener(this, i2, checkBox, i3)).setNegativeButton(R.string.swing_guide_dialog_cancel, new DialogStateClickListener(this, checkBox, i3)).create();

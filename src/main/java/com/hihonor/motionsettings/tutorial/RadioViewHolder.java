@@ -19,9 +19,9 @@ class RadioViewHolder extends RecyclerView.ViewHolder {
 
     RadioViewHolder(View itemView, ThrottledClickListener throttledClickListener) {
         super(itemView);
-        title = itemView.findViewById(34603077);
+        title = itemView.findViewById(android.R.id.title);
         title.setSingleLine(false);
-        radioButton = itemView.findViewById(34603220);
+        radioButton = itemView.findViewById(R.id.radio_button);
         divider = itemView.findViewById(R.id.divider);
     }
 }

@@ -20,7 +20,7 @@ class SingleLineArrowViewHolder extends RecyclerView.ViewHolder {
 
     SingleLineArrowViewHolder(View itemView, ThrottledClickListener throttledClickListener) {
         super(itemView);
-        titleText = itemView.findViewById(34603077);
+        titleText = itemView.findViewById(android.R.id.title);
         titleText.setSingleLine(false);
         subtitle = itemView.findViewById(android.R.id.text1);
         container = itemView.findViewById(R.id.item_motion_ll);

@@ -19,7 +19,7 @@ class SwitchViewHolder extends RecyclerView.ViewHolder {
 
     SwitchViewHolder(View itemView, ThrottledClickListener throttledClickListener) {
         super(itemView);
-        title = itemView.findViewById(34603077);
+        title = itemView.findViewById(android.R.id.title);
         title.setSingleLine(false);
         switchButton = itemView.findViewById(android.R.id.switch_widget);
         divider = itemView.findViewById(R.id.divider);

@@ -21,10 +21,10 @@ class TwoLineArrowViewHolder extends RecyclerView.ViewHolder {
 
     TwoLineArrowViewHolder(View itemView, ThrottledClickListener throttledClickListener) {
         super(itemView);
-        title = itemView.findViewById(34603077);
+        title = itemView.findViewById(android.R.id.title);
         title.setSingleLine(false);
         subtitle = itemView.findViewById(android.R.id.text1);
-        summary = itemView.findViewById(34603078);
+        summary = itemView.findViewById(android.R.id.summary);
         container = itemView.findViewById(R.id.item_motion_ll);
         divider = itemView.findViewById(R.id.divider);
         summary.setSingleLine(false);

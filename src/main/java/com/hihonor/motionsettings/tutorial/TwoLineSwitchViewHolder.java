@@ -20,9 +20,9 @@ class TwoLineSwitchViewHolder extends RecyclerView.ViewHolder {
 
     TwoLineSwitchViewHolder(View itemView, ThrottledClickListener throttledClickListener) {
         super(itemView);
-        title = itemView.findViewById(34603077);
+        title = itemView.findViewById(android.R.id.title);
         title.setSingleLine(false);
-        summary = itemView.findViewById(34603078);
+        summary = itemView.findViewById(android.R.id.summary);
         summary.setSingleLine(false);
         switchButton = itemView.findViewById(android.R.id.switch_widget);
         divider = itemView.findViewById(R.id.divider);
