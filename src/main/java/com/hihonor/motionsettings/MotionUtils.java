@@ -875,7 +875,7 @@ public final class MotionUtils {
         setGestureFlagForDriver(context, newValue);
         setEasyWakeUpFlag(context, newValue);
         // This is written for every motion name, not only the double-tap switch.
-        // isWakeUpMotionEnabled reads it back to rebuild a negative flag.
+        // isWakeUpMotionChecked reads it back to rebuild a negative flag.
         SettingsEx.Secure
                 .putIntForUser(context.getContentResolver(), "wakeup_double_switch_state", check ? 1 : 0, 0);
     }
@@ -902,7 +902,7 @@ public final class MotionUtils {
                 TextUtils.isEmpty(getMotionDisplayNameOrNull(packageSetting, paramContext));
     }
 
-    public static int getFingerSenseState(android.content.Context context, String motionName) {
+    public static int getFingerJointState(android.content.Context context, String motionName) {
         ContentResolver cr;
         String key;
         int state;
@@ -1108,7 +1108,7 @@ public final class MotionUtils {
         if(paramContext != null && !TextUtils.isEmpty(((CharSequence) (paramString))))
         {
             android.content.ContentResolver contentResolver = paramContext.getContentResolver();
-            // Same substring order and keys as getFingerSenseState. Unknown names write nothing.
+            // Same substring order and keys as getFingerJointState. Unknown names write nothing.
             if(!paramString.contains("motion_smart_shotcut") && !paramString.contains("item_smart_shotcut_switch"))
             {
                 if(!paramString.contains("motion_split_screen") && !paramString.contains("item_split_screen_switch"))
@@ -1170,7 +1170,7 @@ public final class MotionUtils {
         return false;
     }
 
-    public static boolean isWakeUpMotionEnabled(Context context, String motionName)
+    public static boolean isWakeUpMotionChecked(Context context, String motionName)
     {
         if(context != null && !TextUtils.isEmpty(motionName))
         {
@@ -1227,7 +1227,7 @@ public final class MotionUtils {
         String packageSetting;
         // Both branches switch the gesture off. An enabled one keeps its default package, and a
         // disabled one gets "null;null".
-        if(getFingerSenseState(context, motionName) == 1)
+        if(getFingerJointState(context, motionName) == 1)
         {
             setFingerSenseSwitch(context, motionName, false);
             packageSetting = getFingerJointPackage(context, motionName);
@@ -1244,7 +1244,7 @@ public final class MotionUtils {
         // The bit is cleared first. syncMotionDefault then writes the default package and, through
         // saveWakeUpPackage, sets the bit again unless that default is "null;null". A motion that
         // was unchecked ends with "null;null" and its bit cleared.
-        if(isWakeUpMotionEnabled(context, motionName))
+        if(isWakeUpMotionChecked(context, motionName))
         {
             setWakeUpMotionChecked(context, motionName, false);
             syncMotionDefault(context, motionName);
@@ -1678,13 +1678,6 @@ public final class MotionUtils {
 
     public static boolean isMultiWindowOptimized() {
         return SystemPropertiesEx.getBoolean("msc.config.multiwindow_optimization", false);
-    }
-
-    /**
-     * An oversea (not mainland-China) product: the product region is not "CN".
-     */
-    public static boolean isOverseaVersion() {
-        return !isChinaRegion;
     }
 
     public static boolean isNotChineseLocale() {

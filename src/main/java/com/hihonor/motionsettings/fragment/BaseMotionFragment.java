@@ -84,7 +84,7 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
                 if (MotionUtils.isOverseaVersion()) {
                     // Route one is the well-known assistant. It needs platform support, the voice
                     // flag, and that search app installed.
-                    if (DeviceCapability.isGoogleAssistantSupported() && MotionUtils.powerVoiceKeyEnabled
+                    if (DeviceCapability.isGoogleAssistantSupported() && MotionUtils.sVoiceAssistantEnabled
                             && DeviceCapability.isPackageInstalled(context, "com.google.android.googlequicksearchbox")) {
                         return true;
                     }
@@ -107,17 +107,17 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
                                 LogMessageBuilder.newBuilder("bundle = ").append(bundle.getBoolean("IS_SUPPORT", false)).toString());
                         isProviderSupported = bundle.getBoolean("IS_SUPPORT", false);
                     }
-                    // Every route also requires MotionUtils.powerVoiceKeyEnabled.
-                    boolean isOverseaAssistantInstalled = isProviderSupported && MotionUtils.powerVoiceKeyEnabled
-                            && DeviceCapability.isPackageInstalled(context, MotionUtils.assistantOverseaPackageName);
-                    if ((DeviceCapability.isAssistantSupported(context) && MotionUtils.powerVoiceKeyEnabled)
+                    // Every route also requires MotionUtils.sVoiceAssistantEnabled.
+                    boolean isOverseaAssistantInstalled = isProviderSupported && MotionUtils.sVoiceAssistantEnabled
+                            && DeviceCapability.isPackageInstalled(context, MotionUtils.sOverseaAssistantPackage);
+                    if ((DeviceCapability.isAssistantSupported(context) && MotionUtils.sVoiceAssistantEnabled)
                             || isOverseaAssistantInstalled) {
                         return true;
                     }
-                } else if (MotionUtils.powerVoiceKeyEnabled) {
+                } else if (MotionUtils.sVoiceAssistantEnabled) {
                     // Outside oversea builds, the configured assistant package only needs to be
                     // installed.
-                    return DeviceCapability.isPackageInstalled(context, MotionUtils.assistantPackageName);
+                    return DeviceCapability.isPackageInstalled(context, MotionUtils.sVoiceAssistantPackage);
                 }
             }
             // Reached with a null context, with no oversea route available, or with the voice flag
