@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 /**
- * Defers the preference change for the row at position until this dialog button is clicked. Which
- * button fired is not checked.
+ * Positive button of the swing guide dialog: position is the guide type (1-3) and tutorialType the
+ * event id (185-187) handed to onSwingGuideConfirmed. Which button fired is not checked.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
     final int position;
@@ -22,6 +22,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.onPreferenceChangeBranch(position, checkBox, tutorialType);
+        MotionScenesSettingFragmentNew.onSwingGuideConfirmed(fragment, position, checkBox, tutorialType);
     }
 }

@@ -17,7 +17,7 @@ class MotionLottieAnimHandler extends Handler {
      */
     private WeakReference mAnimation;
 
-    MotionLottieAnimHandler(MotionLottieAnimation animation, HandlerTag handlerTag) {
+    MotionLottieAnimHandler(MotionLottieAnimation animation) {
         mAnimation = new WeakReference<MotionLottieAnimation>(animation);
     }
 

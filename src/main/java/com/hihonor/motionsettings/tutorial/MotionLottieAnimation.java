@@ -34,6 +34,8 @@ public class MotionLottieAnimation implements ValueAnimator.AnimatorUpdateListen
     }
 
     public void pauseAnimation() {
+        // A replay queued at the end of the last cycle must not restart a paused page.
+        handler.removeMessages(1);
         lottieView.pauseAnimation();
     }
 

@@ -188,7 +188,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                     MotionUtils.saveWakeUpPackage(getActivity(), motionInfoBean.getKey(), of.getUrl());
                     String letterKey = motionInfoBean.getKey();
                     if (!TextUtils.isEmpty(letterKey)) {
-                        String appName = of.getAppName();
+                        String appName = of.getAppLabel();
                         String pkgName = of.getPkgName();
                         if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(pkgName)) {
                             switch (letterKey) {
@@ -216,7 +216,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                     MotionReporter.setUserSetting(getActivity(), MotionUtils.getFingerJointSettingKey(motionInfoBean.getKey()), of.getUrl());
                     String letterKey = motionInfoBean.getKey();
                     if (!TextUtils.isEmpty(letterKey)) {
-                        String appName = of.getAppName();
+                        String appName = of.getAppLabel();
                         String pkgName = of.getPkgName();
                         if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(pkgName)) {
                             switch (letterKey) {

@@ -51,7 +51,7 @@ public class MotionScenesSettings extends FragmentActivity {
 
     private int mTargetMotionViewType = 0;
 
-    private List<Integer> mMotionTypes = new ArrayList<>(1);
+    List<Integer> mMotionTypes = new ArrayList<>(1);
 
     private HnViewPager mViewPager;
 

@@ -19,13 +19,13 @@ class OrientationListener extends OrientationEventListener {
      */
     @Override
     public void onOrientationChanged(int orientation) {
-        if (scenesSettings.display == null) {
+        if (scenesSettings.mDisplay == null) {
             return;
         }
-        int currentRotation = scenesSettings.display.getRotation();
+        int currentRotation = scenesSettings.mDisplay.getRotation();
         if (scenesSettings.mRotation != currentRotation) {
             scenesSettings.mRotation = currentRotation;
-            MotionSettingsUtils.applyViewPadding(scenesSettings.textLayout, scenesSettings.mRotation);
+            MotionSettingsUtils.applyViewPadding(scenesSettings.mTextLayout, scenesSettings.mRotation);
         }
     }
 }

@@ -23,15 +23,15 @@ class ScenePageChangeListener implements com.hihonor.uikit.hwviewpager.widget.On
     @Override
     public void onPageSelected(int position) {
         // Rejects positions outside motionTypes, which would otherwise make get throw.
-        if (position < 0 || position >= scenesSettings.motionTypes.size()) {
+        if (position < 0 || position >= scenesSettings.mMotionTypes.size()) {
             MotionLog.e("MotionScenesSettings", "index is out of bunds");
             return;
         }
         // The page index is mapped to a tutorial type. The adapter and the title texts are then
         // driven by that type, not by the index.
-        int tutorialType = scenesSettings.motionTypes.get(position);
-        scenesSettings.pagerAdapter.setSelectedType((int) tutorialType);
-        scenesSettings.pagerAdapter.playSelectedType((int) tutorialType);
-        MotionSettingsUtils.setTitleAndDescriptionViews(scenesSettings, scenesSettings.summaryText, scenesSettings.mTitleText, tutorialType);
+        int tutorialType = scenesSettings.mMotionTypes.get(position);
+        scenesSettings.mAdapter.setAnimStartOrStop((int) tutorialType);
+        scenesSettings.mAdapter.setVideoStartOrStop((int) tutorialType);
+        MotionSettingsUtils.setTitleAndDescriptionViews(scenesSettings, scenesSettings.mSummaryText, scenesSettings.mTitleText, tutorialType);
     }
 }
