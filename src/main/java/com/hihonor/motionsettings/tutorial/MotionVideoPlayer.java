@@ -126,7 +126,11 @@ public class MotionVideoPlayer {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(mContext, Uri.parse(videoPath));
             setBackground(new BitmapDrawable(retr.getFrameAtTime()));
-            retr.release();
+            try {
+                retr.release();
+            } catch (IOException e) {
+                MotionLog.e(TAG, "release retriever IOException");
+            }
         } else {
             setBackground(coverDrawable);
         }
