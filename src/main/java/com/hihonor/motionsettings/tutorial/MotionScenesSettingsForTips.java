@@ -26,6 +26,7 @@ public class MotionScenesSettingsForTips extends Activity {
         }
         String action = intent.getAction();
         if (TextUtils.isEmpty(action)) {
+            MotionUtils.finishActivity(this);
             return;
         }
         MotionLog.i(TAG, "MotionScenesSettingsForTips onCreate action= " + action);
@@ -46,6 +47,7 @@ public class MotionScenesSettingsForTips extends Activity {
         }
         // An unknown action opens nothing.
         if (tutorialType == 0) {
+            MotionUtils.finishActivity(this);
             return;
         }
         in.putExtra("motion_tutorial_type", tutorialType);
