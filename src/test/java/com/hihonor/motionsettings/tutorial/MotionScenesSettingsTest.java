@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemProperties;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -20,7 +21,9 @@ import com.hihonor.motionsettings.MotionUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -44,6 +48,9 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotionScenesSettingsTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
     private final Locale defaultLocale = Locale.getDefault();
 
     @Before
@@ -153,6 +160,26 @@ public class MotionScenesSettingsTest {
         assertNull(players.get(52).mediaPlayer);
     }
 
+    @Test
+    public void configVideoFrameAnimationAndStillImage() throws Exception {
+        File tutorials = new File(temp.getRoot(), "motionsettings/tutorial");
+        assertTrue(tutorials.mkdirs());
+        assertTrue(new File(tutorials, "space_motion_spaced_sliding_down.mp4").createNewFile());
+        SystemProperties.set("hn.cfg.policy.dirs", temp.getRoot().getPath());
+        MotionScenesSettings swing = launch(30, 0).get();
+        Map<Integer, MotionVideoPlayer> players = ReflectionHelpers.getField(swing.mAdapter, "videoPlayers");
+        assertTrue(players.get(34).mediaPlayer.isPlaying());
+        assertNull(players.get(33));
+        ImageView still = pages(swing).get(1).findViewById(R.id.pre_image_view);
+        assertEquals(View.VISIBLE, still.getVisibility());
+        assertEquals(R.drawable.space_motion_spaced_sliding_up_down, shadowOf(still.getDrawable()).getCreatedFromResId());
+
+        ImageView frames = pages(launch(3, 0).get()).get(0).findViewById(R.id.pre_image_view);
+        assertEquals(R.drawable.motion_tutorial_frame_1, shadowOf(frames.getDrawable()).getCreatedFromResId());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(R.drawable.motion_tutorial_frame_2, shadowOf(frames.getDrawable()).getCreatedFromResId());
+    }
+
     private static Intent forwarded(Class<? extends Activity> entry, Intent intent) {
         Activity activity = Robolectric.buildActivity(entry, intent).setup().get();
         assertTrue(activity.isFinishing());
@@ -176,6 +203,9 @@ public class MotionScenesSettingsTest {
                 new Intent().putExtra("extra_setting_key", "35"));
         assertEquals(30, search.getIntExtra("motion_tutorial_type", 0));
         assertEquals(35, search.getIntExtra("motion_type", 0));
+        Activity unknown = Robolectric.buildActivity(MotionScenesSettingsForTips.class, new Intent("other")).setup().get();
+        assertTrue(unknown.isFinishing());
+        assertNull(shadowOf(unknown).getNextStartedActivity());
         MotionScenesSettings opened = Robolectric.buildActivity(MotionScenesSettings.class, search).setup().get();
         assertEquals(2, ((HnViewPager) opened.findViewById(R.id.tutorial_anim)).getCurrentItem());
     }
