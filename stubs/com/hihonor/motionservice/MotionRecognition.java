@@ -28,13 +28,18 @@ public final class MotionRecognition {
     }
 
     /**
-     * Per-type recognition state.
+     * Per-type recognition state; each rule says what it keeps in which field.
      */
     private static final class State {
+        /** The stage the rule has reached, or the place or face last seen. */
         int phase;
+        /** Swings or repeated samples counted so far. */
         int count;
+        /** Calm samples counted so far, or the place being confirmed (pocket). */
         int samples;
+        /** The peak deviation (tap) or the ambient light (wave). */
         float level;
+        /** When the light dropped (wave). */
         double time;
     }
 
