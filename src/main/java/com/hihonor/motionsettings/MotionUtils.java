@@ -24,8 +24,8 @@ import com.hihonor.motionservice.common.MotionAppsConfig;
 import com.hihonor.motionservice.common.MotionStateStore;
 import com.hihonor.motionsettings.fragment.MotionInfoBean;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
-import common.device.feature.support.DeviceCapability;
-import common.helper.log.text.LogMessageBuilder;
+import feature.DeviceCapability;
+import helper.LogMessageBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;

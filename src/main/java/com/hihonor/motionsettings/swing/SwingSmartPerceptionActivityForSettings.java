@@ -29,8 +29,8 @@ import com.hihonor.motionsettings.tutorial.MotionScenesSettings;
 import com.hihonor.motionsettings.tutorial.OnItemClickListener;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
 
-import common.feature.device.support.DeviceCapability;
-import common.util.text.log.LogMessageBuilder;
+import feature.DeviceCapability;
+import helper.LogMessageBuilder;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         NonScrollLayoutManager layoutManager = new NonScrollLayoutManager(this, this);
         subHeader.setLayoutManager(layoutManager);
         subHeader.setNestedScrollingEnabled(false);
-        subHeader.a(adapter);
+        subHeader.setAdapter(adapter);
     }
 
     @Override

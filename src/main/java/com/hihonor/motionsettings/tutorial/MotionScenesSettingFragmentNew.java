@@ -29,7 +29,7 @@ import com.hihonor.motionsettings.fragment.MotionInfoBean;
 import com.hihonor.secure.android.common.intent.SafeIntent;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
 
-import helper.log.text.builder.LogMessageBuilder;
+import helper.LogMessageBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -817,7 +817,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.subHeader.setLayoutManager(linearLayoutManager);
         this.subHeader.setNestedScrollingEnabled(false);
-        this.subHeader.a(this.motionAdapter);
+        this.subHeader.setAdapter(this.motionAdapter);
         return this.mView;
     }
 
