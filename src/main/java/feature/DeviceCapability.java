@@ -510,7 +510,7 @@ public final class DeviceCapability {
      * The device's own voice assistant is installed.
      */
     public static boolean isAssistantSupported(Context context) {
-        return isPackageInstalled(context, MotionUtils.assistantPackageName);
+        return isPackageInstalled(context, MotionUtils.sVoiceAssistantPackage);
     }
 
     /**
