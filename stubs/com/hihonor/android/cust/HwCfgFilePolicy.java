@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -65,6 +66,11 @@ public final class HwCfgFilePolicy {
             Log.w(TAG, "no config directory");
             return new String[0];
         }
-        return new String[]{copies.getPath()};
+        try {
+            return new String[]{new File(copies.toURI()).getPath()};
+        } catch (URISyntaxException e) {
+            Log.w(TAG, "bad config directory " + copies);
+            return new String[0];
+        }
     }
 }
