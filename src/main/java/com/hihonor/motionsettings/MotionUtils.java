@@ -1348,7 +1348,7 @@ public final class MotionUtils {
             {
                 String s = Settings.System.getString(paramContext.getContentResolver(), paramString);
                 // A current value that is empty or no longer resolves is replaced by the XML
-                // default. A stored default of "null;null" blocks this.
+                // default. A user choice of "null;null" (no app) blocks this.
                 if(TextUtils.isEmpty(s) || TextUtils.isEmpty(getMotionDisplayNameOrNull(s, paramContext)))
                 {
                     String s1 = "null;null";
