@@ -28,6 +28,8 @@ public class HnViewPager extends HwViewPager {
      * SavedState
      */
     public static class RtlSavedState implements Parcelable {
+        public static final Parcelable.Creator<RtlSavedState> CREATOR = new RtlSavedStateCreator();
+
         /**
          * Holds the logical position and the text direction at save time, so a direction change
          * before restore can reapply the position.
@@ -69,8 +71,6 @@ public class HnViewPager extends HwViewPager {
             parcel.writeByte((byte) (isRtl ? 1 : 0));
         }
     }
-
-    public static final Parcelable.Creator<RtlSavedState> CREATOR = new RtlSavedStateCreator();
 
     /**
      * Set true only for the duration of a single setCurrentItem call, and reset to false right
