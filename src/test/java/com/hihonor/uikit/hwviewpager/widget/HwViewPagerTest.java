@@ -141,4 +141,22 @@ public class HwViewPagerTest {
             assertEquals(2, restored.getCurrentItem());
         }
     }
+
+    @Test
+    public void tabStripSitsAbovePagesShowsNeighbourTitlesAndPages() {
+        HwViewPager pager = showPager(3, false);
+        HwPagerTabStrip strip = new HwPagerTabStrip(pager.getContext(), null);
+        HwViewPager.LayoutParams params = new HwViewPager.LayoutParams();
+        params.height = HwViewPager.LayoutParams.WRAP_CONTENT;
+        pager.addView(strip, params);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("title 0|title 1", strip.titleView.getText() + "|" + strip.nextButton.getText());
+        View page = pager.getChildAt(0);
+        assertEquals(strip.getBottom(), page.getTop());
+        strip.nextButton.performClick();
+        PagerTestSupport.settle(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("title 0|title 1|title 2",
+                strip.prevButton.getText() + "|" + strip.titleView.getText() + "|" + strip.nextButton.getText());
+    }
 }
