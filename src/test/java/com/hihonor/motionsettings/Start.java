@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemProperties;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,15 +20,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The program's start under Robolectric (not a test; the normal test run skips it):
  * mvn -o -q test -Dtest=Start [-Dstart.activity=CLASS] [-Dstart.extras=k=1,k2=2] [-Dstart.prop.KEY=VALUE ...]
- * Sets the start.prop.* system properties, launches the activity, prints the texts on the screen
- * and saves a PNG of the decor view under target/screens/.
+ * [-Dstart.secure.KEY=INT ...]
+ * As the host, gives the device a phone's motion sensors, sets the start.prop.* system properties and
+ * start.secure.* secure settings, launches the activity, prints the texts on the screen and saves a
+ * PNG of the decor view under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +41,16 @@ import java.io.FileOutputStream;
 public class Start {
     @Test
     public void start() throws Exception {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_PROXIMITY}) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+        }
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("start.prop.")) {
                 SystemProperties.set(key.substring("start.prop.".length()), System.getProperty(key));
+            } else if (key.startsWith("start.secure.")) {
+                Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                        key.substring("start.secure.".length()), Integer.parseInt(System.getProperty(key)));
             }
         }
         String name = System.getProperty("start.activity", "com.hihonor.motionsettings.MotionSettings");
