@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.hardware.SensorManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
@@ -170,7 +171,10 @@ public class MotionSettingsTest {
     }
 
     @Test
-    public void rowClicksOpenTheTutorialOrTheKnuckleAbout() throws InterruptedException {
+    public void rowClicksOpenTheTutorialTheKnuckleAboutOrTheVoiceSettings() throws InterruptedException {
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = MotionUtils.sVoiceAssistantPackage;
+        shadowOf(app.getPackageManager()).installPackage(assistant);
         MotionSettings activity = launch().get();
         clickRow(activity, app.getString(R.string.motion_flip_title));
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -180,6 +184,9 @@ public class MotionSettingsTest {
         intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FingerJointAboutsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(13, intent.getIntExtra("motion_tutorial_type", 0));
+        clickRow(activity, app.getString(R.string.motion_voice_assistant_title));
+        assertEquals("com.android.settings.hivoice.activity.WakeUpKeyStrokeActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
