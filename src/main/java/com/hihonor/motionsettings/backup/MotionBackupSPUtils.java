@@ -110,7 +110,9 @@ public class MotionBackupSPUtils {
                 continue;
             }
 
-            int swingState = MotionUtils.getMotionState(context, fingerType, 1);
+            // Same defaults as the screens: hover counts as on when unset, the others as off.
+            int swingState = MotionUtils.getMotionState(context, fingerType,
+                    "item_space_hover_switch".equals(fingerType) ? 1 : 0);
             putBackupInt(context, fingerType, swingState);
         }
 
