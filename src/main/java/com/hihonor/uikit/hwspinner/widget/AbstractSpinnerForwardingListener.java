@@ -1,9 +1,9 @@
 package com.hihonor.uikit.hwspinner.widget;
 
 /**
- * onForwardingStarted always throws here, so any subclass must override it.
+ * onForwardingStarted always throws here, so any subclass must override it (and supply getPopup).
  */
-class AbstractSpinnerForwardingListener extends PopupForwardingListener {
+abstract class AbstractSpinnerForwardingListener extends PopupForwardingListener {
     protected boolean onForwardingStarted() {
         throw new AbstractMethodError();
     }
