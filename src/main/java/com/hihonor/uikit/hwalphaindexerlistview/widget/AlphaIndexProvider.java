@@ -1,8 +1,11 @@
 package com.hihonor.uikit.hwalphaindexerlistview.widget;
 
+import android.icu.text.AlphabeticIndex;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The letters an alphabet index bar shows: A to Z upright, and a shorter list for landscape in
@@ -70,5 +73,52 @@ public class AlphaIndexProvider {
             }
         }
         return result;
+    }
+
+    /**
+     * The upright list with nothing folded (the index bar maps its bullets back through it).
+     */
+    public List<String> getPortraitCompleteAlphaIndex() {
+        return portrait;
+    }
+
+    /**
+     * The landscape list with its folded letters kept, joined by spaces ("B C").
+     */
+    public List<String> getLandscapeCompleteAlphaIndex() {
+        return populateBulletAlphaIndex(LANDSCAPE_SIZE, portrait);
+    }
+
+    /**
+     * The default locale's own index labels (its native script; A to Z for English), the index
+     * bar's second list.
+     */
+    public static List<String> getRootPortraitDisplayAlphaIndex() {
+        List<String> labels = new ArrayList<>();
+        for (AlphabeticIndex.Bucket<Object> bucket
+                : new AlphabeticIndex<Object>(Locale.getDefault()).buildImmutableIndex()) {
+            if (bucket.getLabelType() == AlphabeticIndex.Bucket.LabelType.NORMAL) {
+                labels.add(bucket.getLabel());
+            }
+        }
+        return labels;
+    }
+
+    /**
+     * The locale's labels folded to the landscape size, folded groups shown as a bullet.
+     */
+    public static List<String> getRootLandscapeDisplayAlphaIndex() {
+        List<String> folded = new ArrayList<>();
+        for (String entry : getRootLandscapeCompleteAlphaIndex()) {
+            folded.add(entry.contains(" ") ? LETTER_BULLET : entry);
+        }
+        return folded;
+    }
+
+    /**
+     * The locale's labels folded to the landscape size, folded groups joined by spaces.
+     */
+    public static List<String> getRootLandscapeCompleteAlphaIndex() {
+        return populateBulletAlphaIndex(LANDSCAPE_SIZE, getRootPortraitDisplayAlphaIndex());
     }
 }
