@@ -12,18 +12,22 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.ui.support.haptic.compat.HapticCompat;
-import app.resources.ThemeStyleableIds;
 import app.locale.index.SectionLocaleUtils;
 import app.ui.support.theme.ThemeContextUtils;
 
@@ -159,11 +163,11 @@ public class HwAlphaIndexerListView extends View {
         // This is the theme-wrapped context from the super call, so styled attributes and
         // resources resolve against the wrapped theme.
         Context contextNew = super.getContext();
-        TypedArray sidebarAttrs = contextNew.obtainStyledAttributes(attrs, ThemeStyleableIds.menuStyleIds,
+        TypedArray sidebarAttrs = contextNew.obtainStyledAttributes(attrs, R.styleable.HwAlphaIndexerListView,
             defStyleAttr, R.style.Widget_Magic_HwAlphaIndexerListView);
         sidebarAttrs.getColor(2, Color.BLACK);
         tintColor = sidebarAttrs.getColor(1, Color.GRAY);
-        textColor = sidebarAttrs.getColor(ThemeStyleableIds.indexText, Color.BLACK);
+        textColor = sidebarAttrs.getColor(R.styleable.HwAlphaIndexerListView_hwAlphaIndexerTextColor, Color.BLACK);
         highlightColor = sidebarAttrs.getColor(3, Color.BLUE);
         sidebarAttrs.recycle();
 
@@ -334,6 +338,7 @@ public class HwAlphaIndexerListView extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if (sectionIndex >= 0 && sectionIndex < displayIndexes.size()) {
+                    showSection(sectionIndex);
                     invalidate();
                 }
                 if (isHapticFeedbackEnabled()) {
@@ -342,6 +347,7 @@ public class HwAlphaIndexerListView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (sectionIndex >= 0 && sectionIndex < displayIndexes.size()) {
+                    showSection(sectionIndex);
                     invalidate();
                 } else {
                     break;
@@ -597,6 +603,53 @@ public class HwAlphaIndexerListView extends View {
             ret.add(bullet);
         }
         return ret;
+    }
+
+    /**
+     * Attaches the list this bar indexes: the letters are spaced to its height, and a touched
+     * section moves it there through its adapter's SectionIndexer.
+     *
+     * @param listView the list
+     */
+    public void setListView(ListView listView) {
+        this.listView = listView;
+        invalidate();
+    }
+
+    /**
+     * Makes the touched entry the current section: highlighted, shown in the popup label and
+     * scrolled to in the list.
+     */
+    private void showSection(int index) {
+        String entry = (String) displayIndexes.get(index);
+        highlightIndex = index;
+        pendingSection = entry;
+        currentSection = entry;
+        if (popupWindow == null) {
+            TextView label = new TextView(context);
+            label.setBackground(labelBackground);
+            label.setGravity(Gravity.CENTER);
+            label.setTextColor(Color.WHITE);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 2);
+            int size = labelBackground == null ? ViewGroup.LayoutParams.WRAP_CONTENT
+                : labelBackground.getIntrinsicWidth();
+            popupWindow = new PopupWindow(label, size, size);
+        }
+        ((TextView) popupWindow.getContentView()).setText(entry.replace("\u5283", ""));
+        handler.removeCallbacks(dismissTask);
+        if (!popupWindow.isShowing() && getWindowToken() != null) {
+            popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
+        }
+        if (listView != null && listView.getAdapter() instanceof SectionIndexer) {
+            SectionIndexer indexer = (SectionIndexer) listView.getAdapter();
+            Object[] listSections = indexer.getSections();
+            for (int i = 0; i < listSections.length; i++) {
+                if (equalsChar(entry, String.valueOf(listSections[i]), index)) {
+                    listView.setSelection(indexer.getPositionForSection(i));
+                    break;
+                }
+            }
+        }
     }
 
     /**
