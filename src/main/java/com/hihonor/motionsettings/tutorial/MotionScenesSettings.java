@@ -53,7 +53,7 @@ public class MotionScenesSettings extends FragmentActivity {
 
     private List<Integer> mMotionTypes = new ArrayList<>(1);
 
-    private MotionViewPager mViewPager;
+    private HnViewPager mViewPager;
 
     MotionTutorialAdapter mAdapter;
 
@@ -195,7 +195,7 @@ public class MotionScenesSettings extends FragmentActivity {
         mViewPager.setAdapter(mAdapter);
         mViewPager.addOnPageChangeListener(new ScenePageChangeListener(this));
         mDotsPageIndicator = findViewById(R.id.pager_spots_view);
-        mDotsPageIndicator.e(mViewPager);
+        mDotsPageIndicator.setViewPager(mViewPager);
         LinearLayout logoLayoutQeexo = findViewById(R.id.logo_layout);
         if (logoLayoutQeexo != null) {
             // The logo is shown only for types 17 to 19, on devices with multi-grab support and
@@ -204,7 +204,7 @@ public class MotionScenesSettings extends FragmentActivity {
                     || mCurrentMotionViewType == 18
                     || mCurrentMotionViewType == 19)
                     && DeviceCapability.isSupportMultiGrabScreen()
-                    && "Qeexo".equals(MotionUtils.getGestureVendor())) {
+                    && "Qeexo".equals(MotionUtils.getKnuckleGestureType())) {
                 logoLayoutQeexo.setVisibility(View.VISIBLE);
             } else {
                 logoLayoutQeexo.setVisibility(View.GONE);
@@ -381,8 +381,8 @@ public class MotionScenesSettings extends FragmentActivity {
                 "Hans".equals(script)) || Locale.ENGLISH.getLanguage().equals(language);
         boolean isSupportApk = DeviceCapability.isSupportApk(this, "com.hihonor.tips");
         MotionLog.i("MotionSupportUtils", "isShowSwingHelpTips : isGlobalVersion = "
-                + MotionUtils.isGlobalVersion() + "isZhOrEn = " + isZhOrEn + "isSupportApk = " + isSupportApk);
-        if (!MotionUtils.isGlobalVersion() && isZhOrEn && isSupportApk) {
+                + MotionUtils.isOverseaVersion() + "isZhOrEn = " + isZhOrEn + "isSupportApk = " + isSupportApk);
+        if (!MotionUtils.isOverseaVersion() && isZhOrEn && isSupportApk) {
             if (mCurrentMotionViewType == 30
                     || mCurrentMotionViewType == 31
                     || mCurrentMotionViewType == 37) {
