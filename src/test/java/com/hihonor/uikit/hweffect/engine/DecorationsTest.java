@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.hihonor.motionservice.R;
+import com.hihonor.uikit.hwcommon.drawable.HwAnimatedGradientDrawable;
 import com.hihonor.uikit.hwcommon.widget.HwOutLineLayout;
 import com.hihonor.uikit.hwcommon.widget.OutlineDrawable;
 import com.hihonor.uikit.hwprogressbar.graphics.drawable.HwLoadingDrawableImpl;
@@ -105,5 +106,14 @@ public class DecorationsTest {
         ring.draw(new Canvas(arc));
         assertEquals(Color.RED, arc.getPixel(50, 4));
         assertEquals(Color.GRAY, arc.getPixel(50, 95));
+
+        // Press feedback fades in while pressed and out after.
+        HwAnimatedGradientDrawable press = new HwAnimatedGradientDrawable(activity);
+        press.setState(new int[] {android.R.attr.state_enabled, android.R.attr.state_pressed});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(255, press.getAlpha());
+        press.setState(new int[] {android.R.attr.state_enabled});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, press.getAlpha());
     }
 }
