@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start under Robolectric (not a test; the normal test run skips it):
  * mvn -o -q test -Dtest=Start [-Dstart.activity=CLASS] [-Dstart.extras=k=1,k2=2] [-Dstart.prop.KEY=VALUE ...]
  * [-Dstart.secure.KEY=INT ...]
- * As the host, gives the device a phone's motion sensors, sets the start.prop.* system properties and
+ * As the host, gives the device a phone's motion sensors and a media player, sets the start.prop.* system properties and
  * start.secure.* secure settings, launches the activity, prints the texts on the screen and saves a
  * PNG of the decor view under target/screens/.
  */
@@ -45,6 +46,8 @@ public class Start {
         for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_PROXIMITY}) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }
+        // The host's media service: every tutorial video (raw or config file) plays for one second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("start.prop.")) {
                 SystemProperties.set(key.substring("start.prop.".length()), System.getProperty(key));
