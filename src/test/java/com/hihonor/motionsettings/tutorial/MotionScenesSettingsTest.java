@@ -151,6 +151,8 @@ public class MotionScenesSettingsTest {
         ActivityController<MotionScenesSettings> controller = launch(17, 0);
         Map<Integer, MotionVideoPlayer> players = ReflectionHelpers.getField(controller.get().mAdapter, "videoPlayers");
         assertTrue(players.get(51).mediaPlayer.isPlaying());
+        ImageView cover = pages(controller.get()).get(0).findViewById(R.id.pre_image_view);
+        assertEquals(R.drawable.motion_tutorial_screen_shot_double_bg, shadowOf(cover.getDrawable()).getCreatedFromResId());
         assertFalse(players.get(52).mediaPlayer.isPlaying());
         ((HnViewPager) controller.get().findViewById(R.id.tutorial_anim)).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
