@@ -60,6 +60,24 @@ public final class MotionDetectionOperator {
         }
     }
 
+    /**
+     * Adds a callback for the recognition results; one already added is not added twice.
+     * @param callback callback
+     */
+    public void addCallback(MotionRecoCallback callback) {
+        if (callback != null && !mCallbacks.contains(callback)) {
+            mCallbacks.add(callback);
+        }
+    }
+
+    /**
+     * Removes a callback added with addCallback.
+     * @param callback callback
+     */
+    public void removeCallback(MotionRecoCallback callback) {
+        mCallbacks.remove(callback);
+    }
+
     protected void startMotionService() {
         if (mMotionManager == null) {
             return;

@@ -9,12 +9,11 @@ import java.lang.ref.WeakReference;
 
 class SwingGuideHandler extends Handler {
     /**
-     * The weak reference lets a pending message outlive the guide without keeping it alive. The
-     * access argument is not stored.
+     * The weak reference lets a pending message outlive the guide without keeping it alive.
      */
     private WeakReference mContext;
 
-    SwingGuideHandler(MotionSwingGuide guide, SwingGuideAccess access) {
+    SwingGuideHandler(MotionSwingGuide guide) {
         mContext = new WeakReference(guide);
     }
 

@@ -109,8 +109,8 @@ public class PressureGuideFragment2 extends SwingGuideBaseFragment {
     }
 
     @Override
-    void onSuccessStart() {
-        super.onSuccessStart();
+    void onSuccessStartStudy() {
+        super.onSuccessStartStudy();
         MotionLog.i("PressureGuideReplayFragment", "initSwingGuideSuccessStartStudy");
         setTitle(this.mContext.getString(R.string.swing_guide_wisdom_press_study_title));
         showSummary(this.mContext.getString(R.string.swing_guide_wisdom_press_study_play_summary));

@@ -57,8 +57,8 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
     }
 
     @Override
-    void onSuccessStart() {
-        super.onSuccessStart();
+    void onSuccessStartStudy() {
+        super.onSuccessStartStudy();
         MotionLog.i("SlideDownGuideFragment", "initSwingGuideSuccessStartStudy");
         // The close button is shown only in the success state; onSuspend hides it again.
         this.closeButton.setVisibility(0);

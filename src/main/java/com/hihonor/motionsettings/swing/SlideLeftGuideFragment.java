@@ -57,9 +57,9 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
     }
 
     @Override
-    void onSuccessStart() {
+    void onSuccessStartStudy() {
         MotionLog.i("SlideLeftGuideFragment", "initSwingGuideSuccessStartStudy");
-        super.onSuccessStart();
+        super.onSuccessStartStudy();
         // The close button is shown only in the success state; onSuspend hides it again.
         this.closeButton.setVisibility(0);
         setTitle(this.mContext.getString(R.string.swing_guide_spaced_slip_left_title));

@@ -56,8 +56,8 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
     }
 
     @Override
-    void onSuccessStart() {
-        super.onSuccessStart();
+    void onSuccessStartStudy() {
+        super.onSuccessStartStudy();
         MotionLog.i("SlideUpGuideFragment", "initSwingGuideSuccessStartStudy");
         // The close button is shown only in the success state; onSuspend hides it again.
         this.closeButton.setVisibility(0);

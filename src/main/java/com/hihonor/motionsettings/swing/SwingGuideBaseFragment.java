@@ -31,7 +31,9 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import helper.LogMessageBuilder;
 
 import com.hihonor.motionservice.R;
+import com.hihonor.motionsettings.MotionDetectionOperator;
 import com.hihonor.motionsettings.MotionLog;
+import com.hihonor.motionsettings.MotionRecoCallback;
 import com.hihonor.motionsettings.MotionReporter;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
 import com.hihonor.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
@@ -42,8 +44,24 @@ import com.hihonor.uikit.hwcommon.drawable.HwAnimatedGradientDrawable;
  * key, the guide type and the demo, practice, reset and suspend steps. mContext and guideType are
  * set in onAttach, before onCreateView uses them.
  */
-public abstract class SwingGuideBaseFragment extends Fragment implements SwingGuideMarker {
+public abstract class SwingGuideBaseFragment extends Fragment implements SwingGuideMarker, MotionRecoCallback {
     private static final String TAG = "SwingGuideFragment";
+
+    /**
+     * Motion type of the air-gesture results (the motion app 1600, motion_swing_spaced).
+     */
+    private static final int MOTION_TYPE_SWING = 1600;
+
+    /**
+     * Air-gesture id of each guide type 1..6 (slide up, down, left, right, grab, pressure), as
+     * the device capability ids name them. A result carries it as its direction.
+     */
+    private static final int[] GESTURE_IDS = {33, 34, 36, 35, 31, 37};
+
+    /**
+     * Set by the gesture done, so later results cannot report the success twice.
+     */
+    private boolean studyDone = false;
 
     SwingGuideHandler handler = new SwingGuideHandler(this, null);
 
@@ -125,6 +143,14 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
 
     abstract int getGuideType();
 
+    /**
+     * The hand is held at the start: the page now shows the gesture to make. Pages add their
+     * title, summary and animation.
+     */
+    void onSuccessStartStudy() {
+        MotionLog.i(TAG, "onSuccessStartStudy");
+    }
+
     private void stopStartAnimation() {
         MotionLog.w(TAG, "stopPlayStartAnim");
         if (stopAnimator != null) {
@@ -156,6 +182,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                     // once per reset.
                     fragment.readyForStart = false;
                     fragment.showStartTip();
+                    fragment.onSuccessStartStudy();
                 }
                 break;
             case 4:
@@ -299,7 +326,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         Bitmap arrowBmp = null;
         if (iconRes != 0 && context != null) {
             // 提示图标由背景图与矢量图标叠加而成
-            Bitmap bgBmp = MotionSettingsUtils.tintedBitmapFromDrawRes(context,
+            Bitmap bgBmp = MotionSettingsUtils.decodeImageRes(context,
                     MotionSettingsUtils.isDarkMode(context)
                             ? R.drawable.swing_tips_icon_bg_dark : R.drawable.swing_tips_icon_bg_light, 1);
             if (bgBmp != null) {
@@ -403,7 +430,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         readyForStart = true;
     }
 
-    public void setListener(SwingGuideListener listener) {
+    public void setSwingGuideListener(SwingGuideListener listener) {
         this.listener = listener;
     }
 
@@ -581,11 +608,41 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     public void onPause() {
         super.onPause();
         MotionLog.i(TAG, "onPause");
+        MotionDetectionOperator.getInstance(mContext.getApplicationContext()).removeCallback(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         MotionLog.i(TAG, "onResume");
+        // Results reach the page only while it is shown.
+        MotionDetectionOperator.getInstance(mContext.getApplicationContext()).addCallback(this);
+    }
+
+    /**
+     * Turns an air-gesture result into a guide message: result 1 (the hand is held at the start)
+     * shows the start tip and the gesture to make (3); result 2 with this page's gesture is the
+     * success (4 success animation, 6 success title, 5 next page after 1500 ms), with another
+     * gesture a retry (7); results 10001-10007 are errors whose code picks the text (10).
+     */
+    @Override
+    public void onMotionRecognized(int motionType, int recoResult, int motionDirection) {
+        if (motionType != MOTION_TYPE_SWING || studyDone) {
+            return;
+        }
+        LogMessageBuilder.logValue("onMotionRecognized recoResult = ", recoResult, TAG);
+        if (recoResult > 10000) {
+            handler.obtainMessage(10, recoResult).sendToTarget();
+        } else if (recoResult == 1) {
+            handler.sendEmptyMessage(3);
+        } else if (recoResult == 2 && motionDirection != GESTURE_IDS[guideType - 1]) {
+            handler.sendEmptyMessage(7);
+        } else if (recoResult == 2) {
+            studyDone = true;
+            handler.removeMessages(2);
+            handler.sendEmptyMessage(4);
+            handler.sendEmptyMessage(6);
+            handler.sendEmptyMessageDelayed(5, 1500L);
+        }
     }
 }

@@ -30,7 +30,7 @@ class SwingGuideHandler extends Handler {
         // handled.
         if (swingGuideBaseFragment != null && message != null) {
             LogMessageBuilder.appendAndLog(LogMessageBuilder.newBuilder("SwingGuideHandler msg.what = "), message.what, "SwingGuideFragment");
-            SwingGuideBaseFragment.access$2100(message, swingGuideBaseFragment);
+            SwingGuideBaseFragment.handleGuideMessage(message, swingGuideBaseFragment);
         }
     }
 }
