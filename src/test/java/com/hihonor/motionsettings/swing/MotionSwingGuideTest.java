@@ -88,7 +88,7 @@ public class MotionSwingGuideTest {
     }
 
     @Test
-    public void startResult_showsGestureStep_errorShowsItsText_closeButtonCloses() {
+    public void startResult_showsGestureStep_errorAndWrongGestureShowTexts_closeButtonCloses() {
         MotionSwingGuide guide = start(2);
         View view = page(guide).getView();
         deliver(1, 31);
@@ -100,6 +100,8 @@ public class MotionSwingGuideTest {
         TextView single = view.findViewById(R.id.swing_guide_single_title);
         assertEquals(View.VISIBLE, single.getVisibility());
         assertEquals(guide.getString(R.string.swing_guide_error_with_hand_move_back), single.getText().toString());
+        deliver(2, 33); // another gesture than this page's: retry with the page's hint
+        assertEquals(guide.getString(R.string.swing_guide_error_with_hand_up), single.getText().toString());
 
         view.findViewById(R.id.ges_close_btn).performClick();
         assertTrue(guide.isFinishing());
