@@ -161,8 +161,8 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
 
     // 处理引导Handler发来的消息
     static void handleGuideMessage(Message message, SwingGuideBaseFragment fragment) {
-        // Codes: 1 demo, 2 reset, 3 start tip, 4 suspend, 5 success, 6 step success, 7 retry, 8
-        // hide tips, 10 error with its code in obj. Any other code is ignored.
+        // Codes: 1 demo, 2 reset, 3 start tip and gesture step, 4 suspend, 5 success, 6 step
+        // success, 7 retry, 8 hide tips, 10 error with its code in obj. Any other code is ignored.
         switch (message.what) {
             case 1:
                 fragment.startDemo();
