@@ -1,5 +1,0 @@
-package com.hihonor.motionsettings.swing;
-
-/** TEMP placeholder while the swing area does not compile yet (TEMP excludes). */
-public class SwingSmartPerceptionActivityForSettings extends android.app.Activity {
-}
