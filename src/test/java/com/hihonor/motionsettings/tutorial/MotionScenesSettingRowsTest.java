@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -141,8 +142,10 @@ public class MotionScenesSettingRowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h240dp-land")
     public void edgeVolumeRadioUsesTheSlidePosition() {
         Activity activity = MotionScenesSettingsTest.launch(40, 0).get();
+        row(activity, R.string.edge_volume_control_tutorial);
         ContentResolver resolver = activity.getContentResolver();
         assertTrue(toggle(activity, R.string.edge_volume_control_position_left, R.id.radio_button));
         assertEquals(1, Settings.Secure.getInt(resolver, "volume_side_slide_position", -1));
