@@ -1,6 +1,7 @@
 package com.hihonor.uikit.hwrecyclerview.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -274,6 +275,14 @@ public class HwListWidgetsTest {
         });
         items.notifyItemMoved(0, 3);
         assertEquals(List.of("0>3x1"), moves);
+
+        HeaderRecyclerView wrapped = show(new HeaderRecyclerView(activity, null), new Items(false));
+        TextView header = new TextView(activity);
+        wrapped.addHeaderView(header);
+        wrapped.addFooterView(new TextView(activity));
+        idle(0);
+        assertEquals(32, wrapped.getAdapter().getItemCount());
+        assertSame(header, wrapped.getLayoutManager().findViewByPosition(0));
 
         list.scrollBy(0, 250);
         idle(0);
