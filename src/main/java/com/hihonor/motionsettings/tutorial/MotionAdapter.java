@@ -198,8 +198,9 @@ public class MotionAdapter extends RecyclerView.Adapter {
             }
             twoLineSwitchViewHolder.title.setText(info.getTitle());
             twoLineSwitchViewHolder.summary.setText(info.getDescription());
-            // setChecked runs before this bind's listener is attached, so that listener does not
-            // see it.
+            // As for the single-line switch, the old listener is cleared first so a recycled
+            // holder does not report this row's state with its old position.
+            twoLineSwitchViewHolder.switchButton.setOnCheckedChangeListener(null);
             twoLineSwitchViewHolder.switchButton.setChecked(info.isEnabled());
             twoLineSwitchViewHolder.switchButton.setOnCheckedChangeListener(new TwoLineSwitchListener(this, holder, position));
         }
