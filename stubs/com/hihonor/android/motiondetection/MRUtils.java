@@ -1,20 +1,18 @@
 // Stand-in for the OS framework's motion-detection settings reader (com.hihonor.android.motiondetection.MRUtils).
-// It reads the motions table that the app's provider serves, as the framework class does on a device.
+// It reads the motions table that the app's provider serves, as the framework class does on a device,
+// through the app's own readers of that table.
 package com.hihonor.android.motiondetection;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
-import android.util.Log;
+
+import com.hihonor.motionservice.common.MotionConfig;
+import com.hihonor.motionservice.common.MotionStateStore;
 
 /**
  * Reads a motion's stored enable state and config support from the motions provider
  * (content://com.hihonor.providers.motions/hnmotions, one row per motion name).
  */
 public final class MRUtils {
-    private static final String TAG = "MRUtils";
-    private static final Uri MOTIONS_URI = Uri.parse("content://com.hihonor.providers.motions/hnmotions");
-
     /**
      * Version of this motion-detection framework. Its presence tells the settings that motion
      * defaults come from the device's motion config file.
@@ -41,7 +39,7 @@ public final class MRUtils {
      * @return the stored state, or -1 when no state is stored
      */
     public static int getMotionEnableState(Context context, String motionKey) {
-        return readColumn(context, motionKey, "enable", -1);
+        return MotionStateStore.getMotionEnableState(context, motionKey);
     }
 
     /**
@@ -52,21 +50,6 @@ public final class MRUtils {
      * @return true when the motion's row has a non-zero support value
      */
     public static boolean isMotionConfigSupported(Context context, String motionKey) {
-        return readColumn(context, motionKey, "support", 0) > 0;
-    }
-
-    private static int readColumn(Context context, String motionKey, String column, int def) {
-        if (context == null || motionKey == null) {
-            return def;
-        }
-        try (Cursor cursor = context.getContentResolver().query(MOTIONS_URI, new String[]{column},
-                "name=?", new String[]{motionKey}, null)) {
-            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-                return cursor.getInt(0);
-            }
-        } catch (RuntimeException e) {
-            Log.e(TAG, "read " + column + " of " + motionKey + " failed: " + e.getClass());
-        }
-        return def;
+        return MotionConfig.isMotionConfigSupported(context, motionKey);
     }
 }
