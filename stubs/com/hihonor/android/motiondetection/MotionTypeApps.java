@@ -3,6 +3,8 @@ package com.hihonor.android.motiondetection;
 
 import android.util.SparseArray;
 
+import com.hihonor.motionservice.common.MotionTypeUtils;
+
 /**
  * Maps a motion-app code to the motion type whose recognizer serves it (code / 100 * 100) and to
  * the settings key that stores its switch. Base codes (100, 200, 300...) name a whole motion;
@@ -47,6 +49,6 @@ public final class MotionTypeApps {
      * @return its motion type, e.g. 100
      */
     public static int getMotionTypeByMotionApps(int motionApps) {
-        return motionApps / 100 * 100;
+        return MotionTypeUtils.getMotionTypeByMotionApps(motionApps);
     }
 }
