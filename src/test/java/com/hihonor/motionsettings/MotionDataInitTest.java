@@ -10,11 +10,12 @@ import com.hihonor.motionservice.common.MotionStateStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The data check run when the settings open.
+ * The data check run when the settings open: the launcher activity is created.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotionDataInitTest {
@@ -24,7 +25,7 @@ public class MotionDataInitTest {
         SystemProperties.set("msc.feature.knuckle", "true");
         MotionStateStore.setMotionEnableState(app, "motion_flip_mute_call", 0);
 
-        MotionUtils.checkMotionDataInit(app);
+        Robolectric.buildActivity(MotionSettings.class).create();
 
         assertEquals(1, MotionStateStore.getMotionEnableState(app, "motion_flip"));
         assertEquals(0, MotionStateStore.getMotionEnableState(app, "motion_flip_mute_call"));
