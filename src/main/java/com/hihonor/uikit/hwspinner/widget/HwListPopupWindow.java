@@ -37,8 +37,6 @@ public class HwListPopupWindow implements ShowableListMenu {
 
     private int horizontalOffset;
 
-    private int promptPosition;
-
     /**
      * @param context the context
      * @param attrs the anchor's attributes (the popup background is read from them)
@@ -66,10 +64,10 @@ public class HwListPopupWindow implements ShowableListMenu {
     }
 
     /**
-     * Where a prompt would go: 0 above the list, 1 below it.
+     * Where a prompt would go: 0 above the list, 1 below it. This popup shows no prompt, so the
+     * position is not kept.
      */
     public void setPromptPosition(int position) {
-        promptPosition = position;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
