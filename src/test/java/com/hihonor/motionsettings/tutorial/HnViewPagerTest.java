@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hihonor.uikit.hwviewpager.widget.OnPageChangeListener;
 import com.hihonor.uikit.hwviewpager.widget.PagerTestSupport;
 
 import org.junit.After;
@@ -35,20 +34,7 @@ public class HnViewPagerTest {
         HnViewPager pager = new HnViewPager(RuntimeEnvironment.getApplication());
         pager.setAdapter(new PagerTestSupport(4));
         List<Integer> selected = new ArrayList<>();
-        pager.addOnPageChangeListener(new OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float offset, int pixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                selected.add(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
+        pager.addOnPageChangeListener(PagerTestSupport.recordSelected(selected));
         PagerTestSupport.show(pager);
         int startX = pager.getScrollX();
         assertEquals(0, pager.getCurrentItem());

@@ -34,20 +34,7 @@ public class HwViewPagerTest {
         HwViewPager pager = new HwViewPager(activity);
         pager.setLoopEnabled(loop);
         pager.setAdapter(new PagerTestSupport(pages));
-        pager.addOnPageChangeListener(new OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float offset, int pixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                selected.add(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
+        pager.addOnPageChangeListener(PagerTestSupport.recordSelected(selected));
         activity.setContentView(pager);
         shadowOf(getMainLooper()).idle();
         return pager;

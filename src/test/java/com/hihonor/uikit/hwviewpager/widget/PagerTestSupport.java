@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Test support: a few text pages titled "title N", and a started activity to show a pager in.
@@ -48,6 +49,24 @@ public class PagerTestSupport extends HwPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return "title " + position;
+    }
+
+    /** A page listener that adds each selected position to the list. */
+    public static OnPageChangeListener recordSelected(List<Integer> selected) {
+        return new OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float offset, int pixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        };
     }
 
     /** Starts an activity showing the view and lays it out. */
