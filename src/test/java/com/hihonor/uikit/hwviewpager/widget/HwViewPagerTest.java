@@ -135,11 +135,13 @@ public class HwViewPagerTest {
         HwPagerTabStrip strip = new HwPagerTabStrip(pager.getContext(), null);
         HwViewPager.LayoutParams params = new HwViewPager.LayoutParams();
         params.height = HwViewPager.LayoutParams.WRAP_CONTENT;
-        pager.addView(strip, params);
+        pager.addView(strip, 0, params);
         shadowOf(getMainLooper()).idle();
         assertEquals("title 0|title 1", strip.titleView.getText() + "|" + strip.nextButton.getText());
-        View page = pager.getChildAt(0);
+        View page = pager.getChildAt(1);
         assertEquals(strip.getBottom(), page.getTop());
+        // the pages are drawn first, the strip (child 0) over them
+        assertEquals(0, pager.getChildDrawingOrder(pager.getChildCount(), pager.getChildCount() - 1));
         strip.nextButton.performClick();
         PagerTestSupport.settle(pager);
         assertEquals(1, pager.getCurrentItem());
