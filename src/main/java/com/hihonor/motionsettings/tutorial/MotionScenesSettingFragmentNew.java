@@ -292,7 +292,9 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                     if ("palm_motions_category_onoff".equals(motionInfoBean2.getKey())) {
                         this.hasPalmOnOffCategory = true;
                     }
-                    if ("palm_motions_category_settings".equals(motionInfoBean2.getKey())) {
+                    // The list is flat: no item is keyed palm_motions_category_settings, the rows of
+                    // that category are the app-picker letter rows (type 4).
+                    if (motionInfoBean2.getType() == 4) {
                         this.hasPalmSettingsCategory = true;
                     }
                 }
@@ -338,7 +340,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                     for (int i4 = 0; i4 < size2; i4++) {
                         if (i4 >= 0 && i4 <= this.motionItems.size()) {
                             MotionInfoBean motionInfoBean4 = (MotionInfoBean) this.motionItems.get(i4);
-                            if (MotionUtils.isMotionSupported(getActivity(), motionInfoBean4.getKey())) {
+                            if (motionInfoBean4.getType() != 4 || MotionUtils.isMotionSupported(getActivity(), motionInfoBean4.getKey())) {
                                 if (motionInfoBean4.getType() == 4) {
                                     MotionSettingsUtils.setItemTitleAndSummary(this.mContext, this.currentPreferencePageType, motionInfoBean4);
                                 }

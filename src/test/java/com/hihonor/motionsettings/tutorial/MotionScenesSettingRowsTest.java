@@ -81,7 +81,11 @@ public class MotionScenesSettingRowsTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putInt(resolver, "EasyWakeUp_Letter_ALL_index", 8);
         Settings.Secure.putInt(resolver, "persist.sys.easyflag", 0);
+        // The device supports letter C (bit 9): its app-picker row carries its title.
+        Settings.Secure.putInt(resolver, "EasyWakeUp_Letter_C_index", 9);
+        Settings.Secure.putInt(resolver, "persist.sys.surpport.easyflag", 1 << 9);
         Activity activity = MotionScenesSettingsTest.launch(10, 0).get();
+        row(activity, R.string.motion_wakeup_fling_letter_c);
         boolean on = toggle(activity, R.string.motion_wakeup_draw_title, android.R.id.switch_widget);
         assertEquals(on ? 256 : 0, Settings.Secure.getInt(resolver, "persist.sys.easyflag", -1));
         assertEquals(on, checked(10, R.string.motion_wakeup_draw_title, android.R.id.switch_widget));
