@@ -1,6 +1,7 @@
 package com.hihonor.motionsettings;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start under Robolectric (not a test; the normal test run skips it):
- * mvn -o -q test -Dtest=Start [-Dstart.activity=CLASS] [-Dstart.extras=k=1,k2=2] [-Dstart.prop.KEY=VALUE ...]
+ * mvn -o -q test -Dtest=Start [-Dstart.activity=CLASS] [-Dstart.action=ACTION] [-Dstart.extras=k=1,k2=text] [-Dstart.prop.KEY=VALUE ...]
  * [-Dstart.secure.KEY=INT ...]
  * As the host, gives the device a phone's motion sensors and a media player, sets the start.prop.* system properties and
  * start.secure.* secure settings, launches the activity, prints the texts on the screen and saves a
@@ -57,17 +59,21 @@ public class Start {
             }
         }
         String name = System.getProperty("start.activity", "com.hihonor.motionsettings.MotionSettings");
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        Intent intent = new Intent(System.getProperty("start.action")).setClassName(RuntimeEnvironment.getApplication(), name);
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
+            if (kv.length == 2 && kv[1].trim().matches("-?\\d+")) {
                 intent.putExtra(kv[0].trim(), Integer.parseInt(kv[1].trim()));
+            } else if (kv.length == 2) {
+                intent.putExtra(kv[0].trim(), kv[1].trim());
             }
         }
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();
         ShadowLooper.idleMainLooper();
-        View decor = activity.getWindow().getDecorView();
+        // A dialog on top (a prompt) is what the screen shows.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View decor = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
         printTexts(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
