@@ -133,20 +133,13 @@ public final class MotionUtils {
     }
 
     /**
-     * Restores normal, wake-up and finger-joint defaults, and returns true only when all three
-     * succeed. With needInit, only motions that isMotionDisabled accepts are written, wake-up data
-     * is left alone, and finger-joint packages that are already set are kept.
+     * Restores the normal motions: from the device's motion config when the framework reads one,
+     * else the built-in defaults for states still at -1. With needInit, only motions that
+     * isMotionDisabled accepts are written. An empty config or a failed insert is a failure.
      */
-    public static boolean restoreDefaultMotionSettings(Context paramContext, boolean needInit)
+    public static boolean restoreNormalMotionSettings(Context paramContext, boolean needInit)
     {
-        // savedFingerJointOK holds the normal-motion result, which the failure log reports as
-        // restoreNormalMotionSuccess.
         boolean savedFingerJointOK = false;
-        boolean savedRingEdgeVolumeOK = false;
-        if (paramContext == null)
-        {
-            return false;
-        }
         if (hasMotionDetectionVersion())
         {
             ArrayList parseMotionConfigs = MotionConfigReader.loadMotionConfigs();
@@ -206,6 +199,25 @@ public final class MotionUtils {
             }
             savedFingerJointOK = true;
         }
+        return savedFingerJointOK;
+    }
+
+    /**
+     * Restores normal, wake-up and finger-joint defaults, and returns true only when all three
+     * succeed. With needInit, only motions that isMotionDisabled accepts are written, wake-up data
+     * is left alone, and finger-joint packages that are already set are kept.
+     */
+    public static boolean restoreDefaultMotionSettings(Context paramContext, boolean needInit)
+    {
+        // savedFingerJointOK holds the normal-motion result, which the failure log reports as
+        // restoreNormalMotionSuccess.
+        boolean savedFingerJointOK = false;
+        boolean savedRingEdgeVolumeOK = false;
+        if (paramContext == null)
+        {
+            return false;
+        }
+        savedFingerJointOK = restoreNormalMotionSettings(paramContext, needInit);
         boolean savedWakeUpOK = false;
         if (DeviceCapability.isEasyWakeUpSupported())
         {

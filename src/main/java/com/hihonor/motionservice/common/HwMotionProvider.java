@@ -22,7 +22,7 @@ public class HwMotionProvider extends ContentProvider {
     static final String TABLE = "hnmotions";
 
     private static final String TAG = "HwMotionProvider";
-    private static final String AUTHORITY = "com.hihonor.providers.motions";
+    static final String AUTHORITY = "com.hihonor.providers.motions";
     private static final int MOTIONS = 1;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 

@@ -2,13 +2,9 @@ package com.hihonor.motionservice.common;
 
 import android.content.Context;
 
-import com.hihonor.motionsettings.MotionConfigReader;
-import com.hihonor.motionsettings.MotionItem;
 import com.hihonor.motionsettings.MotionLog;
 import com.hihonor.motionsettings.MotionUtils;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
-
-import java.util.ArrayList;
 
 /**
  * Service-side helpers: the name form used to match processes, and the motion switch store.
@@ -41,30 +37,11 @@ public final class MotionServiceUtils {
         if (context == null) {
             return;
         }
-        String source = "default";
-        if (MotionUtils.hasMotionDetectionVersion()) {
-            ArrayList items = MotionConfigReader.loadMotionConfigs();
-            boolean isSaved = !items.isEmpty();
-            for (Object item : items) {
-                MotionItem motionItem = (MotionItem) item;
-                if (MotionConfigReader.isMotionDisabled(context, motionItem)
-                        && MotionConfigReader.saveMotionConfig(context, motionItem) == null) {
-                    isSaved = false;
-                }
-            }
-            if (!isSaved) {
-                MotionLog.e(TAG, "initMotionConfig | motion config not saved, retry on next boot");
-                return;
-            }
-            source = "xml/hn_motion_config.xml";
-        } else {
-            for (int[] motionState : MotionAppsConfig.getDefaultMotionStates()) {
-                String motionKey = MotionAppsConfig.getMotionKeyByMotionApps(motionState[0]);
-                if (getMotionEnableState(context, motionKey) == -1) {
-                    setMotionEnableState(context, motionKey, motionState[1]);
-                }
-            }
+        if (!MotionUtils.restoreNormalMotionSettings(context, true)) {
+            MotionLog.e(TAG, "initMotionConfig | motion config not saved, retry on next boot");
+            return;
         }
+        String source = MotionUtils.hasMotionDetectionVersion() ? "xml/hn_motion_config.xml" : "default";
         MotionSettingsUtils.putMotionPrefString(context, "cfg_set_done", source);
     }
 

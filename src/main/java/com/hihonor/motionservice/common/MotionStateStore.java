@@ -13,7 +13,7 @@ import com.hihonor.motionsettings.MotionLog;
  */
 public final class MotionStateStore {
     private static final String TAG = "MotionStateStore";
-    private static final Uri MOTIONS_URI = Uri.parse("content://com.hihonor.providers.motions/"
+    private static final Uri MOTIONS_URI = Uri.parse("content://" + HwMotionProvider.AUTHORITY + "/"
             + HwMotionProvider.TABLE);
 
     private MotionStateStore() {
