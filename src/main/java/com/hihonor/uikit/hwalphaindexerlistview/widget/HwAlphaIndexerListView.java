@@ -301,6 +301,7 @@ public class HwAlphaIndexerListView extends View {
         }
 
         this.landscape = landscape;
+        this.hashAtEnd = hashAtEnd;
 
         invalidate();
     }

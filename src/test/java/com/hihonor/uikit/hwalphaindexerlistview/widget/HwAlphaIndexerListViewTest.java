@@ -71,7 +71,11 @@ public class HwAlphaIndexerListViewTest {
 
     private static void touch(HwAlphaIndexerListView bar, int action, int entry) {
         // Entry rows split the height evenly (27 entries: "#" and A to Z).
-        float y = (entry + 0.5f) * bar.getHeight() / 27f;
+        touch(bar, action, entry, 27);
+    }
+
+    private static void touch(HwAlphaIndexerListView bar, int action, int entry, int entries) {
+        float y = (entry + 0.5f) * bar.getHeight() / entries;
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() / 2f, y, 0));
     }
@@ -136,5 +140,36 @@ public class HwAlphaIndexerListViewTest {
         touch(bar, MotionEvent.ACTION_UP, 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(bar.popupWindow.isShowing());
+    }
+
+    @Test
+    public void hashAtEndStaysLastAndBulletMovesListToFirstRowOfItsLetters() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        ListView list = new ListView(activity);
+        list.setAdapter(new NameAdapter(activity));
+        HwAlphaIndexerListView bar = new HwAlphaIndexerListView(activity, null);
+        bar.setListView(list);
+        root.addView(list, new LinearLayout.LayoutParams(0, 280, 1f));
+        root.addView(bar, new LinearLayout.LayoutParams(48, 280));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        // 280 px hold 18 entries: A, "B C" as a bullet, D, ..., Z, then "#".
+        bar.buildIndexer(false, true);
+        bar.draw(new Canvas(Bitmap.createBitmap(48, 280, Bitmap.Config.ARGB_8888)));
+
+        touch(bar, MotionEvent.ACTION_DOWN, 1, 18);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HwAlphaIndexerListView.BULLET, bar.currentSection);
+        assertEquals(10, list.getFirstVisiblePosition());
+        touch(bar, MotionEvent.ACTION_UP, 1, 18);
+
+        bar.setLayoutParams(new LinearLayout.LayoutParams(48, 250));
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.draw(new Canvas(Bitmap.createBitmap(48, 250, Bitmap.Config.ARGB_8888)));
+        touch(bar, MotionEvent.ACTION_DOWN, 0, 18);
+        assertEquals("A", bar.currentSection);
+        touch(bar, MotionEvent.ACTION_MOVE, 17, 18);
+        assertEquals("#", bar.currentSection);
     }
 }
