@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Mouse selection in the multiple choice mode: Ctrl+click toggles the row under the pointer and
  * makes it the anchor; Shift+click checks the rows from the anchor to the row under the pointer
- * and unchecks the rest. A data change drops the anchor.
+ * and unchecks the rest. A data change drops the anchor. A handled press clears isPointerDown, so
+ * the up event of the same click is consumed (see GestureListener) and neither toggles nor clicks.
  */
 class GestureHandler2 {
     private final HwRecyclerView recyclerView;
@@ -29,6 +30,7 @@ class GestureHandler2 {
         }
         recyclerView.setItemChecked(position, !recyclerView.isItemChecked(position));
         anchorPosition = position;
+        recyclerView.isPointerDown = false;
         return true;
     }
 
@@ -44,6 +46,7 @@ class GestureHandler2 {
         for (int i = Math.min(anchorPosition, position); i <= Math.max(anchorPosition, position); i++) {
             recyclerView.setItemChecked(i, true);
         }
+        recyclerView.isPointerDown = false;
         return true;
     }
 

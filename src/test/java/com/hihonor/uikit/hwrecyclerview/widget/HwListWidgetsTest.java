@@ -196,26 +196,36 @@ public class HwListWidgetsTest {
         Items items = new Items(false);
         HwRecyclerView list = show(new HwRecyclerView(activity), items);
         list.setChoiceMode(HwRecyclerView.CHOICE_MODE_MULTIPLE);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchGenericMotionEvent(press(now, 50, 50, KeyEvent.META_CTRL_ON));
-        list.dispatchGenericMotionEvent(press(now, 50, 250, KeyEvent.META_CTRL_ON));
-        list.dispatchGenericMotionEvent(press(now, 50, 350, KeyEvent.META_SHIFT_ON));
-        assertFalse(list.isItemChecked(0));
+        list.setOnItemClickListener((view, position, id) -> events.add("click " + position));
+        click(list, 150, KeyEvent.META_CTRL_ON);
+        assertTrue(list.isItemChecked(1));
+        click(list, 350, KeyEvent.META_CTRL_ON);
+        click(list, 250, KeyEvent.META_SHIFT_ON);
+        assertFalse(list.isItemChecked(1));
         assertTrue(list.isItemChecked(2) && list.isItemChecked(3));
+        assertEquals(List.of(), events);
 
         items.notifyItemChanged(4);
-        list.dispatchGenericMotionEvent(press(now, 50, 50, KeyEvent.META_SHIFT_ON));
+        click(list, 50, KeyEvent.META_SHIFT_ON);
         assertTrue(list.isItemChecked(0));
         assertFalse(list.isItemChecked(2));
 
+        long now = SystemClock.uptimeMillis();
         list.dispatchGenericMotionEvent(event(now, MotionEvent.ACTION_SCROLL, 50, 50, InputDevice.SOURCE_MOUSE, 0));
         assertTrue(list.computeVerticalScrollOffset() > 0);
     }
 
-    private static MotionEvent press(long now, float x, float y, int meta) {
-        MotionEvent press = event(now, MotionEvent.ACTION_BUTTON_PRESS, x, y, InputDevice.SOURCE_MOUSE, meta);
-        press.setActionButton(MotionEvent.BUTTON_PRIMARY);
-        return press;
+    /** A whole mouse click with the keys held: down and up as touch events, the button as generic ones. */
+    private static void click(HwRecyclerView list, float y, int meta) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 50, y, InputDevice.SOURCE_MOUSE, meta));
+        for (int action : new int[] {MotionEvent.ACTION_BUTTON_PRESS, MotionEvent.ACTION_BUTTON_RELEASE}) {
+            MotionEvent button = event(down, action, 50, y, InputDevice.SOURCE_MOUSE, meta);
+            button.setActionButton(MotionEvent.BUTTON_PRIMARY);
+            list.dispatchGenericMotionEvent(button);
+        }
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 50, y, InputDevice.SOURCE_MOUSE, meta));
+        idle(0);
     }
 
     @Test
