@@ -2,10 +2,13 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
+import android.util.StateSet;
 import android.view.GestureDetector;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
@@ -25,9 +28,10 @@ import app.input.events.ScrollHelper;
 
 /**
  * RecyclerView base of the kit's lists. It adds ListView-like item click, long press, pressed
- * state and choice mode; mouse Ctrl/Shift-click selection and wheel scrolling; a spring overscroll
- * when a fling runs into an end, reported to a {@link FlingCallback}; and the roll-back broadcast
- * after repeated downward flings.
+ * state (the theme's list selector drawn behind the pressed row) and choice mode; mouse
+ * Ctrl/Shift-click selection and wheel scrolling; a spring overscroll when a fling runs into an
+ * end, reported to a {@link FlingCallback}; and the roll-back broadcast after repeated downward
+ * flings.
  */
 public class HwRecyclerView extends RecyclerView {
     /** Clicks check nothing. */
@@ -45,7 +49,10 @@ public class HwRecyclerView extends RecyclerView {
     boolean isFlinging;
     int flingState;
     boolean isTouchDisabled;
-    /** Cleared by a secondary-button press so that the next pointer tap only dismisses; set at first. */
+    /**
+     * Cleared by a secondary-button press, or a press the mouse selection handled, so that the next
+     * pointer tap is consumed; set at first.
+     */
     boolean isPointerDown = true;
     int touchMode = -1;
     SelectionHelper selectionHelper;
@@ -59,6 +66,7 @@ public class HwRecyclerView extends RecyclerView {
     int autoScrollDirection;
 
     private final SparseBooleanArray checkedStates = new SparseBooleanArray();
+    private final Rect selectorRect = new Rect();
     private int choiceMode = CHOICE_MODE_NONE;
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener itemLongClickListener;
@@ -117,6 +125,14 @@ public class HwRecyclerView extends RecyclerView {
 
     public HwRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // The selector of the theme's list style, as a platform list takes it.
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.listSelector},
+                android.R.attr.listViewStyle, 0);
+        selector = array.getDrawable(0);
+        array.recycle();
+        if (selector != null) {
+            selector.setCallback(this);
+        }
         overScroller = new OverScroller(context);
         gestureDetector = new GestureDetector(context, new GestureListener(this, null));
         touchEventDispatcher = new TouchEventDispatcher(new HwRecyclerViewRef(this));
@@ -278,6 +294,9 @@ public class HwRecyclerView extends RecyclerView {
         }
         pressedChild = child;
         child.setPressed(true);
+        if (selector != null) {
+            selector.setState(child.getDrawableState());
+        }
     }
 
     /**
@@ -288,6 +307,9 @@ public class HwRecyclerView extends RecyclerView {
         if (pressedChild != null) {
             pressedChild.setPressed(false);
             pressedChild = null;
+            if (selector != null) {
+                selector.setState(StateSet.NOTHING);
+            }
         }
         longPressCheckState = 0;
     }
@@ -445,18 +467,28 @@ public class HwRecyclerView extends RecyclerView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (springOffset == 0) {
-            super.dispatchDraw(canvas);
-            return;
-        }
         int saveCount = canvas.save();
         if (springOrientation == VERTICAL) {
             canvas.translate(0, springOffset);
         } else {
             canvas.translate(springOffset, 0);
         }
+        if (selector != null && pressedChild != null) {
+            selectorRect.set(pressedChild.getLeft(), pressedChild.getTop(), pressedChild.getRight(),
+                    pressedChild.getBottom());
+            if (pressedChild instanceof ListSelectorBoundsProvider) {
+                ((ListSelectorBoundsProvider) pressedChild).adjustListItemSelectionBounds(selectorRect);
+            }
+            selector.setBounds(selectorRect);
+            selector.draw(canvas);
+        }
         super.dispatchDraw(canvas);
         canvas.restoreToCount(saveCount);
+    }
+
+    @Override
+    protected boolean verifyDrawable(@NonNull Drawable who) {
+        return who == selector || super.verifyDrawable(who);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -123,7 +124,7 @@ public class HwListWidgetsTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
     }
 
     private <T extends RecyclerView> T show(T list, RecyclerView.Adapter<?> adapter) {
@@ -189,6 +190,45 @@ public class HwListWidgetsTest {
         idle(600);
         assertEquals(List.of("click 1", "long 2"), events);
         assertFalse(list.getChildAt(2).isPressed());
+    }
+
+    @Test
+    public void pressedRowDrawsThemeSelectorBelowItsSectionText() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                AlphaIndexerRecyclerItemView row = new AlphaIndexerRecyclerItemView(parent.getContext());
+                row.setOrientation(AlphaIndexerRecyclerItemView.VERTICAL);
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ROW));
+                TextView section = new TextView(parent.getContext());
+                section.setId(R.id.section_text);
+                row.addView(section, ViewGroup.LayoutParams.MATCH_PARENT, 40);
+                row.addView(new TextView(parent.getContext()), ViewGroup.LayoutParams.MATCH_PARENT, 60);
+                row.onFinishInflate();
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+        };
+        // Holo's list selector draws on a software canvas (Material's ripple does not).
+        HwRecyclerView list = show(new HwRecyclerView(new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light)), rows);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 50, 170, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        idle(300);
+        assertTrue(Color.alpha(pixelAt(list, 50, 170)) > 0);
+        assertEquals(0, Color.alpha(pixelAt(list, 50, 120)));
+        assertEquals(0, Color.alpha(pixelAt(list, 50, 270)));
+
+        list.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 50, 170, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        idle(0);
+        assertEquals(0, Color.alpha(pixelAt(list, 50, 170)));
     }
 
     @Test
