@@ -80,12 +80,22 @@ public class HwAlphaIndexerListViewTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() / 2f, y, 0));
     }
 
-    @Test
-    public void touchHighlightsSectionShowsPopupTicksAndMovesList() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Shows the bar at the given height to the right of a list of the names, which it indexes. */
+    private static ListView showBesideNames(Activity activity, HwAlphaIndexerListView bar, int height) {
         LinearLayout root = new LinearLayout(activity);
         ListView list = new ListView(activity);
         list.setAdapter(new NameAdapter(activity));
+        bar.setListView(list);
+        root.addView(list, new LinearLayout.LayoutParams(0, height, 1f));
+        root.addView(bar, new LinearLayout.LayoutParams(48, height));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void touchHighlightsSectionShowsPopupTicksAndMovesList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> ticks = new ArrayList<>();
         HwAlphaIndexerListView bar = new HwAlphaIndexerListView(activity, null) {
             @Override
@@ -94,11 +104,7 @@ public class HwAlphaIndexerListViewTest {
                 return true;
             }
         };
-        bar.setListView(list);
-        root.addView(list, new LinearLayout.LayoutParams(0, 400, 1f));
-        root.addView(bar, new LinearLayout.LayoutParams(48, 400));
-        activity.setContentView(root);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = showBesideNames(activity, bar, 400);
         Bitmap bitmap = Bitmap.createBitmap(48, 400, Bitmap.Config.ARGB_8888);
         bar.draw(new Canvas(bitmap));
 
@@ -145,15 +151,8 @@ public class HwAlphaIndexerListViewTest {
     @Test
     public void hashAtEndStaysLastAndBulletMovesListToFirstRowOfItsLetters() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        ListView list = new ListView(activity);
-        list.setAdapter(new NameAdapter(activity));
         HwAlphaIndexerListView bar = new HwAlphaIndexerListView(activity, null);
-        bar.setListView(list);
-        root.addView(list, new LinearLayout.LayoutParams(0, 280, 1f));
-        root.addView(bar, new LinearLayout.LayoutParams(48, 280));
-        activity.setContentView(root);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = showBesideNames(activity, bar, 280);
         // 280 px hold 18 entries: A, "B C" as a bullet, D, ..., Z, then "#".
         bar.buildIndexer(false, true);
         bar.draw(new Canvas(Bitmap.createBitmap(48, 280, Bitmap.Config.ARGB_8888)));
