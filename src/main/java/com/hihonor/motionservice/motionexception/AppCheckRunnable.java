@@ -35,11 +35,13 @@ class AppCheckRunnable implements Runnable{
                 ArrayList deleteAppList = checker.getNotRunningApps();
                 MotionLog.verbose("MotionAppRunningCheck", "RunningAppCheckRunnable run delAppList.size(): " + deleteAppList.size());
 
-                // send not active app list to monitor thread, call back
-                if (deleteAppList.size() > 0) {
+                // send not active app list to monitor thread, call back; destroy() may have
+                // cleared the handler meanwhile, and then the list is dropped
+                AppCheckHandler handler = checker.mHandler;
+                if (deleteAppList.size() > 0 && handler != null) {
                     Message message = Message.obtain();
                     message.obj = deleteAppList;
-                    checker.mHandler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             } else {
                 return;

@@ -55,7 +55,8 @@ public class AppRunningChecker {
      */
     public void startAppRunningCheck(ArrayList appList) {
         // One check thread per checker. destroy() clears mCheckThread, so start may be called
-        // again afterwards.
+        // again afterwards, but destroy() has also dropped the handler and callback, so that
+        // check reports nothing.
         if (mCheckThread != null) {
             // The checked Exception escapes without a throws clause, so callers get it although
             // the signature does not declare it.
