@@ -136,9 +136,11 @@ public class DeviceMotionEngine implements MotionEngine {
         // Drops a held step event without sending it.
         cancelPendingNotify();
         callback = null;
-        motionTypes.clear();
-        // motionTypes is null after a full destroy.
-        motionTypes = null;
+        // motionTypes is null after a full destroy, so a second one skips it.
+        if (motionTypes != null) {
+            motionTypes.clear();
+            motionTypes = null;
+        }
     }
 
     /**

@@ -205,9 +205,11 @@ public class MotionRecoEngine implements MotionEngine {
 
     @Override
     public void destroy(boolean recoEmpty) {
-        // recoEmpty is not used here. recognizer is null afterwards.
-        recognizer.destroy();
-        recognizer = null;
+        // recoEmpty is not used here. recognizer is null afterwards, so a second destroy skips it.
+        if (recognizer != null) {
+            recognizer.destroy();
+            recognizer = null;
+        }
         mContext = null;
         callback = null;
     }

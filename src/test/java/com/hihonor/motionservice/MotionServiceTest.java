@@ -207,6 +207,18 @@ public class MotionServiceTest {
     }
 
     @Test
+    public void eachEngineCanBeDestroyedTwice() {
+        MotionService service = Robolectric.buildService(MotionService.class).get();
+        for (String sensorHub : new String[] {"true", "false"}) {
+            ShadowSystemProperties.override("msc.config.sensorhub", sensorHub);
+            MotionDetectPlugin plugin = new MotionDetectPlugin();
+            plugin.init2(service, new MotionEventSink(service));
+            plugin.destroy();
+            plugin.destroy();
+        }
+    }
+
+    @Test
     public void savedRegistrationsComeBackWhenTheServiceStartsAgain() throws Exception {
         operate(200, 1, OWN);
         File saved = new File(app.getFilesDir(), "serial_motion_register.txt");
