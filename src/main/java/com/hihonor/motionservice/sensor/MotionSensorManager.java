@@ -92,7 +92,7 @@ public class MotionSensorManager {
                 + registeredMotionTypes.size());
         MotionLog.v("MotionSensorManager", "isMotionSupported motionType: " + motionType);
         boolean isMotionSupported = false;
-        // For an unknown motion type this is an empty list, so the loop finds no missing sensor.
+        // For an unknown motion type this is null, and the type is not supported.
         ArrayList mapSensors = getMapSensors(motionType);
         if (mapSensors != null) {
             isMotionSupported = true;
@@ -312,8 +312,8 @@ public class MotionSensorManager {
         if (motionSensorsMap != null) {
             return motionSensorsMap.getSensorTypes();
         }
-        // Unknown types yield a new empty list, never null.
-        return new ArrayList();
+        // Unknown types yield null, so callers reject them.
+        return null;
     }
 
     private void copyAccelerometerValues() {
