@@ -157,12 +157,14 @@ public class DeviceMotionEngine implements MotionEngine {
 
     /**
      * Caller holds lock and pendingEvent is non-null. With isMerge, the last old value and the
-     * first new value share one slot: old [1,2] and new [3,4] give [1,5,4], otherwise [1,2,3,4].
-     * Null inputs change nothing. Any exception is logged and the pending level array left as it
-     * was.
+     * first new value share one slot: old [1,2] and new [3,4] give [1,5,4], otherwise [1,2,3,4];
+     * when either side is empty the values are appended. Null inputs change nothing. Any
+     * exception is logged and the pending level array left as it was.
      */
     private void mergeLevelValues(int[] stepValue, int[] lastLevel, boolean isMerge) {
         if ((null != stepValue) && (null != lastLevel)) {
+            // only two non-empty arrays have a slot to share
+            isMerge = isMerge && (lastLevel.length > 0) && (stepValue.length > 0);
             try {
                 int levelItem[] = null;
                 // add lasterStepValue.length and preStepsValue.length, make sure the
