@@ -12,7 +12,7 @@ class AppCheckRunnable implements Runnable{
     /**
      * Cleared by destroy(). The loop only sees this after its current sleep ends.
      */
-    private boolean mAppCheckFlag;
+    private volatile boolean mAppCheckFlag;
 
     AppCheckRunnable(AppRunningChecker checker2, AppCheckToken obj) {
         checker = checker2;

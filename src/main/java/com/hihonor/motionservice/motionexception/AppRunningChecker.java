@@ -15,7 +15,7 @@ import java.util.List;
 public class AppRunningChecker {
     private Context mContext = null;
     /**
-     * Guards replacing mAppList and cloning it.
+     * Guards replacing, clearing and cloning mAppList.
      */
     private final Object mLock = new Object();
     AppCheckHandler mHandler = null;
@@ -39,8 +39,8 @@ public class AppRunningChecker {
      */
     private ArrayList getAppListCopy() {
         ArrayList appList = null;
-        if (mAppList != null) {
-            synchronized (mLock) {
+        synchronized (mLock) {
+            if (mAppList != null) {
                 Object cloneAppList = mAppList.clone();
                 if (cloneAppList instanceof ArrayList) {
                     appList = (ArrayList) cloneAppList;
@@ -96,9 +96,11 @@ public class AppRunningChecker {
         if (mCheckThread != null) {
             mCheckThread = null;
         }
-        if (mAppList != null) {
-            mAppList.clear();
-            mAppList = null;
+        synchronized (mLock) {
+            if (mAppList != null) {
+                mAppList.clear();
+                mAppList = null;
+            }
         }
         mCallback = null;
         mHandler = null;
