@@ -133,12 +133,12 @@ public class ApplicationListActivity extends FragmentActivity {
                 info = (ResolveInfo) (list.get(i - 1));
                 appItem.bind(info);
             }
-            String databasePath;
+            String databasePath = null;
             // A saved value is used only if it has at least two fields. Otherwise the default's
-            // class decides the checked row.
+            // class decides the checked row; with neither (no key, or short values) none is checked.
             if (savedApps != null && savedApps.length >= 2) {
                 databasePath = savedApps[1];
-            } else {
+            } else if (defaultApps != null && defaultApps.length >= 2) {
                 databasePath = defaultApps[1];
             }
             // The "none" row keeps the literal "null". It is checked when the stored class is

@@ -20,6 +20,7 @@ import android.text.style.StyleSpan;
 import org.robolectric.RuntimeEnvironment;
 
 import com.hihonor.motionservice.R;
+import com.hihonor.motionsettings.MotionReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +98,21 @@ public class ApplicationListActivityTest {
         assertEquals("Clock", result.getStringExtra("extra.app.name"));
         assertEquals("com.example.clock", result.getStringExtra("extra.app.pakege"));
         assertEquals("com.example.clock.Alarms", result.getStringExtra("extra.app.class"));
+    }
+
+    @Test
+    public void withoutKeyOrWithOneFieldDefault_listsAppsWithNoRowChecked() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        install(shadowOf(ctx.getPackageManager()), "com.example.notes", "com.example.notes.Main", "Notes");
+        // The stored choice and the stored default each hold one field only.
+        Settings.System.putString(ctx.getContentResolver(), "persist.sys.fingerjoint.c", "com.example.notes");
+        MotionReporter.saveDefaultSetting(ctx, "persist.sys.fingerjoint.c", "com.example.notes");
+        Intent noKey = new Intent(ctx, ApplicationListActivity.class).putExtra("extra.motion_type", 3);
+        Intent oneField = new Intent(noKey).putExtra("extra.key_id", "item_finger_joint_fling_letter_c_checkbox");
+        for (Intent intent : new Intent[] {oneField, noKey}) {
+            List<AppItem> rows = Robolectric.buildActivity(ApplicationListActivity.class, intent).setup().get().allApps;
+            assertFalse(row(rows, "Notes").isChecked());
+            assertFalse(rows.get(0).isChecked());
+        }
     }
 }
