@@ -581,10 +581,10 @@ public final class MotionUtils {
 
     public static void applyGestureFlag(Context context) {
         String missingWarning;
-        // A missing flag reads as -1 and takes this branch. Only a stored 0 or a failed read falls
+        // A stored flag goes to the driver. A missing flag (-1), a stored 0 or a failed read falls
         // back to the value in the driver file.
         int flagValue = getFlagValue(context);
-        if (flagValue != 0) {
+        if (flagValue > 0) {
             setGestureFlagForDriver(context, flagValue);
             missingWarning = "set gesture value: " + flagValue;
         } else {

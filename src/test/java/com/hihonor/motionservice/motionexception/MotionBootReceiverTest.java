@@ -98,4 +98,17 @@ public class MotionBootReceiverTest {
                 .putExtra("shutdomn_limit_powermode", 0));
         assertEquals("0x781", new String(Files.readAllBytes(driver.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void shutdownLimitModeOff_withNoStoredFlag_storesTheDriverValue() throws Exception {
+        SystemProperties.set("msc.feature.easy_wakeup", "true");
+        File driver = folder.newFile("gesture");
+        Files.write(driver.toPath(), "0x781".getBytes(StandardCharsets.UTF_8));
+        Settings.Secure.putString(resolver, "com.hihonor.easywakeup.gesture", driver.getPath());
+
+        receive(new Intent("hihonor.intent.action.HWSYSTEMMANAGER_SHUTDOWN_LIMIT_POWERMODE"));
+
+        assertEquals(1921, Settings.Secure.getInt(resolver, "persist.sys.easyflag", -1));
+        assertEquals("0x781", new String(Files.readAllBytes(driver.toPath()), StandardCharsets.UTF_8));
+    }
 }
