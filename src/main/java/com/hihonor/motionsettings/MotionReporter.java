@@ -246,6 +246,9 @@ public class MotionReporter {
 
     public static void reportFingerJointLetterM(
         Context context, String letterType, String letterName) {
+        if (context == null || TextUtils.isEmpty(letterType) || TextUtils.isEmpty(letterName)) {
+            return;
+        }
         sendReport(context, 126,
             String.format(Locale.ROOT, "drawLetterM {appName:%s | packageName:%s}", letterType,
                 letterName));
