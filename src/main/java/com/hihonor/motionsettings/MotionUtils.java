@@ -886,10 +886,12 @@ public final class MotionUtils {
         // The driver and the stored flag receive the same value, driver first.
         setGestureFlagForDriver(context, newValue);
         setEasyWakeUpFlag(context, newValue);
-        // This is written for every motion name, not only the double-tap switch.
-        // isWakeUpMotionEnabled reads it back to rebuild a negative flag.
-        SettingsEx.Secure
-                .putIntForUser(context.getContentResolver(), "wakeup_double_switch_state", check ? 1 : 0, 0);
+        // Only the double-tap switch writes its state. isWakeUpMotionEnabled reads it back to
+        // rebuild a negative flag.
+        if (motionName.equals("item_wakeup_double_switch")) {
+            SettingsEx.Secure
+                    .putIntForUser(context.getContentResolver(), "wakeup_double_switch_state", check ? 1 : 0, 0);
+        }
     }
 
     public static String[] getWakeUpMotionKeys() {
