@@ -210,7 +210,7 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
         MotionsManager manager = new MotionsManager(this.mContext);
         List<MotionInfoBean> items = adapter.getItems();
         for (MotionInfoBean motionInfoBean : items) {
-            if (motionInfoBean.getType() == 6 && motionInfoBean.getType() == 5) {
+            if (motionInfoBean.getType() == 6 || motionInfoBean.getType() == 5) {
                 continue;
             }
             String key = motionInfoBean.getKey();
