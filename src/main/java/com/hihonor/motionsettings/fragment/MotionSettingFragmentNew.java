@@ -243,8 +243,9 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
             }
 
             if (actionMotions.size() != 0) {
-                // The separator check looks only at the screen group.
-                if (screenMotions.size() != 0) {
+                // A separator follows the screen group, or the shortcut group when no screen
+                // motions are shown.
+                if (screenMotions.size() != 0 || shortcutMotions.size() != 0) {
                     super.adapter.addItem(MotionSettingsUtils.createCategoryItem(mContext, ""));
                 }
 
