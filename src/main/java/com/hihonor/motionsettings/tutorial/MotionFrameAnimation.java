@@ -117,10 +117,11 @@ public class MotionFrameAnimation {
             MotionLog.e(TAG, "mImageView is null, so return");
             return;
         }
-        // With exactly one resource id, the frame is read from imagePaths[index]. An empty path, a
-        // missing file or a failed decode leaves the view with a null drawable, but the next
-        // callback is still posted.
-        if (frameResIds.length == 1) {
+        // With exactly one resource id and image paths given, the frame is read from
+        // imagePaths[index]; without paths the one resource is shown. An empty path, a missing
+        // file or a failed decode leaves the view with a null drawable, but the next callback is
+        // still posted.
+        if (frameResIds.length == 1 && imagePaths != null) {
             // a single frame is loaded from a custom image file instead of a resource
             BitmapDrawable drawable = null;
             String imagePath = imagePaths[index];
