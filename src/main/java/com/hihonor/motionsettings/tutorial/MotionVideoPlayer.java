@@ -124,8 +124,13 @@ public class MotionVideoPlayer {
         // Without a given cover, a frame taken from the video itself becomes the cover.
         if (coverDrawable == null) {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-            retr.setDataSource(mContext, Uri.parse(videoPath));
-            setBackground(new BitmapDrawable(retr.getFrameAtTime()));
+            try {
+                retr.setDataSource(mContext, Uri.parse(videoPath));
+                setBackground(new BitmapDrawable(retr.getFrameAtTime()));
+            } catch (RuntimeException e) {
+                // A source that cannot be opened gives no cover; the retriever is still released.
+                MotionLog.e(TAG, "cover frame RuntimeException");
+            }
             try {
                 retr.release();
             } catch (IOException e) {
