@@ -11,6 +11,8 @@ import android.view.TextureView;
 class TextureSurfaceListener implements TextureView.SurfaceTextureListener {
     final MotionVideoPlayer player;
 
+    private Surface surface;
+
     TextureSurfaceListener(MotionVideoPlayer player) {
         this.player = player;
     }
@@ -18,15 +20,17 @@ class TextureSurfaceListener implements TextureView.SurfaceTextureListener {
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         // 将TextureView与MediaPlayer相绑定
-        Surface surface = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
         // Each time a texture becomes available, a new Surface wraps it, so video output follows
-        // the view's current texture.
+        // the view's current texture. It is released with the texture in onSurfaceTextureDestroyed.
         player.mediaPlayer.setSurface(surface);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        surface.release();
+        // true lets the view release the texture itself
+        return true;
     }
 
     @Override
