@@ -3,8 +3,8 @@ package com.hihonor.uikit.hwsubheader.widget;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Clears cached headers on a full change, a removal or a move, since cached positions may no
- * longer match. Insertions and item-range changes use the no-op defaults and keep the cache.
+ * Clears cached headers on any change, since cached positions or their bound contents may no
+ * longer match.
  */
 class HeaderAdapterObserver extends RecyclerView.AdapterDataObserver {
     final HwSubHeader header;
@@ -14,6 +14,18 @@ class HeaderAdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     public void onChanged() {
+        if (this.header.headerCache != null) {
+            this.header.headerCache.clear();
+        }
+    }
+
+    public void onItemRangeInserted(int i, int i2) {
+        if (this.header.headerCache != null) {
+            this.header.headerCache.clear();
+        }
+    }
+
+    public void onItemRangeChanged(int i, int i2) {
         if (this.header.headerCache != null) {
             this.header.headerCache.clear();
         }

@@ -360,6 +360,49 @@ public class HwListWidgetsTest {
     }
 
     @Test
+    public void subHeaderPinsTitleOfSectionInsertedAbove() {
+        // Rows by colour: a colour other than yellow is a sub-header title row of that colour.
+        List<Integer> colors = new ArrayList<>(List.of(HEADER_COLOR, ROW_COLOR, ROW_COLOR, ROW_COLOR, ROW_COLOR,
+                ROW_COLOR, HEADER_COLOR, ROW_COLOR, ROW_COLOR, ROW_COLOR, ROW_COLOR, ROW_COLOR));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemCount() {
+                return colors.size();
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return colors.get(position) == ROW_COLOR ? 0 : 1;
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView text = new TextView(parent.getContext());
+                text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ROW));
+                text.setId(viewType == 1 ? R.id.hwsubheader_title_left : View.NO_ID);
+                return new RecyclerView.ViewHolder(text) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                holder.itemView.setBackgroundColor(colors.get(position));
+            }
+        };
+        HwSubHeader list = show(new HwSubHeader(activity), rows);
+        list.scrollBy(0, 250);
+        idle(0);
+        assertEquals(HEADER_COLOR, pixelAt(list, 5, 5));
+
+        colors.addAll(0, List.of(Color.BLUE, ROW_COLOR, ROW_COLOR, ROW_COLOR, ROW_COLOR, ROW_COLOR));
+        rows.notifyItemRangeInserted(0, 6);
+        list.scrollToPosition(0);
+        idle(0);
+        list.scrollBy(0, 250);
+        idle(0);
+        assertEquals(Color.BLUE, pixelAt(list, 5, 5));
+    }
+
+    @Test
     public void touchOnIndexBarScrollsToLetterAndHidesIndicatorLater() {
         HwAlphaIndexerRecyclerView list = show(new HwAlphaIndexerRecyclerView(activity, null), new Items(false));
         pixelAt(list, 0, 0);
