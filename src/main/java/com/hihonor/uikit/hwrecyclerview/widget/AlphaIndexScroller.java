@@ -574,8 +574,13 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                          @NonNull RecyclerView.State state) {
 
         onDrawOver(canvas, parent);
-        // 1. need to update the metrics because the size may have changed
-        if (viewWidth == 0 || viewHeight == 0) {
+        // 1. need to update the metrics because the size, the adapter or its sections may have
+        // changed
+        if (viewWidth == 0 || viewHeight == 0
+                || viewWidth != parent.getWidth() || viewHeight != parent.getHeight()
+                || (parent.getAdapter() instanceof HeaderWrapperAdapter && parent.getAdapter() != adapter)
+                || (sectionIndexer != null
+                    && !Arrays.asList(sectionIndexer.getSections()).equals(sections))) {
             // 2. init the layoutmanager
             if (parent.getLayoutManager() instanceof LinearLayoutManager) {
                 layoutManager = (LinearLayoutManager) parent.getLayoutManager();
@@ -588,6 +593,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             if (adapter == null) {
                 Log.d(TAG, "initProperties: mAdapter is null");
             } else {
+                sectionIndexer = null;
                 if (adapter.getWrappedAdapter() instanceof SectionIndexer) {
                     sectionIndexer = (SectionIndexer) adapter.getWrappedAdapter();
                 }
@@ -618,6 +624,10 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             this.viewWidth = tempVWidth;
             this.viewHeight = tempVHeight;
             this.loadDimensions(this.context);
+            // The displayed letters may have changed with the size, so they are mapped to the
+            // sections again and the row spacing is recomputed.
+            setSections(sections);
+            this.updateMetrics(true);
         }
 
         if (animationStartTime != 0) {
@@ -1335,8 +1345,8 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
      * @param isUseDefault isUseDefault
      */
     public void setUseDefaultTopGap(boolean isUseDefault) {
-        // Applied at the next loadDimensions call. onDrawOver makes that call while viewWidth or
-        // viewHeight is still 0.
+        // Applied at the next loadDimensions call. onDrawOver makes that call on the first draw and
+        // whenever the list's size, adapter or sections change.
         this.useDefaultTopGap = isUseDefault;
     }
 }

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -403,8 +404,12 @@ public class HwListWidgetsTest {
     }
 
     @Test
-    public void touchOnIndexBarScrollsToLetterAndHidesIndicatorLater() {
+    public void touchOnIndexBarOfResizedListScrollsToLetterAndHidesIndicatorLater() {
         HwAlphaIndexerRecyclerView list = show(new HwAlphaIndexerRecyclerView(activity, null), new Items(false));
+        pixelAt(list, 0, 0);
+        // The bar follows the list to its new right edge and height.
+        list.setLayoutParams(new FrameLayout.LayoutParams(list.getWidth() / 2, list.getHeight() - 60));
+        idle(0);
         pixelAt(list, 0, 0);
         float x = list.getWidth() - 5;
         float gap = activity.getResources().getDimensionPixelSize(R.dimen.alphaScroller_listview_default_top_gap);
