@@ -110,6 +110,8 @@ public class HwAlphaIndexerListViewTest {
 
         touch(bar, MotionEvent.ACTION_DOWN, 2);
         touch(bar, MotionEvent.ACTION_MOVE, 3);
+        // A second move within the same entry gives no second tick.
+        touch(bar, MotionEvent.ACTION_MOVE, 3);
         assertEquals("C", bar.currentSection);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, list.getFirstVisiblePosition());
