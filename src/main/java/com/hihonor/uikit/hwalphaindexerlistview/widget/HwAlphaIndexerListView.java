@@ -144,6 +144,9 @@ public class HwAlphaIndexerListView extends View {
 
     private String pendingSection;
 
+    // the events of the current touch, for the direction of the haptic feedback
+    private final VelocityTracker velocityTracker = VelocityTracker.obtain();
+
     /**
      * HwAlphaIndexerListView
      *
@@ -335,6 +338,10 @@ public class HwAlphaIndexerListView extends View {
         }
         // compute which char currently on
         int sectionIndex = (int) ((eventY - topOffset) / availableHeight * displayIndexes.size());
+        if (action == MotionEvent.ACTION_DOWN) {
+            velocityTracker.clear();
+        }
+        velocityTracker.addMovement(event);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -360,13 +367,10 @@ public class HwAlphaIndexerListView extends View {
                         String feedbackType = HapticCompat.getFeedbackType();
                         if (feedbackType != null && !"".equals(feedbackType) && !"unsupport".equals(feedbackType)) {
                             // 根据滑动方向选择振动效果
-                            VelocityTracker velocityTracker = VelocityTracker.obtain();
-                            velocityTracker.addMovement(event);
                             // Units of 1000 give pixels per second, capped at 1000. A non-positive
                             // Y velocity picks one effect, a positive one the other.
                             velocityTracker.computeCurrentVelocity(1000, 1000.0f);
                             HapticCompat.performHaptic(this, (int) velocityTracker.getYVelocity() <= 0 ? 107 : 207, 0);
-                            velocityTracker.recycle();
                         } else {
                             // Fallback effect when the feedback type is empty or "unsupport".
                             HapticCompat.performHaptic(this, 7, 0);

@@ -132,6 +132,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private int touchState;
     private boolean useDefaultTopGap = true;
 
+    // the events of the current touch on the scroller, for the direction of the haptic feedback
+    private final VelocityTracker velocityTracker = VelocityTracker.obtain();
+
     /**
      * Creates the scroller and attaches it to the given RecyclerView.
      *
@@ -228,8 +231,6 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
                     if (!TextUtils.isEmpty(fingerSlideVibrate)
                             && !"unsupport".equals(fingerSlideVibrate) && event != null) {
-                        VelocityTracker velocityTracker = VelocityTracker.obtain();
-                        velocityTracker.addMovement(event);
                         // Units of 1000 give pixels per second, capped at 1000. A non-positive Y
                         // velocity selects the up pattern.
                         velocityTracker.computeCurrentVelocity(VELOCITY_FACTOR, VELOCITY_FACTOR);
@@ -237,8 +238,6 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                         HapticCompat.performHaptic(recyclerView,
                             velocityTy <= 0 ? VIBRATE_TYPE_UP
                                 : VIBRATE_TYPE_DOWN, 0);
-                        // The tracker is returned to its pool once the velocity has been read.
-                        velocityTracker.recycle();
                     } else {
                         HapticCompat.performHaptic(recyclerView,
                             VIBRATE_TYPE_DEFAULT, 0);
@@ -817,6 +816,10 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                     break;
             }
             // 4. lastEvent + touchAction + selectedIndex
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                velocityTracker.clear();
+            }
+            velocityTracker.addMovement(e);
             lastEvent = e;
             touchAction = e.getAction();
             float curY = e.getY();
