@@ -89,6 +89,7 @@ public class ScrollHelper {
         int sdkVersion = Build.VERSION.SDK_INT;
         this.horizontalScrollFactor = config.getScaledHorizontalScrollFactor();
         this.verticalScrollFactor = config.getScaledVerticalScrollFactor();
+        this.slop = config.getScaledTouchSlop();
     }
 
     /**
