@@ -38,7 +38,7 @@ public class HwOutLineLayout extends FrameLayout {
      */
     public HwOutLineLayout(@NonNull Context context, @Nullable AttributeSet attrs,
                            int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         setClipChildren(false);
         setClipToPadding(false);
     }
