@@ -99,6 +99,8 @@ public class HwRingProgressDrawable extends Drawable {
         if (strokeWidth != this.strokeWidth) {
             this.strokeWidth = strokeWidth;
             arcPaint.setStrokeWidth(this.strokeWidth);
+            // The arc is inset by half the stroke, so the inset follows the new width.
+            onBoundsChange(getBounds());
             invalidateSelf();
         }
     }
