@@ -202,7 +202,9 @@ public class HwPagerTabStrip extends HwPagerTitleStrip {
         // Starts with the indicator's old bounds so that the union below also covers the new ones;
         // invalidating both areas erases the old indicator after the title moves.
         Rect indicatorRect = this.indicatorRect;
-        int bottom = getHeight();
+        // In a vertical pager the indicator sits just under the title, where onDraw draws it.
+        int bottom = pager == null || pager.getOrientation() == 0 ? getHeight()
+                : titleView.getBottom() + indicatorHeight;
         int left = titleView.getLeft() - tabPadding;
         int right = titleView.getRight() + tabPadding;
         int top = bottom - indicatorHeight;
