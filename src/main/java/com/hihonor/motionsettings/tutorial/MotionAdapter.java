@@ -41,8 +41,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
     private boolean wakeupDrawOn = false;
     private boolean fingerJointDrawOn = false;
     /**
-     * Single-line arrow rows with these keys keep their enabled state. All others are enabled only
-     * while one of the two draw switches is on.
+     * Single-line arrow rows with these keys are always enabled. All others are enabled only while
+     * one of the two draw switches is on.
      */
     private String[] alwaysEnabledKeys = new String[]{"motion_finger_joint_about", "edge_volume_tutorial", "item_swing_tutorial_slide", "item_swing_tutorial_grab", "item_swing_tutorial_pressure", "motion_voice_assistant", "item_space_sliding_switch", "item_grab_screen_capture_switch", "item_space_pressure_switch"};
 
@@ -219,7 +219,7 @@ public class MotionAdapter extends RecyclerView.Adapter {
                 singleLineArrowViewHolder.divider.setVisibility(8);
             }
             // Keys outside alwaysEnabledKeys follow the draw flags as last recorded. Keys inside
-            // keep whatever enabled state the views already had.
+            // are enabled, also on a holder that a disabled row used before.
             if (!Arrays.asList(this.alwaysEnabledKeys).contains(info.getKey())) {
                 if (this.fingerJointDrawOn || this.wakeupDrawOn) {
                     singleLineArrowViewHolder.container.setEnabled(true);
@@ -230,6 +230,10 @@ public class MotionAdapter extends RecyclerView.Adapter {
                     singleLineArrowViewHolder.titleText.setEnabled(false);
                     singleLineArrowViewHolder.subtitle.setEnabled(false);
                 }
+            } else {
+                singleLineArrowViewHolder.container.setEnabled(true);
+                singleLineArrowViewHolder.titleText.setEnabled(true);
+                singleLineArrowViewHolder.subtitle.setEnabled(true);
             }
         }
         if (holder instanceof RadioViewHolder) {

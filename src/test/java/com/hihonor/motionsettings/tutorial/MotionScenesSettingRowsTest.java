@@ -22,11 +22,14 @@ import android.widget.CheckBox;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hihonor.android.motiondetection.MRUtils;
 import com.hihonor.motionservice.R;
 import com.hihonor.motionsettings.MotionSwingGuide;
 import com.hihonor.motionsettings.MotionUtils;
 import com.hihonor.motionsettings.browse.ApplicationListActivity;
+import com.hihonor.motionsettings.fragment.MotionInfoBean;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
 
 import org.junit.Test;
@@ -37,6 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The settings rows under the tutorial, one page type each: a row writes the store its page
@@ -155,5 +161,41 @@ public class MotionScenesSettingRowsTest {
         assertEquals(1, Settings.Secure.getInt(resolver, "volume_side_slide_position", -1));
         assertTrue(checked(40, R.string.edge_volume_control_position_left, R.id.radio_button));
         assertFalse(checked(40, R.string.edge_volume_control_position_both, R.id.radio_button));
+    }
+
+    @Test
+    public void recycledRowsBindTheirNewItem() {
+        SystemProperties.set("msc.feature.knuckle", "true");
+        Activity activity = MotionScenesSettingsTest.launch(13, 0).get();
+        ViewGroup parent = activity.findViewById(R.id.fragment_motion_scenes_setting_subheader);
+        // The screenshot page's two switch rows: knuckle screenshot off, three-finger screenshot on.
+        List items = MotionSettingsUtils.getMotionSceneItems(17, activity);
+        items.addAll(MotionSettingsUtils.getMotionSceneItems(15, activity));
+        ((MotionInfoBean) items.get(1)).setEnabled(true);
+        MotionAdapter adapter = new MotionAdapter(items);
+        List<Integer> changed = new ArrayList<>();
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public void onItemCheckedChange(RecyclerView.ViewHolder holder, int position, boolean isChecked) {
+                changed.add(position);
+            }
+        });
+        RecyclerView.ViewHolder switchRow = adapter.onCreateViewHolder(parent, 2);
+        adapter.onBindViewHolder(switchRow, 0);
+        adapter.onBindViewHolder(switchRow, 1);
+        assertTrue(changed.isEmpty());
+
+        // A letter row of the knuckle page, disabled while drawing is off, then the air swipe tutorial.
+        adapter.setItems(MotionSettingsUtils.getMotionSceneItems(13, activity));
+        RecyclerView.ViewHolder arrowRow = adapter.onCreateViewHolder(parent, 4);
+        adapter.onBindViewHolder(arrowRow, adapter.getItemCount() - 1);
+        assertFalse(arrowRow.itemView.findViewById(R.id.item_motion_ll).isEnabled());
+        adapter.setItems(MotionSettingsUtils.getMotionSceneItems(30, activity));
+        adapter.onBindViewHolder(arrowRow, 1);
+        assertTrue(arrowRow.itemView.findViewById(R.id.item_motion_ll).isEnabled());
     }
 }
