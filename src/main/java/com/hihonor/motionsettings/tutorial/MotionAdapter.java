@@ -195,6 +195,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
             TwoLineSwitchViewHolder twoLineSwitchViewHolder = (TwoLineSwitchViewHolder) holder;
             if (position == getItemCount() - 1) {
                 twoLineSwitchViewHolder.divider.setVisibility(View.GONE);
+            } else {
+                twoLineSwitchViewHolder.divider.setVisibility(View.VISIBLE);
             }
             twoLineSwitchViewHolder.title.setText(info.getTitle());
             twoLineSwitchViewHolder.summary.setText(info.getDescription());
@@ -212,6 +214,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
             singleLineArrowViewHolder.container.setOnClickListener(new ThrottledClickListener(this, holder, position));
             if (position == getItemCount() - 1) {
                 singleLineArrowViewHolder.divider.setVisibility(View.GONE);
+            } else {
+                singleLineArrowViewHolder.divider.setVisibility(View.VISIBLE);
             }
             // getKey() must not be null for this row type, because equals and contains are called
             // on it.
@@ -242,6 +246,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
             radioViewHolder.radioButton.setChecked(info.isEnabled());
             if ("item_edge_volume_position_right".equals(info.getKey())) {
                 radioViewHolder.divider.setVisibility(View.GONE);
+            } else {
+                radioViewHolder.divider.setVisibility(View.VISIBLE);
             }
             // This is a click listener, not a check listener, so the setChecked above triggers no
             // callback.
