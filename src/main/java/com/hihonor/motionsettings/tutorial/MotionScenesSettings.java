@@ -448,7 +448,7 @@ public class MotionScenesSettings extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // exitToSettings finishes, or only goes home after a settings-search launch in split mode.
         MotionLog.i(TAG, "onBackPressed");
         exitToSettings();
     }
@@ -468,6 +468,8 @@ public class MotionScenesSettings extends FragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             MotionLog.i(TAG, "KeyEvent.KEYCODE_BACK");
             exitToSettings();
+            // Handled here, so the key-up does not run onBackPressed and exit a second time.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
