@@ -222,22 +222,17 @@ public class MotionAdapter extends RecyclerView.Adapter {
             if (info.getKey().equals("item_space_pressure_switch")) {
                 singleLineArrowViewHolder.divider.setVisibility(8);
             }
-            // Keys outside alwaysEnabledKeys follow the draw flags as last recorded. Keys inside
-            // are enabled, also on a holder that a disabled row used before.
-            if (!Arrays.asList(this.alwaysEnabledKeys).contains(info.getKey())) {
-                if (this.fingerJointDrawOn || this.wakeupDrawOn) {
-                    singleLineArrowViewHolder.container.setEnabled(true);
-                    singleLineArrowViewHolder.titleText.setEnabled(true);
-                    singleLineArrowViewHolder.subtitle.setEnabled(true);
-                } else {
-                    singleLineArrowViewHolder.container.setEnabled(false);
-                    singleLineArrowViewHolder.titleText.setEnabled(false);
-                    singleLineArrowViewHolder.subtitle.setEnabled(false);
-                }
-            } else {
+            // Keys inside alwaysEnabledKeys are enabled, also on a holder that a disabled row used
+            // before. Keys outside follow the draw flags as last recorded.
+            if (Arrays.asList(this.alwaysEnabledKeys).contains(info.getKey())
+                    || this.fingerJointDrawOn || this.wakeupDrawOn) {
                 singleLineArrowViewHolder.container.setEnabled(true);
                 singleLineArrowViewHolder.titleText.setEnabled(true);
                 singleLineArrowViewHolder.subtitle.setEnabled(true);
+            } else {
+                singleLineArrowViewHolder.container.setEnabled(false);
+                singleLineArrowViewHolder.titleText.setEnabled(false);
+                singleLineArrowViewHolder.subtitle.setEnabled(false);
             }
         }
         if (holder instanceof RadioViewHolder) {
