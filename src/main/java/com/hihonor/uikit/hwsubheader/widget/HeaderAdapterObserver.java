@@ -20,15 +20,11 @@ class HeaderAdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     public void onItemRangeInserted(int i, int i2) {
-        if (this.header.headerCache != null) {
-            this.header.headerCache.clear();
-        }
+        onChanged();
     }
 
     public void onItemRangeChanged(int i, int i2) {
-        if (this.header.headerCache != null) {
-            this.header.headerCache.clear();
-        }
+        onChanged();
     }
 
     public void onItemRangeRemoved(int i, int i2) {
