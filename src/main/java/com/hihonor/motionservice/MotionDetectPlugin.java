@@ -55,7 +55,7 @@ public class MotionDetectPlugin {
      *            MotionEventCallback
      * 
      */
-    public void init2(Context service, MotionEventCallback callback) {
+    public void init(Context service, MotionEventCallback callback) {
         mContext = service;
         this.callback = callback;
         // Only the exact string "true" selects the sensor hub engine. A missing property falls
@@ -68,7 +68,7 @@ public class MotionDetectPlugin {
             MotionLog.i(TAG, "init new MotionReco ... ");
             engine = new MotionRecoEngine();
         }
-        // After this the engine is never null. Before init2 runs, register and unregister both
+        // After this the engine is never null. Before init runs, register and unregister both
         // return false.
         engine.init(mContext, this.callback);
     }

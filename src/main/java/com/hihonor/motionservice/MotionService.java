@@ -31,7 +31,7 @@ public class MotionService extends Service {
         // Built on the main thread: the engines and the register manager bind handlers to its
         // looper. The listener goes in before init, so restored types reach the engine.
         plugin = new MotionDetectPlugin();
-        plugin.init2(this, new MotionEventSink(this));
+        plugin.init(this, new MotionEventSink(this));
         registerManager = new MotionRegisterManager(this);
         registerManager.addListener(new MotionOperateNotifier(this));
         registerManager.init(0);

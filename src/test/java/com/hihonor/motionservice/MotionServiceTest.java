@@ -212,7 +212,7 @@ public class MotionServiceTest {
         for (String sensorHub : new String[] {"true", "false"}) {
             ShadowSystemProperties.override("msc.config.sensorhub", sensorHub);
             MotionDetectPlugin plugin = new MotionDetectPlugin();
-            plugin.init2(service, new MotionEventSink(service));
+            plugin.init(service, new MotionEventSink(service));
             plugin.destroy();
             plugin.destroy();
         }
