@@ -14,8 +14,8 @@ class AppCheckRunnable implements Runnable{
      */
     private volatile boolean mAppCheckFlag;
 
-    AppCheckRunnable(AppRunningChecker checker2, AppCheckToken obj) {
-        checker = checker2;
+    AppCheckRunnable(AppRunningChecker checker, AppCheckToken token) {
+        this.checker = checker;
         mAppCheckFlag = false;
     }
 

@@ -63,7 +63,7 @@ public class AppRunningChecker {
             throw sneakyThrow(new Exception("Application check already running, please use updateAppCheckList(...) instead."));
         } else {
             MotionLog.verbose("MotionAppRunningCheck", "startAppRunningCheck ... ");
-            updateAppCheckList2(appList);
+            updateAppCheckList(appList);
             // The flag is set before the thread starts, so the loop does not return after its
             // first sleep.
             mCheckRunnable.setAppCheckFlag(true);
@@ -75,7 +75,7 @@ public class AppRunningChecker {
     /**
      * update app check list
      */
-    public void updateAppCheckList2(ArrayList appList) {
+    public void updateAppCheckList(ArrayList appList) {
         MotionLog.verbose("MotionAppRunningCheck", "updateAppCheckList appList: " + appList);
         synchronized (mLock) {
             // Stores the caller's reference, not a copy. Later changes to that list are seen by

@@ -47,7 +47,7 @@ public class RunningAppManager {
     }
 
     public void updateAppCheckList(ArrayList appList) {
-        mAppChecker.updateAppCheckList2(appList);
+        mAppChecker.updateAppCheckList(appList);
     }
 
     public void saveAppList(ArrayList appList) {
