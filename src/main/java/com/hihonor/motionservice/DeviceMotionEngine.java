@@ -57,28 +57,28 @@ public class DeviceMotionEngine implements MotionEngine {
     }
 
     @Override
-    public void init(Context service, MotionEventCallback _callback) {
+    public void init(Context service, MotionEventCallback callback) {
         MotionLog.i("MotionDevice", "MotionDevice initEnginePlug ");
         mContext = service;
-        callback = _callback;
+        this.callback = callback;
         deviceManager = HWExtDeviceManager.getInstance(mContext);
     }
 
     /**
      * EI_unregisterMotion motionService call this method to unregister motion by motionType and also process unregisterMotion flow
      * 
-     * @param context
-     *            context
+     * @param request
+     *            the request
      */
     @Override
-    public boolean unregisterMotion(HihonorMotionRequest context) {
+    public boolean unregisterMotion(HihonorMotionRequest request) {
         MotionLog.i("MotionDevice", "MotionDevice unregisterMotion ");
         boolean result = false;
 
         // Without a manager, for example after destroy, unregistering returns false.
         if (null != deviceManager) {
             // unregister sensorhub
-            int subtype = (context.getMotionType()
+            int subtype = (request.getMotionType()
                     / 100)
                     * 100;
             // Integer division drops the last two digits, so 1105 becomes 1100.
@@ -91,11 +91,11 @@ public class DeviceMotionEngine implements MotionEngine {
     /**
      * registerMotion motionService call this method to register motion by motionType and also process registerMotion flow
      * 
-     * @param context
-     *            context
+     * @param request
+     *            the request
      */
     @Override
-    public boolean registerMotion(HihonorMotionRequest context) {
+    public boolean registerMotion(HihonorMotionRequest request) {
         MotionLog.i("MotionDevice", "MotionDevice registerMotion ");
         boolean result = false;
 
@@ -105,7 +105,7 @@ public class DeviceMotionEngine implements MotionEngine {
         }
 
         // register sensorhub
-        int subtype = (context.getMotionType() / 100) * 100;
+        int subtype = (request.getMotionType() / 100) * 100;
         // Same rounding as unregisterMotion, so both calls build the same HWExtMotion subtype.
         HWExtMotion motion = new HWExtMotion(subtype);
         if (null != deviceManager) {

@@ -76,31 +76,30 @@ public class MotionDetectPlugin {
     /**
      * EI_unregisterMotion motionService call this method to unregister motion by motionType and also process unregisterMotion flow
      * 
-     * @param context
-     *            context
+     * @param request
+     *            the request
      */
-    public boolean unregisterMotion(HihonorMotionRequest context) {
-        if (context == null) {
+    public boolean unregisterMotion(HihonorMotionRequest request) {
+        if (request == null) {
             return false;
         }
         boolean result = false;
-        int motionType = 0;
-        motionType = context.getMotionType();
+        int motionType = request.getMotionType();
         LogMessageBuilder.logWithValue("MotionDetectPlugin unregisterMotion | motionType: ", motionType, TAG);
         if (engine != null) {
             // Duplicates are judged on the mapped type, so two requested types that map to the
             // same value share one registration.
-            int motionTypeByMothedAPI = MotionTypeUtils.getMotionTypeByMotionApps(motionType);
+            int mappedType = MotionTypeUtils.getMotionTypeByMotionApps(motionType);
             synchronized (registeredTypes) {
-                if (!(registeredTypes.contains(motionTypeByMothedAPI))) {
+                if (!(registeredTypes.contains(mappedType))) {
                     return false;
                 }
                 // Boxed on purpose: remove(int) would remove by index rather than by value.
-                registeredTypes.remove(Integer.valueOf(motionTypeByMothedAPI));
+                registeredTypes.remove(Integer.valueOf(mappedType));
             }
             // Called outside the lock. By now the type is already removed from the set, whatever
             // the engine returns.
-            result = engine.unregisterMotion(context);
+            result = engine.unregisterMotion(request);
         }
         MotionLog.i(TAG, "MotionDetectPlugin unregisterMotion | result: " + result);
         return result;
@@ -109,27 +108,27 @@ public class MotionDetectPlugin {
     /**
      * registerMotion motionService call this method to register motion by motionType and also process registerMotion flow
      * 
-     * @param context
-     *            context
+     * @param request
+     *            the request
      */
-    public boolean registerMotion(HihonorMotionRequest context) {
-        if (context == null) {
+    public boolean registerMotion(HihonorMotionRequest request) {
+        if (request == null) {
             return false;
         }
         boolean result = false;
-        int motionType = context.getMotionType();
+        int motionType = request.getMotionType();
         LogMessageBuilder.logWithValue("MotionDetectPlugin registerMotion | motionType: ", motionType, TAG);
         if (engine != null) {
-            int motionTypeByMothedAPI = MotionTypeUtils.getMotionTypeByMotionApps(motionType);
+            int mappedType = MotionTypeUtils.getMotionTypeByMotionApps(motionType);
             synchronized (registeredTypes) {
-                if (registeredTypes.contains(motionTypeByMothedAPI)) {
+                if (registeredTypes.contains(mappedType)) {
                     return false;
                 }
                 // Added before the engine call, so a repeated request returns false even if this
                 // first engine call returns false.
-                registeredTypes.add(motionTypeByMothedAPI);
+                registeredTypes.add(mappedType);
             }
-            result = engine.registerMotion(context);
+            result = engine.registerMotion(request);
         }
         MotionLog.i(TAG, "MotionDetectPlugin registerMotion | result: " + result);
         return result;

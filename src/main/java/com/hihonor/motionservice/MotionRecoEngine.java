@@ -26,10 +26,10 @@ public class MotionRecoEngine implements MotionEngine {
     private SensorDataListener dataListener = new RecoDataCallback(this);
 
     @Override
-    public void init(Context service, MotionEventCallback _callback) {
+    public void init(Context service, MotionEventCallback callback) {
         // new motion Recognizer
         mContext = service;
-        callback = _callback;
+        this.callback = callback;
         recognizer = new MotionSensorManager(mContext);
         recognizer.addDataListener(dataListener);
         recognizer.init();
@@ -192,15 +192,15 @@ public class MotionRecoEngine implements MotionEngine {
     }
 
     @Override
-    public boolean unregisterMotion(HihonorMotionRequest context) {
+    public boolean unregisterMotion(HihonorMotionRequest request) {
         MotionLog.i("MotionReco", "unregisterMotion() processUnregisterMotion ");
-        return processUnregisterMotion(context.getMotionType());
+        return processUnregisterMotion(request.getMotionType());
     }
 
     @Override
-    public boolean registerMotion(HihonorMotionRequest context) {
+    public boolean registerMotion(HihonorMotionRequest request) {
         MotionLog.i("MotionReco", "registerMotion() processRegisterMotion ");
-        return processRegisterMotion(context.getMotionType());
+        return processRegisterMotion(request.getMotionType());
     }
 
     @Override
