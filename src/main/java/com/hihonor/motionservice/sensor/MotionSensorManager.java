@@ -147,7 +147,7 @@ public class MotionSensorManager {
                     MotionLog.v("MotionSensorManager", "registerSensor sensorType: " + sensorType);
                     // Delay 2 is SENSOR_DELAY_UI for light; 0 is SENSOR_DELAY_FASTEST for every
                     // other sensor.
-                    int samplingDelay = sensorType == Sensor.TYPE_LIGHT ? 2 : 0;
+                    int samplingDelay = sensorType == Sensor.TYPE_LIGHT ? SensorManager.SENSOR_DELAY_UI : SensorManager.SENSOR_DELAY_FASTEST;
                     Sensor sensor = (Sensor) sensorMap.get(sensorType);
                     sensorManager.registerListener(sensorListener, sensor, samplingDelay);
                 }
@@ -161,12 +161,12 @@ public class MotionSensorManager {
         List sensorList = sensorManager.getSensorList(Sensor.TYPE_GRAVITY);
         if (sensorList != null && sensorList.size() > 0) {
             virtualSensorOff = false;
-            sensorManager.registerListener(sensorListener, (Sensor) sensorList.get(0), 0);
+            sensorManager.registerListener(sensorListener, (Sensor) sensorList.get(0), SensorManager.SENSOR_DELAY_FASTEST);
         }
     }
 
-    // sensorType is the notify code: 1 gyroscope update, 2 accelerometer update, 4 light update
-    protected void notifyListeners(int sensorType) {
+    // notifyCode: 1 gyroscope update, 2 accelerometer update, 4 light update
+    protected void notifyListeners(int notifyCode) {
         ArrayList motionTypes = registeredMotionTypes;
         if (motionTypes == null) {
             return;
@@ -177,7 +177,7 @@ public class MotionSensorManager {
             int motionType = ((Integer) registeredMotionTypes.get(i)).intValue();
             // Code 1 serves 100, 300 and 600 with accelerometer, gyroscope and proximity in slots
             // 0 to 6.
-            if (sensorType == 1) {
+            if (notifyCode == 1) {
                 if (motionType == 100
                         || motionType == 300
                         || motionType == 600) {
@@ -188,7 +188,7 @@ public class MotionSensorManager {
                     motionData[6] = proximityValue;
                     isDataNotifyNeeded = true;
                 }
-            } else if (sensorType == 2) {
+            } else if (notifyCode == 2) {
                 // Code 2 serves 200, 400 and 500 with accelerometer only, and 800 with proximity
                 // and light added in slots 3 and 4.
                 if (motionType == 200
@@ -202,7 +202,7 @@ public class MotionSensorManager {
                     motionData[4] = lightValue;
                     isDataNotifyNeeded = true;
                 }
-            } else if (sensorType == 4) {
+            } else if (notifyCode == 4) {
                 // Code 4 serves only 1200, with light in slot 3.
                 if (motionType == 1200) {
                     copyAccelerometerValues();
@@ -213,12 +213,11 @@ public class MotionSensorManager {
             if (isDataNotifyNeeded) {
                 // Listeners receive the shared array itself, so a later notify overwrites what
                 // they hold; copy it to keep the values.
-                float[] motionDataCopy = motionData;
-                if (dataListeners != null && motionDataCopy != null) {
+                if (dataListeners != null && motionData != null) {
                     int listenerSize = dataListeners.size();
                     for (int j = 0; j < listenerSize; j++) {
                         SensorDataListener listener = (SensorDataListener) dataListeners.get(j);
-                        listener.onMotionData(motionType, motionDataCopy);
+                        listener.onMotionData(motionType, motionData);
                     }
                 }
             }
