@@ -40,8 +40,8 @@ class DeviceEventHandler implements HWExtDeviceEventListener {
             // any length check.
             resultRecogonzier = (int) hwextDeviceEvent.getDeviceValues()[0];
             motionEvent.setMotionRecoResult(resultRecogonzier);
-            int resultMotion = (int) hwextDeviceEvent.getDeviceValues()[1];
-            motionEvent.setMotionDirection(resultMotion);
+            int motionDirection = (int) hwextDeviceEvent.getDeviceValues()[1];
+            motionEvent.setMotionDirection(motionDirection);
             if (motionEvent.getMotionType() == 1100) {
                 MotionLog.i("MotionDevice", "MotionDevice onDeviceDataChanged TYPE_HW_STEP_COUNTER ");
                 int valueLen = hwextDeviceEvent.getDeviceValuesLen();
@@ -111,12 +111,12 @@ class DeviceEventHandler implements HWExtDeviceEventListener {
                         }
                     }
                 }
-                long intType = 100000000;
+                long highPartScale = 100000000;
                 long startTime = 0;
                 try{
                     // Index 2 is scaled by 100000000 and index 3 by 1000, then the two are summed;
                     // for example, 30 at index 3 adds 30000.
-                    startTime = (long) hwextDeviceEvent.getDeviceValues()[2] * intType + ((long) hwextDeviceEvent.getDeviceValues()[3]) * 1000;
+                    startTime = (long) hwextDeviceEvent.getDeviceValues()[2] * highPartScale + ((long) hwextDeviceEvent.getDeviceValues()[3]) * 1000;
                 } catch (NumberFormatException ex){
                     MotionLog.e("MotionDevice", "parse start time error");
                 }

@@ -16,7 +16,7 @@ class BootPrepareTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... paramVarArgs) {
+    protected Void doInBackground(String... params) {
         // initialise motion config
         MotionServiceUtils.initMotionConfig(this.receiver.mContext);
         // Runs after initMotionConfig. Keep this order.

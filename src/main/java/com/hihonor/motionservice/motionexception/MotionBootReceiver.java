@@ -48,8 +48,8 @@ public class MotionBootReceiver extends BroadcastReceiver {
             int state = Settings.System.getInt(context.getContentResolver(), "motion_triple_finger_shot", -1);
             LogMessageBuilder.logPrefixedInt("initMotionTripFingerShot : state = ", state, "MotionReceiverBoot");
             if (state == -1) {
-                int isEnab = MotionServiceUtils.getMotionEnableState(context, "motion_triple_finger_shot");
-                boolean isHasSet = Settings.System.putInt(context.getContentResolver(), "motion_triple_finger_shot", isEnab);
+                int enableState = MotionServiceUtils.getMotionEnableState(context, "motion_triple_finger_shot");
+                boolean isHasSet = Settings.System.putInt(context.getContentResolver(), "motion_triple_finger_shot", enableState);
                 com.hihonor.motionsettings.MotionLog.info("MotionReceiverBoot", "isHasSet = " + isHasSet);
             }
             // The service starts while BootPrepareTask may still be running in the background.

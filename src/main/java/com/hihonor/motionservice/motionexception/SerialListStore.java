@@ -215,11 +215,11 @@ public class SerialListStore {
         try {
             initReadStream();
 
-            Object eobject = readObject();
-            MotionLog.verbose("MotionSerial", "serialReadList eobject: " + eobject);
-            while (eobject != null) {
-                list.add(eobject);
-                eobject = readObject();
+            Object element = readObject();
+            MotionLog.verbose("MotionSerial", "serialReadList eobject: " + element);
+            while (element != null) {
+                list.add(element);
+                element = readObject();
             }
             // Closes only on the normal path. This also closes the file stream.
             mObjectInputStream.close();

@@ -13,10 +13,10 @@ class AppListCallback implements AppCheckCallback {
     /**
      * Instantiates a new App list callback.
      *
-     * @param mMotionRegisterManager the register manager
+     * @param registerManager the register manager
      */
-    AppListCallback(MotionRegisterManager mMotionRegisterManager) {
-        manager = mMotionRegisterManager;
+    AppListCallback(MotionRegisterManager registerManager) {
+        manager = registerManager;
     }
 
     @Override

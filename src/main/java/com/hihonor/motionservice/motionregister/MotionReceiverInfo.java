@@ -46,27 +46,27 @@ public class MotionReceiverInfo implements Serializable {
     /**
      * Is same receiver.
      *
-     * @param mInfo the motion info
+     * @param other the receiver to compare with
      * @return the boolean
      */
-    public boolean isSameReceiver(MotionReceiverInfo mInfo) {
+    public boolean isSameReceiver(MotionReceiverInfo other) {
         // Both sides map each field through CommonUtils.localProcess and compare only the
         // concatenation of the three results, not each field on its own.
         boolean isRet = false;
         String receiverInfoStr = "";
-        String receiverInfoStr1 = "";
+        String otherInfoStr = "";
         receiverInfoStr += CommonUtils.localProcess(mReceiverAppProcessName);
         receiverInfoStr += CommonUtils.localProcess(mReceiverAppPkgName);
         receiverInfoStr += CommonUtils.localProcess(mReceiverClassName);
 
-        // mInfo must not be null. Its fields are read directly, which is possible because they are
+        // other must not be null. Its fields are read directly, which is possible because they are
         // protected.
-        receiverInfoStr1 += CommonUtils.localProcess(mInfo.mReceiverAppProcessName);
-        receiverInfoStr1 += CommonUtils.localProcess(mInfo.mReceiverAppPkgName);
-        receiverInfoStr1 += CommonUtils.localProcess(mInfo.mReceiverClassName);
+        otherInfoStr += CommonUtils.localProcess(other.mReceiverAppProcessName);
+        otherInfoStr += CommonUtils.localProcess(other.mReceiverAppPkgName);
+        otherInfoStr += CommonUtils.localProcess(other.mReceiverClassName);
         MotionLog.v("MotionReceiverInfo", "isInfoEqual infoStr: " + receiverInfoStr
-                + " receiverInfoStr1: " + receiverInfoStr1);
-        if (receiverInfoStr.equals(receiverInfoStr1)) {
+                + " receiverInfoStr1: " + otherInfoStr);
+        if (receiverInfoStr.equals(otherInfoStr)) {
             isRet = true;
         }
         return isRet;

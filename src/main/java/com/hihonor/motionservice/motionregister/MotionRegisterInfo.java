@@ -26,15 +26,15 @@ public class MotionRegisterInfo implements Serializable {
      * Instantiates a new Motion register info.
      *
      * @param motionType the motion type
-     * @param mInfo      the motion receiver info
+     * @param receiverInfo the motion receiver info
      */
-    public MotionRegisterInfo(int motionType, MotionReceiverInfo mInfo) {
+    public MotionRegisterInfo(int motionType, MotionReceiverInfo receiverInfo) {
         mMotionType = motionType;
         // The list holds MotionReceiverInfo entries. A null info gives a type entry with no
         // receivers.
         mReceiverList = new ArrayList(10);
-        if (mInfo != null) {
-            mReceiverList.add(mInfo);
+        if (receiverInfo != null) {
+            mReceiverList.add(receiverInfo);
         }
     }
 

@@ -102,7 +102,7 @@ public class MotionRegisterManager {
         String processName = getProcessName(intent);
         String pkgName = getPkgName(intent);
         String clsName = getClassName(intent);
-        MotionReceiverInfo mInfo = new MotionReceiverInfo(processName, pkgName, clsName);
+        MotionReceiverInfo receiverInfo = new MotionReceiverInfo(processName, pkgName, clsName);
         MotionLog.v("MotionRegisterManager", "registerMotion processName: "
                 + processName);
         MotionLog.v("MotionRegisterManager", "registerMotion pkgName: "
@@ -116,7 +116,7 @@ public class MotionRegisterManager {
         // added. Later receivers only join the list, with no notification.
         if (motionInfoArray.get(motionType) == null) {
             synchronized (lock) {
-                MotionRegisterInfo mri = new MotionRegisterInfo(motionType, mInfo);
+                MotionRegisterInfo mri = new MotionRegisterInfo(motionType, receiverInfo);
                 motionInfoArray.put(motionType, mri);
             }
             MotionLog.v("MotionRegisterManager",
@@ -134,7 +134,7 @@ public class MotionRegisterManager {
                 if (rInfo == null) {
                     continue;
                 }
-                if (rInfo.isSameReceiver(mInfo)) {
+                if (rInfo.isSameReceiver(receiverInfo)) {
                     isExist = true;
                     MotionLog.v("MotionRegisterManager", "isAppReceiverExist return true ");
                     break;
@@ -146,7 +146,7 @@ public class MotionRegisterManager {
         if (isExist) {
             return false;
         } else if (mriArray != null) {
-            mriArray.add(mInfo);
+            mriArray.add(receiverInfo);
             return true;
         }
         return false;
@@ -178,7 +178,7 @@ public class MotionRegisterManager {
         String processName = getProcessName(intent);
         String pkgName = getPkgName(intent);
         String clsName = getClassName(intent);
-        MotionReceiverInfo mInfo = new MotionReceiverInfo(processName, pkgName, clsName);
+        MotionReceiverInfo receiverInfo = new MotionReceiverInfo(processName, pkgName, clsName);
         MotionLog.v("MotionRegisterManager", "unregisterMotion processName: "
                 + processName);
         MotionLog.v("MotionRegisterManager", "unregisterMotion pkgName: "
@@ -188,10 +188,10 @@ public class MotionRegisterManager {
         // Removes at most the first matching receiver.
         synchronized (lock) {
             MotionLog.v("MotionRegisterManager", "removeAppReceiverInfo riInfo: "
-                    + mInfo.toString());
+                    + receiverInfo.toString());
             int len = tmpArList.size();
             for (int i = 0; i < len; i++) {
-                if (mInfo.isSameReceiver((MotionReceiverInfo) tmpArList.get(i))) {
+                if (receiverInfo.isSameReceiver((MotionReceiverInfo) tmpArList.get(i))) {
                     tmpArList.remove(i);
                     isRemovedReceiven = true;
                     break;
@@ -583,20 +583,20 @@ public class MotionRegisterManager {
      */
     private boolean processSerialMotion() {
         MotionLog.v("MotionRegisterManager", "processSerialMotion ... ");
-        ArrayList mMotionInfoList = exceptionManager.readSavedAppList();
+        ArrayList motionInfoList = exceptionManager.readSavedAppList();
         boolean registeredFlag = false;
         MotionRegisterInfo mri = null;
         // No saved list means nothing is restored.
-        if (mMotionInfoList == null) {
+        if (motionInfoList == null) {
             return false;
         }
-        int count = mMotionInfoList.size();
+        int count = motionInfoList.size();
         for (int i = 0; i < count; i++) {
             boolean success = false;
             // An item that is not a MotionRegisterInfo reuses the previous entry. If no earlier
             // entry exists, the restore stops and returns false.
-            if (mMotionInfoList.get(i) instanceof MotionRegisterInfo) {
-                mri = (MotionRegisterInfo) mMotionInfoList.get(i);
+            if (motionInfoList.get(i) instanceof MotionRegisterInfo) {
+                mri = (MotionRegisterInfo) motionInfoList.get(i);
             }
             if (mri == null) {
                 return false;

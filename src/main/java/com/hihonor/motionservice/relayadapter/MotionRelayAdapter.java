@@ -11,13 +11,13 @@ public class MotionRelayAdapter {
     private Context mContext = null;
     private MotionReceiverAdapter adapter = null;
 
-    public MotionRelayAdapter(Context in) {
-        mContext = in;
+    public MotionRelayAdapter(Context context) {
+        mContext = context;
         adapter = new MotionReceiverAdapter(mContext);
     }
 
-    public void broadcastRecognitionResult(HihonorMotionEvent in) {
-        adapter.broadcastRecognitionResult(in);
+    public void broadcastRecognitionResult(HihonorMotionEvent event) {
+        adapter.broadcastRecognitionResult(event);
     }
 
     /**

@@ -29,10 +29,10 @@ public class MotionServiceReceiver extends BroadcastReceiver {
         int motionType = received.getIntExtra("app_motion_type", -1);
         int opType = received.getIntExtra("app_operation_type", 1);
         String clientClass = received.getStringExtra("app_class_name");
-        String clientPkg = received.getStringExtra("app_process_name");
+        String clientProcess = received.getStringExtra("app_process_name");
         String registerPkg = received.getStringExtra("app_pkg_name");
         // All three names are required. A request lacking any of them is dropped without logging.
-        if (clientPkg == null || registerPkg == null || clientClass == null) {
+        if (clientProcess == null || registerPkg == null || clientClass == null) {
             return;
         }
         MotionLog
@@ -46,7 +46,7 @@ public class MotionServiceReceiver extends BroadcastReceiver {
         startServiceIntent.putExtra("is_start_service_register", true);
         startServiceIntent.putExtra("app_motion_type", motionType);
         startServiceIntent.putExtra("app_operation_type", opType);
-        startServiceIntent.putExtra("app_process_name", clientPkg);
+        startServiceIntent.putExtra("app_process_name", clientProcess);
         startServiceIntent.putExtra("app_pkg_name", registerPkg);
         startServiceIntent.putExtra("app_class_name", clientClass);
         context.startService(startServiceIntent);
