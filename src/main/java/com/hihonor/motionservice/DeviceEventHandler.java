@@ -61,7 +61,7 @@ class DeviceEventHandler implements HWExtDeviceEventListener {
                 int[] levelValue = null;
                 // A direction value of 1.0 marks groups of four starting at index 15. For example,
                 // 23 values give (23 - 15) / 4 = 2 groups.
-                if (((float) 1.0) == hwextDeviceEvent.getDeviceValues()[1]) {
+                if (1.0f == hwextDeviceEvent.getDeviceValues()[1]) {
                     // groups of four values starting at index 15
 
                     int j = 0;
@@ -81,7 +81,7 @@ class DeviceEventHandler implements HWExtDeviceEventListener {
                 } else {
                     // The marker 1001.0 at index 7 selects groups of four starting at index 4. For
                     // example, 12 values give (12 - 4) / 4 = 2 groups.
-                    if (((float) 1001.0) == hwextDeviceEvent.getDeviceValues()[7]) {
+                    if (1001.0f == hwextDeviceEvent.getDeviceValues()[7]) {
                         // groups of four values starting at index 4
                         int k = 0;
                         steps = (valueLen - 4) / 4;

@@ -151,7 +151,6 @@ public class DeviceMotionEngine implements MotionEngine {
         mHandler.removeCallbacks(notifyTask);
         synchronized (lock) {
             pendingEvent = null;
-            return;
         }
     }
 

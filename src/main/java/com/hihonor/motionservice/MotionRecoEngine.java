@@ -176,8 +176,7 @@ public class MotionRecoEngine implements MotionEngine {
         MotionLog.v("MotionReco", "processUnregisterMotion after stop listen sensor");
         MotionRecognition.native_cancel_motion_reco(motionType);
         MotionLog.v("MotionReco", "processUnregisterMotion after cancel func lib");
-        boolean result = true;
-        return result;
+        return true;
     }
 
     /**
@@ -187,8 +186,7 @@ public class MotionRecoEngine implements MotionEngine {
      */
     private boolean processRegisterMotion(int motionType) {
         recognizer.registerMotion(motionType);
-        boolean result = true;
-        return result;
+        return true;
     }
 
     @Override

@@ -100,7 +100,6 @@ public class SerialListStore {
         try {
             // FileOutputStream truncates, so each call replaces the whole saved list.
             initWriteStream();
-            int length = list.size();
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Object object = it.next();
