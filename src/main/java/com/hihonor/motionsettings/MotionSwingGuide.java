@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.hihonor.motionservice.R;
 import com.hihonor.motionsettings.swing.GrabGuideFragment;
 import com.hihonor.motionsettings.swing.PressureGuideFragment;
-import com.hihonor.motionsettings.swing.PressureGuideFragment2;
+import com.hihonor.motionsettings.swing.PressureGuideReplayFragment;
 import com.hihonor.motionsettings.swing.SlideDownGuideFragment;
 import com.hihonor.motionsettings.swing.SlideLeftGuideFragment;
 import com.hihonor.motionsettings.swing.SlideRightGuideFragment;
@@ -170,7 +170,7 @@ public class MotionSwingGuide extends FragmentActivity implements SwingGuideList
                     guideFragments.add(pressureGuideFragment);
                 }
                 if (DeviceCapability.isFeatureSupported(37)) {
-                    SwingGuideBaseFragment secondPressureGuideFragment = new PressureGuideFragment2();
+                    SwingGuideBaseFragment secondPressureGuideFragment = new PressureGuideReplayFragment();
                     secondPressureGuideFragment.setSwingGuideListener(this);
                     guideFragments.add(secondPressureGuideFragment);
                 }

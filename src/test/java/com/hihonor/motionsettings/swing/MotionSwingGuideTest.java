@@ -68,7 +68,7 @@ public class MotionSwingGuideTest {
             {1, new Class<?>[] {SlideDownGuideFragment.class, SlideUpGuideFragment.class,
                 SlideRightGuideFragment.class, SlideLeftGuideFragment.class}, new int[] {34, 33, 35, 36}},
             {2, new Class<?>[] {GrabGuideFragment.class}, new int[] {31}},
-            {3, new Class<?>[] {PressureGuideFragment.class, PressureGuideFragment2.class}, new int[] {37, 37}},
+            {3, new Class<?>[] {PressureGuideFragment.class, PressureGuideReplayFragment.class}, new int[] {37, 37}},
         };
         for (Object[] run : runs) {
             MotionSwingGuide guide = start((Integer) run[0]);

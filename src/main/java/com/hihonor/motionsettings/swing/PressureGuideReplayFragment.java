@@ -1,10 +1,10 @@
 package com.hihonor.motionsettings.swing;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.hihonor.motionservice.R;
 import com.hihonor.motionsettings.utils.MotionSettingsUtils;
@@ -14,32 +14,31 @@ import com.hihonor.motionsettings.MotionLog;
  * Spaced pressure guide replay fragment.
  *
  */
-public class PressureGuideFragment2 extends SwingGuideBaseFragment {
+public class PressureGuideReplayFragment extends SwingGuideBaseFragment {
     /**
      * Draws an overlay image over the pressure background and returns it as one drawable. true
      * picks the before-study replay overlay and false the success replay. Returns null if either
      * image or the target bitmap can't be made.
      */
-    private BitmapDrawable buildPressureDrawable(boolean z) {
-        Bitmap decodeImageRes = MotionSettingsUtils.decodeImageRes(this.mContext, R.drawable.swing_guide_pressure_bg, 1);
-        Context context = this.mContext;
-        int i;
-        if (z) {
+    private BitmapDrawable buildPressureDrawable(boolean beforeStudy) {
+        Bitmap background = MotionSettingsUtils.decodeImageRes(this.mContext, R.drawable.swing_guide_pressure_bg, 1);
+        int overlayRes;
+        if (beforeStudy) {
             // Only the before-study overlay has a right-to-left variant; the success overlay is
             // the same in both directions.
             if (MotionSettingsUtils.isRtl()) {
-                i = R.drawable.swing_pressure_guide_before_study_replay_rtl;
+                overlayRes = R.drawable.swing_pressure_guide_before_study_replay_rtl;
             } else {
-                i = R.drawable.swing_pressure_guide_before_study_replay;
+                overlayRes = R.drawable.swing_pressure_guide_before_study_replay;
             }
         } else {
-            i = R.drawable.swing_pressure_guide_success_replay;
+            overlayRes = R.drawable.swing_pressure_guide_success_replay;
         }
 
-        Bitmap decodeImageRes2 = MotionSettingsUtils.decodeImageRes(context, i, 1);
+        Bitmap overlay = MotionSettingsUtils.decodeImageRes(this.mContext, overlayRes, 1);
         // On null, the callers pass null to setImageDrawable, which leaves the background view
         // empty.
-        if (decodeImageRes == null || decodeImageRes2 == null) {
+        if (background == null || overlay == null) {
             return null;
         }
         Bitmap bitmap = null;
@@ -47,18 +46,18 @@ public class PressureGuideFragment2 extends SwingGuideBaseFragment {
             // The composite takes the background's width, height and config, so any part of the
             // overlay beyond those bounds is clipped. createBitmap throws IllegalArgumentException
             // for a zero width or height.
-            bitmap = Bitmap.createBitmap(decodeImageRes.getWidth(), decodeImageRes.getHeight(), decodeImageRes.getConfig());
-        } catch (IllegalArgumentException unused) {
+            bitmap = Bitmap.createBitmap(background.getWidth(), background.getHeight(), background.getConfig());
+        } catch (IllegalArgumentException e) {
             MotionLog.d("PressureGuideReplayFragment", "bitmap bm is null ...... ");
         }
         if (bitmap == null) {
             return null;
         }
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawBitmap(decodeImageRes, new Matrix(), null);
+        canvas.drawBitmap(background, new Matrix(), null);
         // If both decodes return the same bitmap object, it is drawn only once.
-        if (decodeImageRes2 != decodeImageRes) {
-            canvas.drawBitmap(decodeImageRes2, 0.0f, 0.0f, null);
+        if (overlay != background) {
+            canvas.drawBitmap(overlay, 0.0f, 0.0f, null);
         }
         return new BitmapDrawable(this.mContext.getResources(), bitmap);
     }
@@ -79,8 +78,8 @@ public class PressureGuideFragment2 extends SwingGuideBaseFragment {
         setTitle(this.mContext.getString(R.string.swing_spaced_pressure_title_play));
         showSummary(this.mContext.getString(R.string.swing_guide_start_to_learn));
         this.animBgView.setImageDrawable(buildPressureDrawable(true));
-        // 8 is View.GONE: only the background image shows until practice starts.
-        this.animView.setVisibility(8);
+        // Only the background image shows until practice starts.
+        this.animView.setVisibility(View.GONE);
     }
 
     @Override
@@ -91,7 +90,7 @@ public class PressureGuideFragment2 extends SwingGuideBaseFragment {
 
     @Override
     void onStartPractice() {
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_down);
         startFrameAnimation(this.animView);
     }
@@ -104,7 +103,7 @@ public class PressureGuideFragment2 extends SwingGuideBaseFragment {
         showSummary(this.mContext.getString(R.string.swing_guide_start_up_summary));
         this.animBgView.setImageDrawable(buildPressureDrawable(false));
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_down);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         startFrameAnimation(this.animView);
     }
 
@@ -115,7 +114,7 @@ public class PressureGuideFragment2 extends SwingGuideBaseFragment {
         setTitle(this.mContext.getString(R.string.swing_guide_wisdom_press_study_title));
         showSummary(this.mContext.getString(R.string.swing_guide_wisdom_press_study_play_summary));
         this.animBgView.setImageDrawable(buildPressureDrawable(false));
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.pressure_guide_anim_start_suc);
         startFrameAnimation(this.animView);
     }
