@@ -1,5 +1,7 @@
 package com.hihonor.motionsettings.swing;
 
+import android.view.View;
+
 import com.hihonor.motionservice.R;
 import com.hihonor.motionsettings.MotionLog;
 
@@ -26,8 +28,8 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         MotionLog.i("SlideDownGuideFragment", "initSwingGuideBeforeStudy");
         setTitle(this.mContext.getString(R.string.swing_guide_slide_down_title));
         showSummary(this.mContext.getString(R.string.swing_guide_start_to_learn));
-        // GONE (8), so the demo shows only the background until practice starts.
-        this.animView.setVisibility(8);
+        // Hidden, so the demo shows only the background until practice starts.
+        this.animView.setVisibility(View.GONE);
         this.animBgView.setImageResource(R.drawable.swing_slide_background_1);
     }
 
@@ -39,8 +41,8 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
 
     @Override
     void onStartPractice() {
-        // Made VISIBLE (0) before the frame animation starts on it.
-        this.animView.setVisibility(0);
+        // Made visible before the frame animation starts on it.
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_down);
         startFrameAnimation(this.animView);
     }
@@ -52,7 +54,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         showSummary(this.mContext.getString(R.string.swing_guide_start_up_summary));
         this.animBgView.setImageResource(R.drawable.swing_slide_background_1);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_down);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         startFrameAnimation(this.animView);
     }
 
@@ -61,11 +63,11 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         super.onSuccessStartStudy();
         MotionLog.i("SlideDownGuideFragment", "initSwingGuideSuccessStartStudy");
         // The close button is shown only in the success state; onSuspend hides it again.
-        this.closeButton.setVisibility(0);
+        this.closeButton.setVisibility(View.VISIBLE);
         setTitle(this.mContext.getString(R.string.swing_guide_spaced_slip_down_title));
         showSummary(this.mContext.getString(R.string.swing_guide_spaced_slip_down_summary));
         this.animBgView.setImageResource(R.drawable.swing_slide_background_1);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.slide_guide_anim_down_suc);
         startFrameAnimation(this.animView);
     }
@@ -73,12 +75,12 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
     @Override
     void onSuspend() {
         MotionLog.i("SlideDownGuideFragment", "initSwingGuideSuccessStudy");
-        // INVISIBLE (4) hides the button but keeps its layout space.
-        this.closeButton.setVisibility(4);
+        // INVISIBLE hides the button but keeps its layout space.
+        this.closeButton.setVisibility(View.INVISIBLE);
         this.animBgView.setImageResource(R.drawable.slide_guide_anim_down_suc_bg);
         // The success background runs its own frame animation here, so animView is removed from
         // the layout.
-        this.animView.setVisibility(8);
+        this.animView.setVisibility(View.GONE);
         startFrameAnimation(this.animBgView);
     }
 }

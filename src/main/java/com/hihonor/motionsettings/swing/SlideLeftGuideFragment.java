@@ -1,5 +1,7 @@
 package com.hihonor.motionsettings.swing;
 
+import android.view.View;
+
 import com.hihonor.motionservice.R;
 import com.hihonor.motionsettings.MotionLog;
 
@@ -27,7 +29,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         setTitle(this.mContext.getString(R.string.swing_guide_slide_left_title));
         showSummary(this.mContext.getString(R.string.swing_guide_start_to_learn));
         this.animBgView.setImageResource(R.drawable.swing_slide_level_background_1);
-        this.animView.setVisibility(8);
+        this.animView.setVisibility(View.GONE);
     }
 
     @Override
@@ -40,7 +42,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
 
     @Override
     void onStartPractice() {
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_right);
         startFrameAnimation(this.animView);
     }
@@ -51,7 +53,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         setTitle(this.mContext.getString(R.string.swing_guide_step_one_title, 20, 40));
         showSummary(this.mContext.getString(R.string.swing_guide_start_right_summary));
         this.animBgView.setImageResource(R.drawable.swing_slide_level_background_1);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_right);
         startFrameAnimation(this.animView);
     }
@@ -61,11 +63,11 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         MotionLog.i("SlideLeftGuideFragment", "initSwingGuideSuccessStartStudy");
         super.onSuccessStartStudy();
         // The close button is shown only in the success state; onSuspend hides it again.
-        this.closeButton.setVisibility(0);
+        this.closeButton.setVisibility(View.VISIBLE);
         setTitle(this.mContext.getString(R.string.swing_guide_spaced_slip_left_title));
         showSummary(this.mContext.getString(R.string.swing_guide_spaced_slip_left_summary));
         this.animBgView.setImageResource(R.drawable.swing_slide_level_background_1);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.slide_guide_anim_left_suc);
         startFrameAnimation(this.animView);
     }
@@ -73,11 +75,11 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
     @Override
     void onSuspend() {
         MotionLog.i("SlideLeftGuideFragment", "initSwingGuideSuccessStudy");
-        // INVISIBLE (4) hides the button but keeps its layout space.
-        this.closeButton.setVisibility(4);
+        // INVISIBLE hides the button but keeps its layout space.
+        this.closeButton.setVisibility(View.INVISIBLE);
         this.animBgView.setImageResource(R.drawable.slide_guide_anim_left_suc_bg);
         // The background's own frame animation plays in this state, so animView is set to GONE.
-        this.animView.setVisibility(8);
+        this.animView.setVisibility(View.GONE);
         startFrameAnimation(this.animBgView);
     }
 }

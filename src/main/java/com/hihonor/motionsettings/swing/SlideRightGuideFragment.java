@@ -1,5 +1,7 @@
 package com.hihonor.motionsettings.swing;
 
+import android.view.View;
+
 import com.hihonor.motionservice.R;
 import com.hihonor.motionsettings.MotionLog;
 
@@ -27,7 +29,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         setTitle(this.mContext.getString(R.string.swing_guide_slide_right_title));
         showSummary(this.mContext.getString(R.string.swing_guide_start_to_learn));
         this.animBgView.setImageResource(R.drawable.swing_slide_level_background_9);
-        this.animView.setVisibility(8);
+        this.animView.setVisibility(View.GONE);
     }
 
     @Override
@@ -39,7 +41,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
 
     @Override
     void onStartPractice() {
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_left);
         startFrameAnimation(this.animView);
     }
@@ -50,7 +52,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         setTitle(this.mContext.getString(R.string.swing_guide_step_one_title, 20, 40));
         showSummary(this.mContext.getString(R.string.swing_guide_start_left_summary));
         this.animBgView.setImageResource(R.drawable.swing_slide_level_background_9);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_left);
         startFrameAnimation(this.animView);
     }
@@ -60,11 +62,11 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         super.onSuccessStartStudy();
         MotionLog.i("SlideRightGuideFragment", "initSwingGuideSuccessStartStudy");
         // The close button is shown only in the success state; onSuspend hides it again.
-        this.closeButton.setVisibility(0);
+        this.closeButton.setVisibility(View.VISIBLE);
         setTitle(this.mContext.getString(R.string.swing_guide_spaced_slip_right_title));
         showSummary(this.mContext.getString(R.string.swing_guide_spaced_slip_right_summary));
         this.animBgView.setImageResource(R.drawable.swing_slide_level_background_9);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.slide_guide_anim_right_suc);
         startFrameAnimation(this.animView);
     }
@@ -72,11 +74,11 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
     @Override
     void onSuspend() {
         MotionLog.i("SlideRightGuideFragment", "initSwingGuideSuccessStudy");
-        // INVISIBLE (4) hides the button but keeps its layout space.
-        this.closeButton.setVisibility(4);
+        // INVISIBLE hides the button but keeps its layout space.
+        this.closeButton.setVisibility(View.INVISIBLE);
         this.animBgView.setImageResource(R.drawable.slide_guide_anim_right_suc_bg);
         // The background's own frame animation plays in this state, so animView is set to GONE.
-        this.animView.setVisibility(8);
+        this.animView.setVisibility(View.GONE);
         startFrameAnimation(this.animBgView);
     }
 }
