@@ -11,19 +11,19 @@ class SwingGuideHandler extends Handler {
     /**
      * The weak reference lets a pending message outlive the guide without keeping it alive.
      */
-    private WeakReference mContext;
+    private WeakReference<MotionSwingGuide> guideRef;
 
     SwingGuideHandler(MotionSwingGuide guide) {
-        mContext = new WeakReference(guide);
+        guideRef = new WeakReference<>(guide);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (mContext == null) {
+        if (guideRef == null) {
             return;
         }
-        MotionSwingGuide guide = (MotionSwingGuide) mContext.get();
+        MotionSwingGuide guide = guideRef.get();
         LogMessageBuilder.logAppended(LogMessageBuilder.newBuilder("handleMessage = "), msg.what, "MotionSwingGuide");
         // Only message 1 acts, by advancing the guide. Any other message is only logged.
         switch (msg.what) {

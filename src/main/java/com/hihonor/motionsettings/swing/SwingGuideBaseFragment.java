@@ -63,11 +63,11 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
      */
     private boolean studyDone = false;
 
-    SwingGuideHandler handler = new SwingGuideHandler(this, null);
+    SwingGuideHandler handler = new SwingGuideHandler(this);
 
     SwingGuideListener listener;
 
-    private ObjectAnimator startAnimator;
+    private ObjectAnimator fadeOutAnimator;
 
     private TextView titleView;
 
@@ -93,7 +93,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     //单行标题时提示区域的高
     int mHeight;
 
-    private HwBottomNavigationView bottomNref;
+    private HwBottomNavigationView bottomNavView;
 
     private RelativeLayout bottomNavLayout;
 
@@ -121,9 +121,9 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     private boolean startAnimRunning = false;
 
     /**
-     * Holds the fade-in animator (alpha 0 to 1), whatever its name says.
+     * The fade-in animator (alpha 0 to 1).
      */
-    private ObjectAnimator stopAnimator;
+    private ObjectAnimator fadeInAnimator;
 
     private Interpolator interpolator = null;
 
@@ -153,9 +153,9 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
 
     private void stopStartAnimation() {
         MotionLog.w(TAG, "stopPlayStartAnim");
-        if (stopAnimator != null) {
-            stopAnimator.cancel();
-            stopAnimator = null;
+        if (fadeInAnimator != null) {
+            fadeInAnimator.cancel();
+            fadeInAnimator = null;
         }
     }
 
@@ -220,31 +220,24 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                     fragment.readyForTip = false;
                     fragment.onStartPractice();
                 }
-                Context context;
                 int textRes;
                 switch (errorCode) {
                     case 10001:
-                        context = fragment.mContext;
                         textRes = R.string.swing_guide_error_with_hand_move_back;
                         break;
                     case 10002:
-                        context = fragment.mContext;
                         textRes = R.string.swing_guide_error_with_hand_move_forward;
                         break;
                     case 10004:
-                        context = fragment.mContext;
                         textRes = R.string.swing_guide_error_hand_move_right;
                         break;
                     case 10005:
-                        context = fragment.mContext;
                         textRes = R.string.swing_guide_error_hand_move_left;
                         break;
                     case 10006:
-                        context = fragment.mContext;
                         textRes = R.string.swing_guide_error_hand_move_down;
                         break;
                     case 10007:
-                        context = fragment.mContext;
                         textRes = R.string.swing_guide_error_hand_move_up;
                         break;
                     default:
@@ -253,7 +246,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                         // listed ones.
                         return;
                 }
-                fragment.showSingleTitle(context.getString(textRes));
+                fragment.showSingleTitle(fragment.mContext.getString(textRes));
                 break;
             }
             default:
@@ -263,27 +256,21 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
 
     private void showTipType(int type) {
         LogMessageBuilder.logValue("tipType = ", type, TAG);
-        int iconRes;
         switch (type) {
             case 1:
-                iconRes = R.drawable.swing_guide_tips_icon_down;
-                showTipIcon(iconRes);
+                showTipIcon(R.drawable.swing_guide_tips_icon_down);
                 break;
             case 2:
-                iconRes = R.drawable.swing_guide_tips_icon_up;
-                showTipIcon(iconRes);
+                showTipIcon(R.drawable.swing_guide_tips_icon_up);
                 break;
             case 3:
-                iconRes = R.drawable.swing_guide_tips_icon_left;
-                showTipIcon(iconRes);
+                showTipIcon(R.drawable.swing_guide_tips_icon_left);
                 break;
             case 4:
-                iconRes = R.drawable.swing_guide_tips_icon_right;
-                showTipIcon(iconRes);
+                showTipIcon(R.drawable.swing_guide_tips_icon_right);
                 break;
             case 5:
-                iconRes = R.drawable.swing_guide_tips_icon_warn;
-                showTipIcon(iconRes);
+                showTipIcon(R.drawable.swing_guide_tips_icon_warn);
                 break;
             default:
                 break;
@@ -374,14 +361,14 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
 
     private void playUpStartAnim() {
         MotionLog.w(TAG, "playUpStartAnim");
-        // This cancels and clears stopAnimator, so the null check below always passes and a fresh
+        // This cancels and clears fadeInAnimator, so the null check below always passes and a fresh
         // 100 ms fade-in starts.
         stopStartAnimation();
-        if (stopAnimator == null) {
-            stopAnimator = ObjectAnimator.ofFloat(tipsView, "alpha", 0.0F, 1.0F);
-            stopAnimator.setDuration(100L);
-            stopAnimator.setInterpolator(interpolator);
-            stopAnimator.start();
+        if (fadeInAnimator == null) {
+            fadeInAnimator = ObjectAnimator.ofFloat(tipsView, "alpha", 0.0F, 1.0F);
+            fadeInAnimator.setDuration(100L);
+            fadeInAnimator.setInterpolator(interpolator);
+            fadeInAnimator.start();
         }
     }
 
@@ -399,11 +386,11 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     private void playEndAnim() {
         MotionLog.w(TAG, "playEndAnim");
         stopEndAnim();
-        if (startAnimator == null) {
-            startAnimator = ObjectAnimator.ofFloat(tipsView, "alpha", 1.0F, 0.0F);
-            startAnimator.setDuration(80L);
-            startAnimator.setInterpolator(interpolator);
-            startAnimator.start();
+        if (fadeOutAnimator == null) {
+            fadeOutAnimator = ObjectAnimator.ofFloat(tipsView, "alpha", 1.0F, 0.0F);
+            fadeOutAnimator.setDuration(80L);
+            fadeOutAnimator.setInterpolator(interpolator);
+            fadeOutAnimator.start();
         }
         // Lets the next showTipIcon play the fade-in again.
         startAnimRunning = false;
@@ -411,9 +398,9 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
 
     private void stopEndAnim() {
         MotionLog.w(TAG, "stopPlayEndAnim");
-        if (startAnimator != null) {
-            startAnimator.cancel();
-            startAnimator = null;
+        if (fadeOutAnimator != null) {
+            fadeOutAnimator.cancel();
+            fadeOutAnimator = null;
         }
     }
 
@@ -449,12 +436,11 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         allLayout = mView.findViewById(R.id.swing_guide_all);
         animBgView = mView.findViewById(R.id.swing_guide_anim_bg);
         singleTitleView = mView.findViewById(R.id.swing_guide_single_title);
-        bottomNref = mView.findViewById(R.id.swing_guide_bottomNav);
+        bottomNavView = mView.findViewById(R.id.swing_guide_bottomNav);
         bottomNavLayout = mView.findViewById(R.id.swing_guide_bottomNav_rl);
         // Types 1 and 2 show the bottom navigation bar at a fixed height with item 2 checked.
         // Other types hide it.
-        int type = guideType;
-        if (type == 1 || type == 2) {
+        if (guideType == 1 || guideType == 2) {
             bottomNavLayout.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams tempParams = bottomNavLayout.getLayoutParams();
             RelativeLayout.LayoutParams params = null;
@@ -464,7 +450,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
             if (params != null) {
                 params.height = getResources().getDimensionPixelSize(R.dimen.motion_swing_guide_bottom_bar_height);
                 bottomNavLayout.setLayoutParams(params);
-                bottomNref.setItemChecked(2);
+                bottomNavView.setItemChecked(2);
             }
         } else {
             bottomNavLayout.setVisibility(View.GONE);
@@ -502,16 +488,16 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         summaryView.setTranslationY(0);
         if (tipsView != null) {
             params = tipsView.getLayoutParams();
-            RelativeLayout.LayoutParams params2 = null;
+            RelativeLayout.LayoutParams tipsParams = null;
             if (params instanceof RelativeLayout.LayoutParams) {
-                params2 = (RelativeLayout.LayoutParams) params;
+                tipsParams = (RelativeLayout.LayoutParams) params;
             }
-            if (params2 != null) {
+            if (tipsParams != null) {
                 // Replaces the margin rather than adding to it, so tipsView sits exactly one
                 // status bar height below the top.
-                params2.topMargin = getStatusBarHeight(mContext);
-                params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                tipsView.setLayoutParams(params2);
+                tipsParams.topMargin = getStatusBarHeight(mContext);
+                tipsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                tipsView.setLayoutParams(tipsParams);
             }
         }
         // Starts the demo, resets at 1500 ms and posts code 11 at 5600 ms.
@@ -548,10 +534,9 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
 
     public void showSummary(String text) {
         ViewGroup.LayoutParams params = tipsLayout.getLayoutParams();
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the area spans the width and grows with
-        // the title and summary.
-        params.height = -2;
-        params.width = -1;
+        // The area spans the width and grows with the title and summary.
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         tipsLayout.setLayoutParams(params);
         if (singleTitleView.getVisibility() != View.GONE) {
             singleTitleView.setVisibility(View.GONE);

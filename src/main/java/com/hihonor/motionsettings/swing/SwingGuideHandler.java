@@ -16,16 +16,16 @@ class SwingGuideHandler extends Handler {
     /**
      * Holding the fragment weakly means pending messages don't keep it alive.
      */
-    private WeakReference mContext;
+    private WeakReference<SwingGuideBaseFragment> fragmentRef;
 
-    SwingGuideHandler(SwingGuideBaseFragment fragment, LayoutSizeListener listener) {
-        mContext = new WeakReference(fragment);
+    SwingGuideHandler(SwingGuideBaseFragment fragment) {
+        fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        SwingGuideBaseFragment swingGuideBaseFragment = (SwingGuideBaseFragment) mContext.get();
+        SwingGuideBaseFragment swingGuideBaseFragment = fragmentRef.get();
         // Messages that arrive after the fragment has been collected are dropped without being
         // handled.
         if (swingGuideBaseFragment != null && message != null) {
