@@ -134,24 +134,24 @@ public class MotionSwingGuide extends FragmentActivity implements SwingGuideList
             // the device reports support for it.
             case 1:
                 if (DeviceCapability.isFeatureSupported(34)) {
-                    SwingGuideBaseFragment swingUpGuideFragment = new SlideDownGuideFragment();
-                    swingUpGuideFragment.setSwingGuideListener(this);
-                    guideFragments.add(swingUpGuideFragment);
+                    SwingGuideBaseFragment slideDownGuideFragment = new SlideDownGuideFragment();
+                    slideDownGuideFragment.setSwingGuideListener(this);
+                    guideFragments.add(slideDownGuideFragment);
                 }
                 if (DeviceCapability.isFeatureSupported(33)) {
-                    SwingGuideBaseFragment swingDownGuideFragment = new SlideUpGuideFragment();
-                    swingDownGuideFragment.setSwingGuideListener(this);
-                    guideFragments.add(swingDownGuideFragment);
+                    SwingGuideBaseFragment slideUpGuideFragment = new SlideUpGuideFragment();
+                    slideUpGuideFragment.setSwingGuideListener(this);
+                    guideFragments.add(slideUpGuideFragment);
                 }
                 if (DeviceCapability.isFeatureSupported(35)) {
-                    SwingGuideBaseFragment swingLeftGuideFragment = new SlideRightGuideFragment();
-                    swingLeftGuideFragment.setSwingGuideListener(this);
-                    guideFragments.add(swingLeftGuideFragment);
+                    SwingGuideBaseFragment slideRightGuideFragment = new SlideRightGuideFragment();
+                    slideRightGuideFragment.setSwingGuideListener(this);
+                    guideFragments.add(slideRightGuideFragment);
                 }
                 if (DeviceCapability.isFeatureSupported(36)) {
-                    SwingGuideBaseFragment swingRightGuideFragment = new SlideLeftGuideFragment();
-                    swingRightGuideFragment.setSwingGuideListener(this);
-                    guideFragments.add(swingRightGuideFragment);
+                    SwingGuideBaseFragment slideLeftGuideFragment = new SlideLeftGuideFragment();
+                    slideLeftGuideFragment.setSwingGuideListener(this);
+                    guideFragments.add(slideLeftGuideFragment);
                 }
                 break;
             case 2:
