@@ -979,7 +979,7 @@ public final class MotionUtils {
 
         boolean hasFlipMuteCall = false;
         boolean hasPickupReduceCall = false;
-        for (MotionInfoBean motionInfoBean : (List<MotionInfoBean>) MotionSettingsUtils.getMotionSceneItems(21, context)) {
+        for (MotionInfoBean motionInfoBean : MotionSettingsUtils.getMotionSceneItems(21, context)) {
             if ("motion_flip_mute_call".equals(motionInfoBean.getKey())) {
                 hasFlipMuteCall = true;
             }

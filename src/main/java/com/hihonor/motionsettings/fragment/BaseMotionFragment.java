@@ -466,7 +466,7 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
         this.recommendSummary = (TextView) this.mView.findViewById(com.hihonor.motionservice.R.id.footer_summary);
         // The list is neither scrollable nor nested-scrolling, so its rows never scroll on their
         // own.
-        this.subHeader.setLayoutManager(new NonScrollableLayoutManager(this, getActivity()));
+        this.subHeader.setLayoutManager(new NonScrollableLayoutManager(getActivity()));
         this.subHeader.setNestedScrollingEnabled(false);
         this.subHeader.setAdapter(this.adapter);
         // This fragment handles both row clicks and switch changes through the same path.

@@ -11,7 +11,7 @@ class NonScrollableLayoutManager extends LinearLayoutManager {
     /**
      * Only vertical scrolling is refused. Rows still lay out top to bottom, unreversed.
      */
-    NonScrollableLayoutManager(BaseMotionFragment fragment, Context context) {
+    NonScrollableLayoutManager(Context context) {
         // Vertical and not reversed. canScrollVertically below returning false is what keeps the
         // list still.
         super(context, LinearLayoutManager.VERTICAL, false);

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  * scrolls vertically.
  */
 class NonScrollLayoutManager extends LinearLayoutManager {
-    NonScrollLayoutManager(@NonNull SwingSmartPerceptionActivityForSettings activity,
-                           @NonNull Context context) {
+    NonScrollLayoutManager(@NonNull Context context) {
         super(context, LinearLayoutManager.VERTICAL, false);
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 public class SwingSmartPerceptionActivityForSettings extends Activity implements OnItemClickListener {
     private static final String TAG = "SwingSmartPerceptionActivityForSettings";
 
-    private List items;
+    private List<MotionInfoBean> items;
 
     private HwSubHeader subHeader;
 
@@ -62,7 +62,7 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         items = MotionSettingsUtils.getSmartPerceptionItems(this);
         adapter = new MotionAdapter(items);
         adapter.setOnItemClickListener(this);
-        HwToolbar hwToolbar = (HwToolbar) findViewById(R.id.hw_toolbar);
+        HwToolbar hwToolbar = findViewById(R.id.hw_toolbar);
         setActionBar(hwToolbar);
         Drawable drawable = hwToolbar.getBackground().mutate();
         // The status bar takes the toolbar's solid color. A background that is not a ColorDrawable
@@ -72,10 +72,10 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setTitle(R.string.swing_motion_wisdom_title);
 
-        subHeader = (HwSubHeader) findViewById(R.id.activity_smart_perception_subheader);
+        subHeader = findViewById(R.id.activity_smart_perception_subheader);
         recommendView = findViewById(R.id.recommend_view);
-        footerSummary = (TextView) findViewById(R.id.footer_summary);
-        NonScrollLayoutManager layoutManager = new NonScrollLayoutManager(this, this);
+        footerSummary = findViewById(R.id.footer_summary);
+        NonScrollLayoutManager layoutManager = new NonScrollLayoutManager(this);
         subHeader.setLayoutManager(layoutManager);
         subHeader.setNestedScrollingEnabled(false);
         subHeader.setAdapter(adapter);
@@ -86,12 +86,11 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         super.onResume();
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
-                int isEnable;
-                MotionInfoBean item = (MotionInfoBean) items.get(i);
+                MotionInfoBean item = items.get(i);
                 String currItemKey = item.getKey();
                 // -1 marks a row whose summary is left unchanged. Only the four keys below read a
                 // state, and each defaults to 0 when nothing is stored.
-                isEnable = -1;
+                int isEnable = -1;
                 if ("item_space_sliding_switch".equals(currItemKey)) {
                     isEnable = MotionUtils.getMotionState(this, "item_space_sliding_switch", 0);
                 }

@@ -55,7 +55,7 @@ public class MotionSettingsUtils {
      * @param context 上下文
      * @return 空间手势-智能感知列表
      */
-    public static List getSmartPerceptionItems(Context context) {
+    public static List<MotionInfoBean> getSmartPerceptionItems(Context context) {
         // Builds the smart-perception, space-gesture and swing pay groups in that order. A null
         // context gives an empty list, not null.
         List<MotionInfoBean> mores = new ArrayList<>(10);
@@ -352,7 +352,7 @@ public class MotionSettingsUtils {
      * @param context 上下文
      * @return 条目列表
      */
-    public static List getMotionSceneItems(int currentMotionViewType, Context context) {
+    public static List<MotionInfoBean> getMotionSceneItems(int currentMotionViewType, Context context) {
         MotionLog.i(TAG, "getMotionScenesItemBean currentMotionViewType = " + currentMotionViewType);
         List<MotionInfoBean> mores = new ArrayList<>(10);
         // Unknown types return an empty list. Only case 40 checks the context for null.
