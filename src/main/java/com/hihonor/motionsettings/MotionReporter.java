@@ -97,7 +97,7 @@ public class MotionReporter {
      * Sends with empty content. sendReport drops only null content, so the bare event is still
      * reported.
      */
-    public static void reportEvent112(Context context) {
+    public static void reportShakeItemClick(Context context) {
         sendReport(context, 112, "");
     }
 
@@ -118,23 +118,23 @@ public class MotionReporter {
         }
     }
 
-    public static void reportEvent122(Context context) {
+    public static void reportWakeUpDrawItemClick(Context context) {
         sendReport(context, 122, "");
     }
 
-    public static void reportEvent107(Context context) {
+    public static void reportProximityItemClick(Context context) {
         sendReport(context, 107, "");
     }
 
-    public static void reportEvent101(Context context) {
+    public static void reportFlipItemClick(Context context) {
         sendReport(context, 101, "");
     }
 
-    public static void reportEvent104(Context context) {
+    public static void reportPickupItemClick(Context context) {
         sendReport(context, 104, "");
     }
 
-    public static void reportEvent116(Context context) {
+    public static void reportWakeUpDoubleItemClick(Context context) {
         sendReport(context, 116, "");
     }
 
@@ -171,7 +171,7 @@ public class MotionReporter {
      * @param status  状态
      * @param context context
      */
-    public static void reportStatus170(Context context, int status) {
+    public static void reportRingAdjustDialogStatus(Context context, int status) {
         sendReport(context, 170, String.format(Locale.ROOT, "{status: %d}", status));
     }
 
@@ -277,19 +277,19 @@ public class MotionReporter {
         MotionLog.i(TAG, "Reporter | eventId : " + eventId + " , content : " + value);
     }
 
-    public static void reportEvent135(Context context) {
+    public static void reportTripleFingerItemClick(Context context) {
         sendReport(context, 135, "");
     }
 
-    public static void reportEvent114(Context context) {
+    public static void reportTiltItemClick(Context context) {
         sendReport(context, 114, "");
     }
 
-    public static void reportEvent118(Context context) {
+    public static void reportSmartShortcutItemClick(Context context) {
         sendReport(context, 118, "");
     }
 
-    public static void reportEvent120(Context context) {
+    public static void reportSplitScreenItemClick(Context context) {
         sendReport(context, 120, "");
     }
 
@@ -305,7 +305,7 @@ public class MotionReporter {
         sendReport(context, 119, String.format(Locale.ROOT, "{status:%d}", livingCheck ? 1 : 0));
     }
 
-    public static void reportEvent128(Context context) {
+    public static void reportFingerJointDrawItemClick(Context context) {
         sendReport(context, 128, "");
     }
 
@@ -335,7 +335,7 @@ public class MotionReporter {
      * @param context context
      * @param state   state
      */
-    public static void reportSwitchState113(Context context, boolean state) {
+    public static void reportShakeRearrangeSwitchState(Context context, boolean state) {
         sendReport(context, 113, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
@@ -345,7 +345,7 @@ public class MotionReporter {
      * @param context context
      * @param state   state
      */
-    public static void reportSwitchState106(Context context, boolean state) {
+    public static void reportPickupReduceClockSwitchState(Context context, boolean state) {
         sendReport(context, 106, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
@@ -355,19 +355,19 @@ public class MotionReporter {
      * @param context context
      * @param state   state
      */
-    public static void reportSwitchState110(Context context, boolean state) {
+    public static void reportProximitySpeakerSwitchState(Context context, boolean state) {
         sendReport(context, 110, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState108(Context context, boolean state) {
+    public static void reportProximityAnswerSwitchState(Context context, boolean state) {
         sendReport(context, 108, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState105(Context context, boolean state) {
+    public static void reportPickupReduceCallSwitchState(Context context, boolean state) {
         sendReport(context, 105, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState140(Context context, boolean state) {
+    public static void reportGrabScreenCaptureSwitchState(Context context, boolean state) {
         sendReport(context, 140, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
@@ -384,27 +384,27 @@ public class MotionReporter {
             String.format(Locale.ROOT, "{motionEdgePosition:%d}", enableDoubleClickShortcut));
     }
 
-    public static void reportSwitchState134(Context context, boolean state) {
+    public static void reportPickupWakeupSwitchState(Context context, boolean state) {
         sendReport(context, 134, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState142(Context context, boolean state) {
+    public static void reportSpaceSlidingSwitchState(Context context, boolean state) {
         sendReport(context, 142, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState109(Context context, boolean state) {
+    public static void reportProximityDialSwitchState(Context context, boolean state) {
         sendReport(context, 109, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState111(Context context, boolean state) {
+    public static void reportProximityBluetoothSwitchState(Context context, boolean state) {
         sendReport(context, 111, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState103(Context context, boolean state) {
+    public static void reportFlipMuteClockSwitchState(Context context, boolean state) {
         sendReport(context, 103, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState102(Context context, boolean state) {
+    public static void reportFlipMuteCallSwitchState(Context context, boolean state) {
         sendReport(context, 102, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
@@ -416,7 +416,7 @@ public class MotionReporter {
         sendReport(context, 160, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState136(Context context, boolean state) {
+    public static void reportTripleFingerShotSwitchState(Context context, boolean state) {
         sendReport(context, 136, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
@@ -424,7 +424,7 @@ public class MotionReporter {
         sendReport(context, 129, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
-    public static void reportSwitchState115(Context context, boolean state) {
+    public static void reportTiltMoveWidgetsSwitchState(Context context, boolean state) {
         sendReport(context, 115, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 

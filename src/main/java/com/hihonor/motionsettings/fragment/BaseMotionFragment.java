@@ -291,32 +291,32 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
 
         // Each key maps to a fixed tutorial type. Only some branches also report an event.
         if ("motion_flip".equals(prefKey)) {
-            MotionReporter.reportEvent101(context);
+            MotionReporter.reportFlipItemClick(context);
             tutorialType = 1;
         } else {
             if ("motion_pickup".equals(prefKey)) {
-                MotionReporter.reportEvent104(context);
+                MotionReporter.reportPickupItemClick(context);
                 tutorialType = 2;
             } else {
                 if ("motion_proximity".equals(prefKey)) {
-                    MotionReporter.reportEvent107(context);
+                    MotionReporter.reportProximityItemClick(context);
                     tutorialType = 5;
                 } else {
                     if ("motion_shake".equals(prefKey)) {
-                        MotionReporter.reportEvent112(context);
+                        MotionReporter.reportShakeItemClick(context);
                         tutorialType = 4;
                     } else {
                         if ("motion_tilt_lr".equals(prefKey)) {
-                            MotionReporter.reportEvent114(context);
+                            MotionReporter.reportTiltItemClick(context);
                             tutorialType = 3;
                         } else {
                             if ("motion_triple_finger".equals(prefKey)) {
-                                MotionReporter.reportEvent135(context);
+                                MotionReporter.reportTripleFingerItemClick(context);
                                 tutorialType = 15;
                             } else {
                                 if ("motion_weakup_double".equals(prefKey)) {
                                     MotionLog.v("MotionInfoUtils", "MotionSettings onPreferenceClick weakup double click");
-                                    MotionReporter.reportEvent116(context);
+                                    MotionReporter.reportWakeUpDoubleItemClick(context);
                                     tutorialType = 7;
                                 } else {
                                     // These branches set a tutorial type but report no event.
@@ -330,23 +330,23 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
                                         } else {
                                             if ("motion_weakup_draw".equals(prefKey)) {
                                                 MotionLog.v("MotionInfoUtils", "MotionSettings onPreferenceClick weakup draw");
-                                                MotionReporter.reportEvent122(context);
+                                                MotionReporter.reportWakeUpDrawItemClick(context);
                                                 tutorialType = 10;
                                             } else {
                                                 if ("motion_smart_shotcut".equals(prefKey)) {
                                                     MotionLog.v("MotionInfoUtils", "MotionSettings MOTION_KEY_APPS_SMART_SHOTCUT screen");
-                                                    MotionReporter.reportEvent118(context);
+                                                    MotionReporter.reportSmartShortcutItemClick(context);
                                                     tutorialType = 11;
                                                 } else {
                                                     if ("motion_split_screen".equals(prefKey)) {
                                                         MotionLog.v("MotionInfoUtils", "MotionSettings MOTION_KEY_APPS_SPLIT_SCREEN screen");
                                                         tutorialType = 12;
-                                                        MotionReporter.reportEvent120(context);
+                                                        MotionReporter.reportSplitScreenItemClick(context);
                                                     } else {
                                                         if ("motion_finger_joint_draw".equals(prefKey)) {
                                                             MotionLog.v("MotionInfoUtils", "MotionSettings onPreferenceClick finger joint draw");
                                                             tutorialType = 13;
-                                                            MotionReporter.reportEvent128(context);
+                                                            MotionReporter.reportFingerJointDrawItemClick(context);
                                                         } else {
                                                             // Opens its own activity with type 13 in the extra,
                                                             // the same value as finger_joint_draw. tutorialType

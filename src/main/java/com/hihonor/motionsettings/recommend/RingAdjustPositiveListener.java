@@ -26,7 +26,7 @@ class RingAdjustPositiveListener implements DialogInterface.OnClickListener {
         } else {
             activity.launchExtDisplayTutorial();
         }
-        MotionReporter.reportStatus170(activity.getApplicationContext(), 1);
+        MotionReporter.reportRingAdjustDialogStatus(activity.getApplicationContext(), 1);
         dialog.dismiss();
         MotionUtils.finishActivity(activity);
     }

@@ -504,33 +504,33 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
             return;
         }
         if (str.contains("motion_flip_mute_call")) {
-            MotionReporter.reportSwitchState102(getActivity(), z);
+            MotionReporter.reportFlipMuteCallSwitchState(getActivity(), z);
         } else if (str.contains("motion_flip_mute_clock")) {
-            MotionReporter.reportSwitchState103(getActivity(), z);
+            MotionReporter.reportFlipMuteClockSwitchState(getActivity(), z);
         } else if (str.contains("motion_pickup_reduce_call")) {
-            MotionReporter.reportSwitchState105(getActivity(), z);
+            MotionReporter.reportPickupReduceCallSwitchState(getActivity(), z);
         } else if (str.contains("motion_pickup_reduce_clock")) {
-            MotionReporter.reportSwitchState106(getActivity(), z);
+            MotionReporter.reportPickupReduceClockSwitchState(getActivity(), z);
         } else if (str.contains("motion_pickup_wakeup_device")) {
-            MotionReporter.reportSwitchState134(getActivity(), z);
+            MotionReporter.reportPickupWakeupSwitchState(getActivity(), z);
         } else if (str.contains("motion_proximity_answer")) {
-            MotionReporter.reportSwitchState108(getActivity(), z);
+            MotionReporter.reportProximityAnswerSwitchState(getActivity(), z);
         } else if (str.contains("motion_proximity_dial")) {
-            MotionReporter.reportSwitchState109(getActivity(), z);
+            MotionReporter.reportProximityDialSwitchState(getActivity(), z);
         } else if (str.contains("motion_proximity_speaker")) {
-            MotionReporter.reportSwitchState110(getActivity(), z);
+            MotionReporter.reportProximitySpeakerSwitchState(getActivity(), z);
         } else if (str.contains("motion_proximity_bluetoothset")) {
-            MotionReporter.reportSwitchState111(getActivity(), z);
+            MotionReporter.reportProximityBluetoothSwitchState(getActivity(), z);
         } else if (str.contains("motion_tilt_lr_move_widgets")) {
-            MotionReporter.reportSwitchState115(getActivity(), z);
+            MotionReporter.reportTiltMoveWidgetsSwitchState(getActivity(), z);
         } else if (str.contains("motion_shake_rearrange_widgets")) {
-            MotionReporter.reportSwitchState113(getActivity(), z);
+            MotionReporter.reportShakeRearrangeSwitchState(getActivity(), z);
         } else if (str.contains("motion_triple_finger_shot")) {
-            MotionReporter.reportSwitchState136(getActivity(), z);
+            MotionReporter.reportTripleFingerShotSwitchState(getActivity(), z);
         } else if (str.contains("item_space_sliding_switch")) {
-            MotionReporter.reportSwitchState142(getActivity(), z);
+            MotionReporter.reportSpaceSlidingSwitchState(getActivity(), z);
         } else if (str.contains("item_grab_screen_capture_switch")) {
-            MotionReporter.reportSwitchState140(getActivity(), z);
+            MotionReporter.reportGrabScreenCaptureSwitchState(getActivity(), z);
         } else {
             MotionLog.info(TAG, "the report key is invalid");
         }
