@@ -45,11 +45,11 @@ import java.util.Map;
 public final class MotionUtils {
     public static final Uri MOTION_PROVIDER_URI = Uri
             .parse("content://com.hihonor.providers.motions/" + "hnmotions");
-    public static final List motionIndexList = Collections.unmodifiableList(
-            Arrays.asList(new Integer[]{Integer.valueOf(41), Integer.valueOf(42),
-                    Integer.valueOf(33), Integer.valueOf(34), Integer.valueOf(31), Integer.valueOf(51),
-                    Integer.valueOf(53), Integer.valueOf(52), Integer.valueOf(36), Integer.valueOf(35),
-                    Integer.valueOf(37), Integer.valueOf(31), Integer.valueOf(28)}));
+    public static final List<Integer> motionIndexList = Collections.unmodifiableList(
+            Arrays.asList(41, 42,
+                    33, 34, 31, 51,
+                    53, 52, 36, 35,
+                    37, 31, 28));
     public static final boolean sVoiceAssistantEnabled = SystemPropertiesEx
             .getBoolean("msc.config.power_voice_key", true);
     public static final String sVoiceAssistantPackage = GtaPkgNameConstant.GTA_PACKAGE_NAME_VASSITANT;
@@ -71,13 +71,13 @@ public final class MotionUtils {
      * only then is that data rebuilt. Wake-up data is only logged. Finger-joint data is rebuilt
      * with needInit true, so packages already set survive.
      */
-    public static void checkMotionDataInit(android.content.Context paramContext)
+    public static void checkMotionDataInit(Context context)
     {
-        if (paramContext == null)
+        if (context == null)
         {
             return;
         }
-        if (MRUtils.getMotionEnableState(paramContext, "motion_flip") == -1)
+        if (MRUtils.getMotionEnableState(context, "motion_flip") == -1)
         {
             MotionLog.error("MotionRestore", "checkMotionDataInit | normal motion data maybe empty ! init db again !");
             if (hasMotionDetectionVersion())
@@ -86,48 +86,48 @@ public final class MotionUtils {
                 ArrayList list = MotionConfigReader.loadMotionConfigs();
                 MotionLog.debug("MotionUtils", LogMessageBuilder.createBuilder("stopParseMmotionConfigXml : ").append(System.currentTimeMillis()).toString());
                 int size = list.size();
-                int c = 0;
-                while (c < size)
+                int i = 0;
+                while (i < size)
                 {
-                    MotionItem motionItem = (MotionItem)list.get(c);
+                    MotionItem motionItem = (MotionItem)list.get(i);
                     // Only items that isMotionDisabled accepts are saved, matching the needInit
                     // path of restoreDefaultMotionSettings.
-                    if (MotionConfigReader.isMotionDisabled(paramContext, motionItem))
+                    if (MotionConfigReader.isMotionDisabled(context, motionItem))
                     {
-                    MotionConfigReader.saveMotionConfig(paramContext, motionItem);
+                    MotionConfigReader.saveMotionConfig(context, motionItem);
                     }
-                    c++;
+                    i++;
                 }
                 MotionLog.debug("MotionUtils", LogMessageBuilder.createBuilder("endMotionConfig: ").append(System.currentTimeMillis()).toString());
             }
             else
             {
-                int defaultStates[][] = MotionAppsConfig.getDefaultMotionStates();
-                int c = 0;
-                while (c < defaultStates.length)
+                int[][] defaultStates = MotionAppsConfig.getDefaultMotionStates();
+                int i = 0;
+                while (i < defaultStates.length)
                 {
-                    String motionName = MotionAppsConfig.getMotionKeyByMotionApps(defaultStates[c][0]);
-                    if (MotionStateStore.getMotionEnableState(paramContext, motionName) == -1)
+                    String motionName = MotionAppsConfig.getMotionKeyByMotionApps(defaultStates[i][0]);
+                    if (MotionStateStore.getMotionEnableState(context, motionName) == -1)
                     {
-                        MotionStateStore.setMotionEnableState(paramContext, motionName, defaultStates[c][1]);
+                        MotionStateStore.setMotionEnableState(context, motionName, defaultStates[i][1]);
                     }
-                    c++;
+                    i++;
                 }
             }
         }
         if (DeviceCapability.isEasyWakeUpSupported())
         {
-            if (android.provider.Settings.Secure.getInt(paramContext.getContentResolver(), "persist.sys.easyflag", -1) == -1)
+            if (Settings.Secure.getInt(context.getContentResolver(), "persist.sys.easyflag", -1) == -1)
             {
                 MotionLog.error("MotionRestore", "checkMotionDataInit | wakeUp motion data maybe empty ! but we must init it in framework !");
             }
         }
         if (DeviceCapability.isFingerJointSupported())
         {
-            if (android.provider.Settings.System.getInt(paramContext.getContentResolver(), "fingersense_smartshot_enabled", -1) == -1)
+            if (Settings.System.getInt(context.getContentResolver(), "fingersense_smartshot_enabled", -1) == -1)
             {
                 MotionLog.error("MotionRestore", "checkMotionDataInit | fingerJoint motion data maybe empty ! init it again !");
-                saveFingerJointDefaultValue(paramContext, true);
+                saveFingerJointDefaultValue(context, true);
             }
         }
     }
@@ -137,36 +137,36 @@ public final class MotionUtils {
      * else the built-in defaults for states still at -1. With needInit, only motions that
      * isMotionDisabled accepts are written. An empty config or a failed insert is a failure.
      */
-    public static boolean restoreNormalMotionSettings(Context paramContext, boolean needInit)
+    public static boolean restoreNormalMotionSettings(Context context, boolean needInit)
     {
-        boolean savedFingerJointOK = false;
+        boolean isRestored = false;
         if (hasMotionDetectionVersion())
         {
-            ArrayList parseMotionConfigs = MotionConfigReader.loadMotionConfigs();
+            ArrayList motionConfigs = MotionConfigReader.loadMotionConfigs();
             // An empty config counts as a failure, not as a no-op.
-            if (parseMotionConfigs.size() == 0)
+            if (motionConfigs.size() == 0)
             {
                 MotionLog.error("MotionRestore", "saveNormalMotionDefaultValue | but this motionList read from xml is empty !");
-                savedFingerJointOK = false;
+                isRestored = false;
             }
             else
             {
                 boolean hasInsertFail = false;
-                int size = parseMotionConfigs.size();
+                int size = motionConfigs.size();
                 int i = 0;
                 while (i < size)
                 {
-                    MotionItem motionItem = (MotionItem) parseMotionConfigs.get(i);
+                    MotionItem motionItem = (MotionItem) motionConfigs.get(i);
                     if (motionItem != null)
                     {
                         if (needInit) {
-                            if (MotionConfigReader.isMotionDisabled(paramContext, motionItem)) {
-                                if (MotionConfigReader.saveMotionConfig(paramContext, motionItem) == null) {
+                            if (MotionConfigReader.isMotionDisabled(context, motionItem)) {
+                                if (MotionConfigReader.saveMotionConfig(context, motionItem) == null) {
                                     hasInsertFail = true;
                                 }
                             }
                         } else {
-                            if (MotionConfigReader.saveMotionConfig(paramContext, motionItem) == null) {
+                            if (MotionConfigReader.saveMotionConfig(context, motionItem) == null) {
                                 hasInsertFail = true;
                             }
                         }
@@ -176,11 +176,11 @@ public final class MotionUtils {
                 if (hasInsertFail)
                 {
                     MotionLog.error("MotionRestore", "saveNormalMotionDefaultValue | hasInsertFail !");
-                    savedFingerJointOK = false;
+                    isRestored = false;
                 }
                 else
                 {
-                    savedFingerJointOK = true;
+                    isRestored = true;
                 }
             }
         }
@@ -188,18 +188,18 @@ public final class MotionUtils {
         {
             // Without motion detection only states still at -1 receive defaults, and this path
             // always counts as success.
-            int motion[][] = MotionAppsConfig.getDefaultMotionStates();
-            for (int i = 0; i < motion.length; i++)
+            int[][] defaultStates = MotionAppsConfig.getDefaultMotionStates();
+            for (int i = 0; i < defaultStates.length; i++)
             {
-                String motionName = MotionAppsConfig.getMotionKeyByMotionApps(motion[i][0]);
-                if (MotionStateStore.getMotionEnableState(paramContext, motionName) == -1)
+                String motionName = MotionAppsConfig.getMotionKeyByMotionApps(defaultStates[i][0]);
+                if (MotionStateStore.getMotionEnableState(context, motionName) == -1)
                 {
-                    MotionStateStore.setMotionEnableState(paramContext, motionName, motion[i][1]);
+                    MotionStateStore.setMotionEnableState(context, motionName, defaultStates[i][1]);
                 }
             }
-            savedFingerJointOK = true;
+            isRestored = true;
         }
-        return savedFingerJointOK;
+        return isRestored;
     }
 
     /**
@@ -207,17 +207,15 @@ public final class MotionUtils {
      * succeed. With needInit, only motions that isMotionDisabled accepts are written, wake-up data
      * is left alone, and finger-joint packages that are already set are kept.
      */
-    public static boolean restoreDefaultMotionSettings(Context paramContext, boolean needInit)
+    public static boolean restoreDefaultMotionSettings(Context context, boolean needInit)
     {
-        // savedFingerJointOK holds the normal-motion result, which the failure log reports as
-        // restoreNormalMotionSuccess.
-        boolean savedFingerJointOK = false;
-        boolean savedRingEdgeVolumeOK = false;
-        if (paramContext == null)
+        boolean savedNormalOK = false;
+        boolean isAllRestored = false;
+        if (context == null)
         {
             return false;
         }
-        savedFingerJointOK = restoreNormalMotionSettings(paramContext, needInit);
+        savedNormalOK = restoreNormalMotionSettings(context, needInit);
         boolean savedWakeUpOK = false;
         if (DeviceCapability.isEasyWakeUpSupported())
         {
@@ -226,11 +224,11 @@ public final class MotionUtils {
                 List parseWakeUpDefaultValue = null;
                 try
                 {
-                    parseWakeUpDefaultValue = MotionConfigReader.loadEasyWakeUpConfig(paramContext);
+                    parseWakeUpDefaultValue = MotionConfigReader.loadEasyWakeUpConfig(context);
                 }
-                catch (Exception e3)
+                catch (Exception e)
                 {
-                    LogMessageBuilder.logException(e3, LogMessageBuilder.createBuilder("parseWakeUpDefaultValue error: "), "MotionUtils");
+                    LogMessageBuilder.logException(e, LogMessageBuilder.createBuilder("parseWakeUpDefaultValue error: "), "MotionUtils");
                 }
                 if (parseWakeUpDefaultValue == null || parseWakeUpDefaultValue.size() == 0)
                 {
@@ -239,20 +237,20 @@ public final class MotionUtils {
                 }
                 else
                 {
-                    String wakeUpKeys[] = getWakeUpMotionKeys();
+                    String[] wakeUpKeys = getWakeUpMotionKeys();
                     // A key gets its default package written and its bit set only if that package
                     // resolves to a launchable label. Otherwise it is stored as "null;null" and
                     // its bit is cleared.
-                    for (String j : wakeUpKeys)
+                    for (String motionName : wakeUpKeys)
                     {
-                        String key = getWakeUpPackage(paramContext, j);
-                        if (!TextUtils.isEmpty(getMotionDisplayName(key, paramContext)))
+                        String defaultPackage = getWakeUpPackage(context, motionName);
+                        if (!TextUtils.isEmpty(getMotionDisplayName(defaultPackage, context)))
                         {
-                            syncMotionDefault(paramContext, j);
+                            syncMotionDefault(context, motionName);
                         }
                         else
                         {
-                           clearFingerJointPackage(paramContext, j);
+                           clearFingerJointPackage(context, motionName);
                         }
                     }
                     int allDefaultValueFlag = 0;
@@ -276,7 +274,7 @@ public final class MotionUtils {
                     if (allDefaultValueFlag >= maxFlagValue)
                     {
                         isOverMax = true;
-                        MotionLog.error("MotionUtils", (new StringBuilder()).append("isOverMaxFlagValue | cogfig file maybe error :  currentValue - ").append(allDefaultValueFlag).append(" >  maxFlagValue - ").append(maxFlagValue).toString());
+                        MotionLog.error("MotionUtils", "isOverMaxFlagValue | cogfig file maybe error :  currentValue - " + allDefaultValueFlag + " >  maxFlagValue - " + maxFlagValue);
                     }
                     if (isOverMax)
                     {
@@ -288,8 +286,8 @@ public final class MotionUtils {
                         // This runs after the key loop above, so the flag built from XML replaces
                         // the bits that syncMotionDefault and clearFingerJointPackage set through
                         // setWakeUpMotionChecked.
-                        setGestureFlagForDriver(paramContext, allDefaultValueFlag);
-                        setEasyWakeUpFlag(paramContext, allDefaultValueFlag);
+                        setGestureFlagForDriver(context, allDefaultValueFlag);
+                        setEasyWakeUpFlag(context, allDefaultValueFlag);
                         savedWakeUpOK = true;
                     }
                 }
@@ -305,102 +303,102 @@ public final class MotionUtils {
         {
             savedWakeUpOK = true;
         }
-        boolean savedRingEdgeVolumeOK1 = saveFingerJointDefaultValue(paramContext, needInit);
+        boolean savedFingerJointOK = saveFingerJointDefaultValue(context, needInit);
         boolean isRingEdgeVolume = true;
         // The volume slide position is reset to 3 on every restore, whatever needInit is.
-        if (getVolumeSidePosition(paramContext) != 3)
+        if (getVolumeSidePosition(context) != 3)
         {
-            setVolumeSideSlidePosition(paramContext, 3);
+            setVolumeSideSlidePosition(context, 3);
         }
-        if (DeviceCapability.isEdgeVolumeSupported(paramContext))
+        if (DeviceCapability.isEdgeVolumeSupported(context))
         {
             if (isRingModeEnabled())
             {
-                setMotionKeyValue(paramContext, "item_edge_volume_control_switch", 1);
+                setMotionKeyValue(context, "item_edge_volume_control_switch", 1);
                 isRingEdgeVolume = true;
             }
         }
-        if (savedFingerJointOK && savedWakeUpOK && savedRingEdgeVolumeOK1)
+        if (savedNormalOK && savedWakeUpOK && savedFingerJointOK)
         {
-            savedRingEdgeVolumeOK = true;
+            isAllRestored = true;
         }
         else
         {
-            savedRingEdgeVolumeOK = false;
-            MotionLog.error("MotionRestore", (new StringBuilder()).append("restore fail !  (restoreNormalMotionSuccess = ").append(savedFingerJointOK).append(", restoreWakeUpMotionSuccess = ").append(savedWakeUpOK).append(", restoreFingerJointMotionSuccess = ").append(savedRingEdgeVolumeOK1).append(", restoreRingEdgeVolumeMotionSuccess = ").append(isRingEdgeVolume).append(")").toString());
+            isAllRestored = false;
+            MotionLog.error("MotionRestore", "restore fail !  (restoreNormalMotionSuccess = " + savedNormalOK + ", restoreWakeUpMotionSuccess = " + savedWakeUpOK + ", restoreFingerJointMotionSuccess = " + savedFingerJointOK + ", restoreRingEdgeVolumeMotionSuccess = " + isRingEdgeVolume + ")");
         }
-        return savedRingEdgeVolumeOK;
+        return isAllRestored;
     }
 
-    public static void setGestureFlagForDriver(Context paramContext, int paramInt)
+    public static void setGestureFlagForDriver(Context context, int gestureFlag)
     {
-        if (paramContext == null || !DeviceCapability.isEasyWakeUpSupported())
+        if (context == null || !DeviceCapability.isEasyWakeUpSupported())
         {
             return;
         }
         // the flick check below looks at the incoming flags, not the ones with letter bits cleared
-        int flagValue = paramInt;
+        int flagValue = gestureFlag;
         int allIndex = getSecureIntOrDefault(
-                "EasyWakeUp_Letter_ALL_index", paramContext
+                "EasyWakeUp_Letter_ALL_index", context
         );
         if (allIndex <= -1)
         {
-            MotionLog.debug("MotionUtils", (new StringBuilder()).append("setCemwValuesForDriver allIndex = ").append(allIndex).toString());
+            MotionLog.debug("MotionUtils", "setCemwValuesForDriver allIndex = " + allIndex);
         }
         else
         {
             // An index missing from settings reads as -1 here. Java masks shift counts to five
             // bits, so 1 << -1 lands on bit 31.
             int letterCIndex = getSecureIntOrDefault(
-                    "EasyWakeUp_Letter_C_index", paramContext
+                    "EasyWakeUp_Letter_C_index", context
             );
             int letterEIndex = getSecureIntOrDefault(
-                    "EasyWakeUp_Letter_E_index", paramContext
+                    "EasyWakeUp_Letter_E_index", context
             );
             int letterMIndex = getSecureIntOrDefault(
-                    "EasyWakeUp_Letter_M_index", paramContext
+                    "EasyWakeUp_Letter_M_index", context
             );
             int letterWIndex = getSecureIntOrDefault(
-                    "EasyWakeUp_Letter_W_index", paramContext
+                    "EasyWakeUp_Letter_W_index", context
             );
             // When the letter master bit is off in the incoming flags, the C, E, M and W bits are
-            // cleared. Example: with the master at 6, letters at 7 to 10 and paramInt 0x781, the
+            // cleared. Example: with the master at 6, letters at 7 to 10 and gestureFlag 0x781, the
             // result is 0x001.
-            if ((1 << allIndex & paramInt) == 0)
+            if ((1 << allIndex & gestureFlag) == 0)
             {
-                flagValue = ~(1 << letterCIndex | 1 << letterEIndex | 1 << letterMIndex | 1 << letterWIndex) & paramInt;
+                flagValue = ~(1 << letterCIndex | 1 << letterEIndex | 1 << letterMIndex | 1 << letterWIndex) & gestureFlag;
             }
         }
         int flickAllIndex = getSecureIntOrDefault(
-                "EasyWakeUp_Flick_ALL_index", paramContext
+                "EasyWakeUp_Flick_ALL_index", context
         );
         if (flickAllIndex <= -1)
         {
-            MotionLog.debug("MotionUtils", (new StringBuilder()).append("setCemwValuesForDriver flickAllIndex = ").append(flickAllIndex).toString());
+            MotionLog.debug("MotionUtils", "setCemwValuesForDriver flickAllIndex = " + flickAllIndex);
         }
         else
         {
             int flickUpIndex = getSecureIntOrDefault(
-                    "EasyWakeUp_Flick_Up_index", paramContext
+                    "EasyWakeUp_Flick_Up_index", context
             );
             int flickDownIndex = getSecureIntOrDefault(
-                    "EasyWakeUp_Flick_Down_index", paramContext
+                    "EasyWakeUp_Flick_Down_index", context
             );
             int flickLeftIndex = getSecureIntOrDefault(
-                    "EasyWakeUp_Flick_left_index", paramContext
+                    "EasyWakeUp_Flick_left_index", context
             );
             int flickRightIndex = getSecureIntOrDefault(
-                    "EasyWakeUp_Flick_Right_index", paramContext
+                    "EasyWakeUp_Flick_Right_index", context
             );
-            if ((paramInt & (1 << flickAllIndex)) == 0)
+            if ((gestureFlag & (1 << flickAllIndex)) == 0)
             {
                 flagValue &= ~(1 << flickUpIndex | 1 << flickDownIndex | 1 << flickLeftIndex | 1 << flickRightIndex);
             }
         }
-        String getGestureFlag = Settings.Secure.getString(paramContext.getContentResolver(), "com.hihonor.easywakeup.gesture");
+        String gestureFilePath = Settings.Secure.getString(context.getContentResolver(), "com.hihonor.easywakeup.gesture");
         // Without a driver gesture path the computed flag is never pushed. Callers that also call
         // setEasyWakeUpFlag still store the flag.
-        if (getGestureFlag == null || getGestureFlag.isEmpty())
+        if (gestureFilePath == null || gestureFilePath.isEmpty())
         {
             return;
         }
@@ -408,80 +406,80 @@ public final class MotionUtils {
         {
             // The method is looked up by reflection, and every failure is only logged, so the
             // stored flag and the driver can disagree.
-            Class hwEasyWakeUpManager = Class.forName("com.hihonor.android.app.HwEasyWakeUpManager");
-            Method ourMethod = hwEasyWakeUpManager.getMethod("setEasyWakeUpFlag", Integer.TYPE);
-            ourMethod.invoke(hwEasyWakeUpManager, flagValue);
+            Class<?> hwEasyWakeUpManager = Class.forName("com.hihonor.android.app.HwEasyWakeUpManager");
+            Method setFlagMethod = hwEasyWakeUpManager.getMethod("setEasyWakeUpFlag", Integer.TYPE);
+            setFlagMethod.invoke(hwEasyWakeUpManager, flagValue);
         }
         catch (NoSuchMethodException e)
         {
-            MotionLog.error("MotionUtils", (new StringBuilder()).append("").append(e.getClass()).toString());
+            MotionLog.error("MotionUtils", String.valueOf(e.getClass()));
         }
         catch (IllegalAccessException e)
         {
-            MotionLog.error("MotionUtils", (new StringBuilder()).append("").append(e.getClass()).toString());
+            MotionLog.error("MotionUtils", String.valueOf(e.getClass()));
         }
         catch (ClassNotFoundException e)
         {
-            MotionLog.error("MotionUtils", (new StringBuilder()).append("").append(e.getClass()).toString());
+            MotionLog.error("MotionUtils", String.valueOf(e.getClass()));
         }
         catch (InvocationTargetException e)
         {
-            MotionLog.error("MotionUtils", (new StringBuilder()).append("").append(e.getClass()).toString());
+            MotionLog.error("MotionUtils", String.valueOf(e.getClass()));
         }
     }
 
     // Reads the hex gesture flag from the driver file named in the secure settings.
-    public static int readGestureFlagFromFile(Context paramContext)
+    public static int readGestureFlagFromFile(Context context)
     {
-        if (!DeviceCapability.isEasyWakeUpSupported() || paramContext == null)
+        if (!DeviceCapability.isEasyWakeUpSupported() || context == null)
         {
             return 0;
         }
-        String getGestureFilePath = android.provider.Settings.Secure.getString(paramContext.getContentResolver(), "com.hihonor.easywakeup.gesture");
+        String gestureFilePath = Settings.Secure.getString(context.getContentResolver(), "com.hihonor.easywakeup.gesture");
         // 32 is kept only if reading DriverFileLength throws. An absent setting yields 16.
-        int i = 32;
+        int fileLength = 32;
         try
         {
-            i = Settings.Secure.getInt(paramContext.getContentResolver(), "DriverFileLength", 16);
+            fileLength = Settings.Secure.getInt(context.getContentResolver(), "DriverFileLength", 16);
         }
         catch (Exception e)
         {
             LogMessageBuilder.logException(e, LogMessageBuilder.createBuilder("getGestureValue"), "MotionUtils");
         }
-        if (getGestureFilePath != null && !getGestureFilePath.isEmpty())
+        if (gestureFilePath != null && !gestureFilePath.isEmpty())
         {
             // The first length-1 characters are parsed as hex after "0x" is removed and the text
             // is trimmed. For example, "0x781" padded with NUL bytes parses to 1921.
-            byte[] arrayOfBytes = new byte[i];
+            byte[] buffer = new byte[fileLength];
             FileInputStream fileInputStream = null;
             int gestureValue = 0;
             try
             {
-                fileInputStream = new FileInputStream(new File(getGestureFilePath));
-                if (fileInputStream.read(arrayOfBytes, 0, i) > 0)
+                fileInputStream = new FileInputStream(new File(gestureFilePath));
+                if (fileInputStream.read(buffer, 0, fileLength) > 0)
                 {
-                    String str1 = new String(arrayOfBytes, "utf-8");
-                    if (str1.length() >= i - 1)
+                    String content = new String(buffer, "utf-8");
+                    if (content.length() >= fileLength - 1)
                     {
                         // Text that cannot be parsed gives Integer.MIN_VALUE from parseIntSafe,
                         // not 0. Only a missing file or an I/O error gives 0.
-                        gestureValue = parseIntSafe(str1.substring(0, i - 1).replace("0x", "").trim(), 16);
+                        gestureValue = parseIntSafe(content.substring(0, fileLength - 1).replace("0x", "").trim(), 16);
                     }
                 }
             }
-            catch (FileNotFoundException e1)
+            catch (FileNotFoundException e)
             {
-                MotionLog.error("MotionUtils", (new StringBuilder()).append("").append(e1.getClass()).toString());
+                MotionLog.error("MotionUtils", String.valueOf(e.getClass()));
                 gestureValue = 0;
             }
             catch (StreamCorruptedException streamCorruptedException)
             {
-                MotionLog.error("MotionUtils", (new StringBuilder()).append("").append(streamCorruptedException.getClass()).toString());
+                MotionLog.error("MotionUtils", String.valueOf(streamCorruptedException.getClass()));
                 gestureValue = 0;
             }
             catch (IOException ioException)
             {
-                MotionLog.error("MotionUtils", (new StringBuilder()).append("").append(ioException.getClass()).toString());
+                MotionLog.error("MotionUtils", String.valueOf(ioException.getClass()));
                 gestureValue = 0;
             }
             finally
@@ -503,25 +501,25 @@ public final class MotionUtils {
         return 0;
     }
 
-    public static int getVolumeSidePosition(Context paramContext)
+    public static int getVolumeSidePosition(Context context)
     {
-        if (paramContext == null)
+        if (context == null)
         {
             // 3 is also the default when the setting is absent.
             return 3;
         }
-        return Settings.Secure.getInt(paramContext.getContentResolver(), "volume_side_slide_position", 3);
+        return Settings.Secure.getInt(context.getContentResolver(), "volume_side_slide_position", 3);
     }
 
-    public static boolean isTalkBackEnabled(Context paramContext)
+    public static boolean isTalkBackEnabled(Context context)
     {
         boolean isHonorBlindEnable = false;
-        if (paramContext == null)
+        if (context == null)
         {
             return false;
         }
-        boolean isTalkBackInstalled = isPackageInstalled(paramContext.getPackageManager(), "com.google.android.marvin.talkback");
-        boolean isHonorBlindInstalled = isPackageInstalled(paramContext.getPackageManager(), "com.bjbyhd.screenreader_hihonor");
+        boolean isTalkBackInstalled = isPackageInstalled(context.getPackageManager(), "com.google.android.marvin.talkback");
+        boolean isHonorBlindInstalled = isPackageInstalled(context.getPackageManager(), "com.bjbyhd.screenreader_hihonor");
         String blindAppPkgName;
         // When both readers are installed, only TalkBack's service is looked for.
         if (isTalkBackInstalled)
@@ -539,7 +537,7 @@ public final class MotionUtils {
                 return isHonorBlindEnable;
             }
         }
-        String settingsValue = Settings.Secure.getString(paramContext.getContentResolver(), "enabled_accessibility_services");
+        String settingsValue = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
         if (!TextUtils.isEmpty(settingsValue))
         {
             // Substring match against the colon-separated list of enabled services.
@@ -551,14 +549,14 @@ public final class MotionUtils {
         return isHonorBlindEnable;
     }
 
-    public static boolean isConnectivityUnsupported(Context paramContext)
+    public static boolean isConnectivityUnsupported(Context context)
     {
-        if (paramContext == null)
+        if (context == null)
         {
             // A missing context or connectivity service reports the network as supported (false).
             return false;
         }
-        ConnectivityManager cm = (ConnectivityManager) paramContext.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null)
         {
             return false;
@@ -566,12 +564,12 @@ public final class MotionUtils {
         return !ConnectivityManagerEx.isNetworkSupported(0, cm);
     }
 
-    private static void setEasyWakeUpFlag(android.content.Context paramContext, int paramInt)
+    private static void setEasyWakeUpFlag(Context context, int flagValue)
     {
         try
         {
             // Always written for user 0. Failures are logged and swallowed.
-            SettingsEx.Secure.putIntForUser(paramContext.getContentResolver(), "persist.sys.easyflag", paramInt, 0);
+            SettingsEx.Secure.putIntForUser(context.getContentResolver(), "persist.sys.easyflag", flagValue, 0);
         }
         catch (Exception e)
         {
@@ -580,19 +578,19 @@ public final class MotionUtils {
     }
 
     public static void applyGestureFlag(Context context) {
-        String missingWarning;
+        String logMessage;
         // A stored flag goes to the driver. A missing flag (-1), a stored 0 or a failed read falls
         // back to the value in the driver file.
         int flagValue = getFlagValue(context);
         if (flagValue > 0) {
             setGestureFlagForDriver(context, flagValue);
-            missingWarning = "set gesture value: " + flagValue;
+            logMessage = "set gesture value: " + flagValue;
         } else {
             setEasyWakeUpFlag(context, readGestureFlagFromFile(context));
-            missingWarning = LogMessageBuilder.createBuilder("set user flag value: ").
+            logMessage = LogMessageBuilder.createBuilder("set user flag value: ").
                     append(readGestureFlagFromFile(context)).toString();
         }
-        MotionLog.info("MotionUtils", missingWarning);
+        MotionLog.info("MotionUtils", logMessage);
     }
 
     public static String[] getFingerJointMotionKeys() {
@@ -616,22 +614,22 @@ public final class MotionUtils {
         }
     }
 
-    public static int getMotionState(android.content.Context paramContext, java.lang.String paramString, int paramInt)
+    public static int getMotionState(Context context, String motionName, int defaultValue)
     {
-        if(paramContext == null || TextUtils.isEmpty(paramString))
+        if(context == null || TextUtils.isEmpty(motionName))
         {
-          return paramInt;
+          return defaultValue;
         } else
         {
-          String settingKey = paramString;
+          String settingKey = motionName;
           // The space pressure and hover names are stored under the push and hover gesture keys.
           // setMotionKeyValue applies the same renaming, and both must change together.
-          if(paramString.equals("item_space_pressure_switch"))
+          if(motionName.equals("item_space_pressure_switch"))
             settingKey = "item_push_gesture_switch";
-          if(paramString.equals("item_space_hover_switch"))
+          if(motionName.equals("item_space_hover_switch"))
             settingKey = "item_hover_gesture_switch";
-          int state = android.provider.Settings.Secure.getInt(paramContext.getContentResolver(), settingKey, paramInt);
-          MotionLog.info("MotionUtils", (new StringBuilder()).append("motion name = ").append(paramString).append(" state = ").append(state).toString());
+          int state = Settings.Secure.getInt(context.getContentResolver(), settingKey, defaultValue);
+          MotionLog.info("MotionUtils", "motion name = " + motionName + " state = " + state);
           return (state);
         }
       }
@@ -690,9 +688,9 @@ public final class MotionUtils {
         // Values use the "package;activity" form. A non-empty packageName must contain ';', or
         // split(";")[1] throws.
         if (!TextUtils.isEmpty(packageName)) {
-            String tempStr = packageName.split(";")[0];
+            String packagePart = packageName.split(";")[0];
             String activityName = packageName.split(";")[1];
-            if (tempStr != null && activityName != null && tempStr.equals("com.hihonor.custom") && activityName.equals("camera.quick_shot")) {
+            if (packagePart != null && activityName != null && packagePart.equals("com.hihonor.custom") && activityName.equals("camera.quick_shot")) {
                 specialName = context.getString(R.string.motion_wakeup_fling_quick_shot);
             }
         }
@@ -720,18 +718,18 @@ public final class MotionUtils {
      * Same as getMotionDisplayName without the quick-shot special case. A null name returns null
      * before any lookup.
      */
-    public static String getMotionDisplayNameOrNull(String name, Context paramContext)
+    public static String getMotionDisplayNameOrNull(String name, Context context)
     {
-        if(name == null || paramContext == null)
+        if(name == null || context == null)
             return null;
         if(needsTailoredConfig())
             return null;
-        return getAppLabel(name, paramContext);
+        return getAppLabel(name, context);
     }
 
-    public static void finishActivity(Activity paramActivity)
+    public static void finishActivity(Activity activity)
     {
-        if(paramActivity == null)
+        if(activity == null)
         {
             MotionLog.error("MotionUtils", "Activity is null. so return");
             return;
@@ -740,14 +738,14 @@ public final class MotionUtils {
         String errorMessage = "New CodeX catch Exception for backstopping";
         try
         {
-            paramActivity.finish();
+            activity.finish();
             return;
         }
         catch(ActivityNotFoundException e)
         {
             errorMessage = "ActivityNotFoundException or SecurityException";
         }
-        catch(java.lang.SecurityException e)
+        catch(SecurityException e)
         {
             errorMessage = "ActivityNotFoundException or SecurityException";
         }
@@ -757,11 +755,11 @@ public final class MotionUtils {
         MotionLog.error("MotionUtils", errorMessage);
     }
 
-    private static int getSecureIntOrDefault(String paramString, android.content.Context paramContext)
+    private static int getSecureIntOrDefault(String key, Context context)
     {
         try
         {
-            return Settings.Secure.getInt(paramContext.getContentResolver(), paramString);
+            return Settings.Secure.getInt(context.getContentResolver(), key);
         }
         catch(Exception e)
         {
@@ -770,32 +768,32 @@ public final class MotionUtils {
         return -1;
     }
 
-    public static boolean isAnyFlagSupported(android.content.Context paramContext, int paramArrayOfInt[])
+    public static boolean isAnyFlagSupported(Context context, int[] flagIndexes)
     {
-        boolean flag = false;
-        if(paramContext == null)
+        boolean isSupported = false;
+        if(context == null)
             return false;
-        int i;
+        int supportMask;
         try
         {
             // A missing mask counts as 0. The loop returns true on the first listed bit that is
             // set, and an empty array gives false.
-            i = Settings.Secure.getInt(paramContext.getContentResolver(), "persist.sys.surpport.easyflag");
+            supportMask = Settings.Secure.getInt(context.getContentResolver(), "persist.sys.surpport.easyflag");
         }
         catch(Settings.SettingNotFoundException e)
         {
             LogMessageBuilder.logException(e, LogMessageBuilder.createBuilder(""), "MotionUtils");
-            i = 0;
+            supportMask = 0;
         }
-        for (int j : paramArrayOfInt)
+        for (int flagIndex : flagIndexes)
         {
-            if(isBitSet(i, j))
+            if(isBitSet(supportMask, flagIndex))
             {
-                flag = true;
+                isSupported = true;
                 break;
             }
         }
-        return flag;
+        return isSupported;
     }
 
     public static String getStringResource(Context context, int stringResId) {
@@ -809,31 +807,31 @@ public final class MotionUtils {
         return resultString;
     }
 
-    public static boolean isMotionSupported(Context paramContext, java.lang.String supportFeatureKey)
+    public static boolean isMotionSupported(Context context, String supportFeatureKey)
     {
-        int paramInt = 0;
-        if(paramContext != null && !TextUtils.isEmpty(supportFeatureKey))
+        int supportMask = 0;
+        if(context != null && !TextUtils.isEmpty(supportFeatureKey))
         {
             try
             {
-                // If the support mask setting is absent, paramInt stays 0 and no motion is
+                // If the support mask setting is absent, supportMask stays 0 and no motion is
                 // reported as supported.
-                paramInt = Settings.Secure.getInt(paramContext.getContentResolver(), "persist.sys.surpport.easyflag");
+                supportMask = Settings.Secure.getInt(context.getContentResolver(), "persist.sys.surpport.easyflag");
             }
             catch(Settings.SettingNotFoundException e)
             {
                 LogMessageBuilder.logException(e, LogMessageBuilder.createBuilder(""), "MotionUtils");
             }
             // An index of -1 from getMotionIndex tests bit 31, because Java masks the shift count.
-            return isBitSet(paramInt, getMotionIndex(supportFeatureKey, paramContext));
+            return isBitSet(supportMask, getMotionIndex(supportFeatureKey, context));
         }
         MotionLog.error("MotionUtils", "context == null or supportFeatureKey is empty");
         return false;
     }
 
-    private static boolean isBitSet(int i, int position)
+    private static boolean isBitSet(int value, int position)
     {
-        return (i & 1 << position) != 0;
+        return (value & 1 << position) != 0;
     }
 
     public static void setMotionKeyValue(Context context, String swingGestureKey, int value) {
@@ -878,8 +876,8 @@ public final class MotionUtils {
         if (check) {
             newValue = flagValue | index;
         } else {
-            // index ^ -1 equals ~index, so only this motion's bit is cleared.
-            newValue = flagValue & ((index ^ -1));
+            // Only this motion's bit is cleared.
+            newValue = flagValue & ~index;
         }
         MotionLog.info("MotionUtils", "saveWakeupCheckValue motion name = " +
                 motionName + " : check = " + check + " index = " + motionIndex + " newValue = " + newValue);
@@ -905,18 +903,18 @@ public final class MotionUtils {
 
     }
 
-    public static boolean isWakeUpMotionUnset(android.content.Context context, String motionName) {
-        String getSetPackage = getWakeUpPackageSetting(context, motionName);
-        return TextUtils.isEmpty(getSetPackage) || TextUtils.isEmpty(getMotionDisplayName(getSetPackage, context));
+    public static boolean isWakeUpMotionUnset(Context context, String motionName) {
+        String packageSetting = getWakeUpPackageSetting(context, motionName);
+        return TextUtils.isEmpty(packageSetting) || TextUtils.isEmpty(getMotionDisplayName(packageSetting, context));
     }
 
-    public static boolean isFingerJointMotionDefault(android.content.Context paramContext, String packageName) {
-        String packageSetting = getFingerJointPackageSetting(paramContext, packageName);
+    public static boolean isFingerJointMotionDefault(Context context, String motionName) {
+        String packageSetting = getFingerJointPackageSetting(context, motionName);
         return TextUtils.isEmpty(packageSetting) ||
-                TextUtils.isEmpty(getMotionDisplayNameOrNull(packageSetting, paramContext));
+                TextUtils.isEmpty(getMotionDisplayNameOrNull(packageSetting, context));
     }
 
-    public static int getFingerSenseState(android.content.Context context, String motionName) {
+    public static int getFingerSenseState(Context context, String motionName) {
         ContentResolver cr;
         String key;
         int state;
@@ -956,25 +954,25 @@ public final class MotionUtils {
     }
 
     // Maps a motion id to the string resource of its title, or -1 if unknown.
-    public static int getMotionIndexById(int motionId, Context context) {
-        Map localHashMap = new HashMap(10);
-        Integer pickupKey = LogMessageBuilder.putEntry(R.string.motion_flip_title, localHashMap, Integer.valueOf(1), 2);
-        localHashMap.put(LogMessageBuilder.putEntry(R.string.motion_split_screen_title_new, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_screen_recording_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_screen_shot_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_wakeup_draw_title_new, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_split_screen_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_smart_shotcut_title_old, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_palm_off_screen_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_wakeup_draw_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_wakeup_fling_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_wakeup_double_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_triple_finger_screenshot_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_tilt_lr_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_shake_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_proximity_title, localHashMap,
+    public static int getMotionTitleResId(int motionId, Context context) {
+        Map titleResIds = new HashMap(10);
+        Integer pickupKey = LogMessageBuilder.putEntry(R.string.motion_flip_title, titleResIds, 1, 2);
+        titleResIds.put(LogMessageBuilder.putEntry(R.string.motion_split_screen_title_new, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_screen_recording_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_screen_shot_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_wakeup_draw_title_new, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_split_screen_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_smart_shotcut_title_old, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_palm_off_screen_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_wakeup_draw_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_wakeup_fling_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_wakeup_double_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_triple_finger_screenshot_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_tilt_lr_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_shake_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_proximity_title, titleResIds,
                 LogMessageBuilder.putEntry(MotionSettingsUtils.isTabletDevice() ? R.string.motion_pickup_title_pad
-                : R.string.motion_pickup_title, localHashMap, pickupKey, 5), 4), 3), 15), 7), 8), 10), 9), 11), 12), 13), 17), 18),
+                : R.string.motion_pickup_title, titleResIds, pickupKey, 5), 4), 3), 15), 7), 8), 10), 9), 11), 12), 13), 17), 18),
                 19), 20), R.string.motion_on_screen_title);
 
         boolean hasFlipMuteCall = false;
@@ -990,22 +988,22 @@ public final class MotionUtils {
         // Id 21's title depends on which call scene items exist. When neither exists, this block
         // leaves id 21 untouched.
         if (hasFlipMuteCall && hasPickupReduceCall) {
-            localHashMap.put(21, R.string.motion_muting_reduce_call_title);
+            titleResIds.put(21, R.string.motion_muting_reduce_call_title);
         }
         if (hasFlipMuteCall && !hasPickupReduceCall) {
-            localHashMap.put(21, R.string.motion_muting_reduce_call_title_1);
+            titleResIds.put(21, R.string.motion_muting_reduce_call_title_1);
         }
         if (!hasFlipMuteCall && hasPickupReduceCall) {
-            localHashMap.put(21, R.string.motion_muting_reduce_call_title_2);
+            titleResIds.put(21, R.string.motion_muting_reduce_call_title_2);
         }
-        localHashMap.put(LogMessageBuilder.putEntry(R.string.swing_grab_screen_capture_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.edge_volume_control, localHashMap,
-                LogMessageBuilder.putEntry(R.string.swing_spaced_slip_screen_title, localHashMap,
-                LogMessageBuilder.putEntry(R.string.motion_quick_call_title, localHashMap, Integer.valueOf(22), 30), 40), 31), 37),
+        titleResIds.put(LogMessageBuilder.putEntry(R.string.swing_grab_screen_capture_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.edge_volume_control, titleResIds,
+                LogMessageBuilder.putEntry(R.string.swing_spaced_slip_screen_title, titleResIds,
+                LogMessageBuilder.putEntry(R.string.motion_quick_call_title, titleResIds, 22, 30), 40), 31), 37),
                 R.string.swing_spaced_pressure_title);
 
-        Integer integerValue = (Integer) localHashMap.get(motionId);
-        return integerValue == null ? -1 : integerValue.intValue();
+        Integer titleResId = (Integer) titleResIds.get(motionId);
+        return titleResId == null ? -1 : titleResId;
     }
 
     public static String getFingerJointPackage(Context context, String motionItemName) {
@@ -1057,26 +1055,26 @@ public final class MotionUtils {
         return packageDefault;
     }
 
-    public static String getFingerJointPackageSetting(android.content.Context paramContext, java.lang.String packageName)
+    public static String getFingerJointPackageSetting(Context context, String motionName)
     {
-        if(paramContext == null || TextUtils.isEmpty(packageName))
+        if(context == null || TextUtils.isEmpty(motionName))
         {
             // Bad input gives "null;null". A valid key with nothing stored gives null from
             // Settings.
             return "null;null";
         }
-        String fingerJointSettingKey = getFingerJointSettingKey(packageName);
+        String fingerJointSettingKey = getFingerJointSettingKey(motionName);
         if(TextUtils.isEmpty(fingerJointSettingKey))
         {
             return "null;null";
         }
-        return Settings.System.getString(paramContext.getContentResolver(), fingerJointSettingKey);
+        return Settings.System.getString(context.getContentResolver(), fingerJointSettingKey);
     }
 
     public static String getFingerJointSettingKey(String motionItemName)
     {
         String key = "";
-        if(!TextUtils.isEmpty(((CharSequence) (motionItemName))))
+        if(!TextUtils.isEmpty(motionItemName))
             if("item_finger_joint_fling_letter_c_checkbox".equals(motionItemName))
             {
                 key = "persist.sys.fingerjoint.c";
@@ -1099,81 +1097,81 @@ public final class MotionUtils {
         return key;
     }
 
-    public static void goToLauncherHome(android.app.Activity paramActivity)
+    public static void goToLauncherHome(Activity activity)
     {
-        if(paramActivity == null)
+        if(activity == null)
         {
             MotionLog.error("MotionUtils", "Activity is null");
             return;
         } else
         {
             MotionLog.info("MotionUtils", "goLauncherHome");
-            Intent intent = new Intent("android.intent.action.MAIN");
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed to start home as a new task.
-            intent.setFlags(0x10000000);
-            intent.addCategory("android.intent.category.HOME");
-            paramActivity.startActivity(intent);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            // Home is started as a new task.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            activity.startActivity(intent);
             return;
         }
     }
 
-    public static void setFingerSenseSwitch(android.content.Context paramContext, java.lang.String paramString, boolean enabled)
+    public static void setFingerSenseSwitch(Context context, String motionName, boolean enabled)
     {
-        if(paramContext != null && !TextUtils.isEmpty(((CharSequence) (paramString))))
+        if(context != null && !TextUtils.isEmpty(motionName))
         {
-            android.content.ContentResolver contentResolver = paramContext.getContentResolver();
+            ContentResolver contentResolver = context.getContentResolver();
             // Same substring order and keys as getFingerSenseState. Unknown names write nothing.
-            if(!paramString.contains("motion_smart_shotcut") && !paramString.contains("item_smart_shotcut_switch"))
+            if(!motionName.contains("motion_smart_shotcut") && !motionName.contains("item_smart_shotcut_switch"))
             {
-                if(!paramString.contains("motion_split_screen") && !paramString.contains("item_split_screen_switch"))
+                if(!motionName.contains("motion_split_screen") && !motionName.contains("item_split_screen_switch"))
                 {
-                    if(!paramString.contains("motion_finger_joint_draw") && !paramString.contains("item_finger_joint_draw_switch"))
+                    if(!motionName.contains("motion_finger_joint_draw") && !motionName.contains("item_finger_joint_draw_switch"))
                     {
-                        if(paramString.contains("motion_finger_screen_recording") || paramString.contains("item_screen_recording_switch"))
+                        if(motionName.contains("motion_finger_screen_recording") || motionName.contains("item_screen_recording_switch"))
                         {
-                            android.provider.Settings.System.putInt(contentResolver, "fingersense_screen_recording_enabled", enabled ? 1 : 0);
+                            Settings.System.putInt(contentResolver, "fingersense_screen_recording_enabled", enabled ? 1 : 0);
                         } else
                         {
                             MotionLog.verbose("MotionUtils", "");
                         }
                     } else
                     {
-                        android.provider.Settings.System.putInt(contentResolver, "fingersense_letters_enabled", enabled ? 1 : 0);
+                        Settings.System.putInt(contentResolver, "fingersense_letters_enabled", enabled ? 1 : 0);
                     }
                 } else
                 {
-                    android.provider.Settings.System.putInt(contentResolver, "fingersense_multiwindow_enabled", enabled ? 1 : 0);
+                    Settings.System.putInt(contentResolver, "fingersense_multiwindow_enabled", enabled ? 1 : 0);
                 }
             } else
             {
-                android.provider.Settings.System.putInt(contentResolver, "fingersense_smartshot_enabled", enabled ? 1 : 0);
+                Settings.System.putInt(contentResolver, "fingersense_smartshot_enabled", enabled ? 1 : 0);
             }
         }
     }
 
-    public static boolean isActivitySplitMode(Activity paramActivity)
+    public static boolean isActivitySplitMode(Activity activity)
     {
-        if(paramActivity == null)
+        if(activity == null)
         {
             MotionLog.error("MotionUtils", "currentActivity is null");
             return false;
         }
-        IHwActivitySplitterImplEx hwActivitySplitterImpl = new IHwActivitySplitterImplEx(paramActivity, false);
+        IHwActivitySplitterImplEx hwActivitySplitterImpl = new IHwActivitySplitterImplEx(activity, false);
         MotionLog.info("MotionUtils", LogMessageBuilder.createBuilder("isSplitMode:").append(hwActivitySplitterImpl.isSplitMode()).toString());
 
         return hwActivitySplitterImpl.isSplitMode();
     }
 
-    public static boolean isPackageInstalled(android.content.pm.PackageManager packageManager, String packageName)
+    public static boolean isPackageInstalled(PackageManager packageManager, String packageName)
     {
-        if(packageManager != null && !TextUtils.isEmpty(((CharSequence) (packageName))))
+        if(packageManager != null && !TextUtils.isEmpty(packageName))
         {
             try
             {
-                // 128 is GET_META_DATA. Only whether NameNotFoundException is thrown matters.
-                packageManager.getPackageInfo(packageName, 128);
+                // Only whether NameNotFoundException is thrown matters.
+                packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             }
-            catch(android.content.pm.PackageManager.NameNotFoundException e)
+            catch(PackageManager.NameNotFoundException e)
             {
                 LogMessageBuilder.logException(e, LogMessageBuilder.createBuilder(""), "MotionUtils");
                 
@@ -1222,16 +1220,16 @@ public final class MotionUtils {
         return false;
     }
 
-    public static java.lang.String getWakeUpPackageSetting(android.content.Context paramContext, java.lang.String motionName)
+    public static String getWakeUpPackageSetting(Context context, String motionName)
     {
-        if(paramContext == null)
+        if(context == null)
         {
             return "";
         } else
         {
             String wakeUpPackageSetting = "";
             if(motionName != null)
-                return Settings.System.getString(paramContext.getContentResolver(), getWakeUpPropertyKey(motionName));
+                return Settings.System.getString(context.getContentResolver(), getWakeUpPropertyKey(motionName));
             return wakeUpPackageSetting;
         }
     }
@@ -1269,53 +1267,53 @@ public final class MotionUtils {
         }
     }
 
-    public static java.lang.String getWakeUpPackage(android.content.Context paramContext, java.lang.String paramString)
+    public static String getWakeUpPackage(Context context, String motionName)
     {
         String pkg = "com.hihonor.camera;com.hihonor.camera";
-        if(paramContext != null && paramString != null)
+        if(context != null && motionName != null)
         {
             String key;
-            if(paramString.equals("item_wakeup_fling_up_checkbox"))
+            if(motionName.equals("item_wakeup_fling_up_checkbox"))
             {
                 key = "EasyWakeUp_Flick_Up";
             } else
-            if(paramString.equals("item_wakeup_fling_down_checkbox"))
+            if(motionName.equals("item_wakeup_fling_down_checkbox"))
             {
                 pkg = "com.android.contacts;com.android.contacts.activities.DialtactsActivity";
                 key = "EasyWakeUp_Flick_Down";
             } else
-            if(paramString.equals("item_wakeup_fling_left_checkbox"))
+            if(motionName.equals("item_wakeup_fling_left_checkbox"))
             {
                 pkg = "com.android.browser;com.uc.browser.InnerUCMobile";
                 key = "EasyWakeUp_Flick_left";
             } else
-            if(paramString.equals("item_wakeup_fling_right_checkbox"))
+            if(motionName.equals("item_wakeup_fling_right_checkbox"))
             {
                 // The right flick returns here, so the shared lookup below is skipped. Its default
                 // is read the same way.
-                return MotionReporter.getDefaultSetting(paramContext, "EasyWakeUp_Flick_Right",
+                return MotionReporter.getDefaultSetting(context, "EasyWakeUp_Flick_Right",
                         "com.android.contacts;com.android.mms.ui.ConversationList");
             } else
-            if(paramString.equals("item_wakeup_fling_letter_o_checkbox"))
+            if(motionName.equals("item_wakeup_fling_letter_o_checkbox"))
             {
                 // The O gesture has no stored default and always returns this fixed value.
                 return "com.android.contacts;com.android.mms.ui.ConversationList";
             } else
-            if(paramString.equals("item_wakeup_fling_letter_c_checkbox"))
+            if(motionName.equals("item_wakeup_fling_letter_c_checkbox"))
             {
                 key = "EasyWakeUp_Letter_C";
             } else
-            if(paramString.equals("item_wakeup_fling_letter_e_checkbox"))
+            if(motionName.equals("item_wakeup_fling_letter_e_checkbox"))
             {
                 pkg = "com.android.browser;com.UCMobile.main.UCMobile";
                 key = "EasyWakeUp_Letter_E";
             } else
-            if(paramString.equals("item_wakeup_fling_letter_m_checkbox"))
+            if(motionName.equals("item_wakeup_fling_letter_m_checkbox"))
             {
                 pkg = "com.android.mediacenter;com.android.mediacenter.PageActivity";
                 key = "EasyWakeUp_Letter_M";
             } else
-            if(paramString.equals("item_wakeup_fling_letter_w_checkbox"))
+            if(motionName.equals("item_wakeup_fling_letter_w_checkbox"))
             {
                 pkg = "com.hihonor.android.totemweatherapp;com.hihonor.android.totemweatherapp.WeatherHome";
                 key = "EasyWakeUp_Letter_W";
@@ -1324,22 +1322,22 @@ public final class MotionUtils {
                 MotionLog.verbose("MotionUtils", "");
                 return pkg;
             }
-            pkg = MotionReporter.getDefaultSetting(paramContext, key, pkg);
+            pkg = MotionReporter.getDefaultSetting(context, key, pkg);
         }
         return pkg;
     }
 
-    public static java.lang.String clearFingerJointPackage(android.content.Context paramContext, String motionItemName)
+    public static String clearFingerJointPackage(Context context, String motionItemName)
     {
         String packageDefault = "null;null";
-        if(paramContext != null && !TextUtils.isEmpty(((CharSequence) (motionItemName))))
-            saveWakeUpPackage(paramContext, motionItemName, packageDefault);
+        if(context != null && !TextUtils.isEmpty(motionItemName))
+            saveWakeUpPackage(context, motionItemName, packageDefault);
         return packageDefault;
     }
 
-    public static void saveFingerJointPackage(android.content.Context paramContext, String motionItemName, String packageSetting)
+    public static void saveFingerJointPackage(Context context, String motionItemName, String packageSetting)
     {
-        if(paramContext == null || TextUtils.isEmpty(((CharSequence) (motionItemName))) || TextUtils.isEmpty(((CharSequence) (packageSetting))))
+        if(context == null || TextUtils.isEmpty(motionItemName) || TextUtils.isEmpty(packageSetting))
             return;
         String fingerJointSettingKey = getFingerJointSettingKey(motionItemName);
         if(TextUtils.isEmpty(fingerJointSettingKey))
@@ -1347,39 +1345,38 @@ public final class MotionUtils {
             return;
         } else
         {
-            android.provider.Settings.System.putString(paramContext.getContentResolver(), fingerJointSettingKey, packageSetting);
+            Settings.System.putString(context.getContentResolver(), fingerJointSettingKey, packageSetting);
             return;
         }
     }
 
-    public static void saveFingerJointDefaultPackage(android.content.Context paramContext, String paramString, String paramString1)
+    public static void saveFingerJointDefaultPackage(Context context, String name, String defaultPackage)
     {
-        if(paramContext == null)
+        if(context == null)
             return;
-        if(!TextUtils.isEmpty(paramString) && !TextUtils.isEmpty(paramString1))
+        if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(defaultPackage))
         {
-            if("persist.sys.fingerjoint.c".equals(paramString) || "persist.sys.fingerjoint.e".equals(paramString) || "persist.sys.fingerjoint.m".equals(paramString) || "persist.sys.fingerjoint.w".equals(paramString))
+            if("persist.sys.fingerjoint.c".equals(name) || "persist.sys.fingerjoint.e".equals(name) || "persist.sys.fingerjoint.m".equals(name) || "persist.sys.fingerjoint.w".equals(name))
             {
-                String s = Settings.System.getString(paramContext.getContentResolver(), paramString);
+                String currentSetting = Settings.System.getString(context.getContentResolver(), name);
                 // A current value that is empty or no longer resolves is replaced by the XML
                 // default. A user choice of "null;null" (no app) blocks this.
-                if(TextUtils.isEmpty(s) || TextUtils.isEmpty(getMotionDisplayNameOrNull(s, paramContext)))
+                if(TextUtils.isEmpty(currentSetting) || TextUtils.isEmpty(getMotionDisplayNameOrNull(currentSetting, context)))
                 {
-                    String s1 = "null;null";
-                    String storedSetting = MotionReporter.getUserSetting(paramContext, paramString, "null");
-                    if(!s1.equals(storedSetting))
+                    String storedSetting = MotionReporter.getUserSetting(context, name, "null");
+                    if(!"null;null".equals(storedSetting))
                     {
-                        MotionReporter.saveDefaultSetting(paramContext, paramString, paramString1);
-                        Settings.System.putString(paramContext.getContentResolver(), paramString, paramString1);
+                        MotionReporter.saveDefaultSetting(context, name, defaultPackage);
+                        Settings.System.putString(context.getContentResolver(), name, defaultPackage);
                     }
                 } else
-                if("com.hihonor.android.totemweather;com.hihonor.android.totemweather.WeatherHome".equals(s))
+                if("com.hihonor.android.totemweather;com.hihonor.android.totemweather.WeatherHome".equals(currentSetting))
                 {
-                    String s2 = "com.hihonor.android.totemweatherapp;com.hihonor.android.totemweatherapp.WeatherHome";
-                    if(!TextUtils.isEmpty(getMotionDisplayNameOrNull(s2, paramContext)))
+                    String weatherPackage = "com.hihonor.android.totemweatherapp;com.hihonor.android.totemweatherapp.WeatherHome";
+                    if(!TextUtils.isEmpty(getMotionDisplayNameOrNull(weatherPackage, context)))
                     {
-                        MotionReporter.saveDefaultSetting(paramContext, paramString, paramString1);
-                        Settings.System.putString(paramContext.getContentResolver(), paramString, s2);
+                        MotionReporter.saveDefaultSetting(context, name, defaultPackage);
+                        Settings.System.putString(context.getContentResolver(), name, weatherPackage);
                     }
                 } else
                 {
@@ -1393,10 +1390,10 @@ public final class MotionUtils {
             return;
         }
         // Reached only for a non-empty name outside the four finger-joint keys.
-        MotionLog.error("MotionRestore", (new StringBuilder()).append("saveFingerJointDefaultPackageFromXml | but name is error : ").append(paramString).toString());
+        MotionLog.error("MotionRestore", "saveFingerJointDefaultPackageFromXml | but name is error : " + name);
     }
 
-    public static boolean saveFingerJointDefaultValue(android.content.Context context, boolean needInit)
+    public static boolean saveFingerJointDefaultValue(Context context, boolean needInit)
     {
         // Devices without finger-joint support count as success, so restoreDefaultMotionSettings
         // does not fail on them.
@@ -1446,25 +1443,25 @@ public final class MotionUtils {
         return true;
     }
 
-    public static void saveWakeUpDefaultPackage(android.content.Context paramContext, String paramString, String paramString1)
+    public static void saveWakeUpDefaultPackage(Context context, String name, String defaultPackage)
     {
-        if(paramContext == null)
+        if(context == null)
             return;
-        if(!TextUtils.isEmpty(paramString) && !TextUtils.isEmpty(paramString1))
+        if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(defaultPackage))
         {
-            boolean isLetterKey = "EasyWakeUp_Letter_C".equals(paramString) || "EasyWakeUp_Letter_E".equals(paramString)
-                    || "EasyWakeUp_Letter_M".equals(paramString);
-            boolean isOtherKey = "EasyWakeUp_Letter_W".equals(paramString) || "EasyWakeUp_Flick_Down".equals(paramString)
-                    || "EasyWakeUp_Flick_left".equals(paramString);
+            boolean isLetterKey = "EasyWakeUp_Letter_C".equals(name) || "EasyWakeUp_Letter_E".equals(name)
+                    || "EasyWakeUp_Letter_M".equals(name);
+            boolean isOtherKey = "EasyWakeUp_Letter_W".equals(name) || "EasyWakeUp_Flick_Down".equals(name)
+                    || "EasyWakeUp_Flick_left".equals(name);
             // Only the eight keys that getWakeUpPackage reads are accepted. The O gesture has
             // none.
-            if(!isLetterKey && !isOtherKey && !"EasyWakeUp_Flick_Right".equals(paramString) && !"EasyWakeUp_Flick_Up".equals(paramString))
+            if(!isLetterKey && !isOtherKey && !"EasyWakeUp_Flick_Right".equals(name) && !"EasyWakeUp_Flick_Up".equals(name))
             {
-                MotionLog.error("MotionRestore", (new StringBuilder()).append("saveWakeUpDefaultPackageFromXml | but name is error : ").append(paramString).toString());
+                MotionLog.error("MotionRestore", "saveWakeUpDefaultPackageFromXml | but name is error : " + name);
                 return;
             } else
             {
-                MotionReporter.saveDefaultSetting(paramContext, paramString, paramString1);
+                MotionReporter.saveDefaultSetting(context, name, defaultPackage);
                 return;
             }
         } else
@@ -1474,59 +1471,59 @@ public final class MotionUtils {
         }
     }
 
-    public static ArrayList getFingerJointMotionsUsingPackage(android.content.Context paramContext, String packageName)
+    public static ArrayList getFingerJointMotionsUsingPackage(Context context, String packageName)
     {
         if(TextUtils.isEmpty(packageName))
         {
             MotionLog.info("MotionUtils", "usedInFingerJointPackage | packageName from intent is empty");
             return new ArrayList();
         }
-        ArrayList localArrayList = new ArrayList(10);
-        for (String localObject1 : getFingerJointMotionKeys()) {
-           String packageSetting = getFingerJointPackageSetting(paramContext, localObject1);
+        ArrayList motionKeys = new ArrayList(10);
+        for (String motionKey : getFingerJointMotionKeys()) {
+           String packageSetting = getFingerJointPackageSetting(context, motionKey);
            // Only the package part before ';' is compared, so any activity of that package
            // matches.
            if(!TextUtils.isEmpty(packageSetting) && packageName.equals(packageSetting.split(";")[0])) {
-                MotionLog.info("MotionUtils", new StringBuilder().append("usedInFingerJointPackage | this package used : ").append(packageName).toString());
-                localArrayList.add(localObject1);
+                MotionLog.info("MotionUtils", "usedInFingerJointPackage | this package used : " + packageName);
+                motionKeys.add(motionKey);
 
         }}
-        return localArrayList;
+        return motionKeys;
     }
 
-    public static ArrayList getWakeUpMotionsUsingPackage(android.content.Context paramContext, String packageName)
+    public static ArrayList getWakeUpMotionsUsingPackage(Context context, String packageName)
     {
         if(TextUtils.isEmpty(packageName))
         {
             MotionLog.info("MotionUtils", "usedInWakeUpPackage | packageName from intent is empty");
             return new ArrayList();
         }
-        ArrayList localArrayList = new ArrayList(10);
-        for (String localObject0 : getWakeUpMotionKeys()) {
-            String packageSetting = getWakeUpPackageSetting(paramContext, localObject0);
+        ArrayList motionKeys = new ArrayList(10);
+        for (String motionKey : getWakeUpMotionKeys()) {
+            String packageSetting = getWakeUpPackageSetting(context, motionKey);
             // Same package-only comparison as for finger-joint motions.
             if(!TextUtils.isEmpty(packageSetting) && packageName.equals(packageSetting.split(";")[0])) {
-                MotionLog.info("MotionUtils", new StringBuilder().append("usedInWakeUpPackage | this package used : ").append(packageName).toString());
-                localArrayList.add(localObject0);
+                MotionLog.info("MotionUtils", "usedInWakeUpPackage | this package used : " + packageName);
+                motionKeys.add(motionKey);
             }
         }
-        return localArrayList;
+        return motionKeys;
     }
 
-    public static void saveWakeUpPackage(android.content.Context paramContext, String motionItemName, String packageDefault)
+    public static void saveWakeUpPackage(Context context, String motionItemName, String packageDefault)
     {
-        if(paramContext == null || TextUtils.isEmpty(motionItemName) || TextUtils.isEmpty(packageDefault))
+        if(context == null || TextUtils.isEmpty(motionItemName) || TextUtils.isEmpty(packageDefault))
         {
             return;
         } else
         {
             // Unknown motion names fall back to the bare "persist.sys.easywakeup" key through
             // getWakeUpPropertyKey.
-            Settings.System.putString(paramContext.getContentResolver(), getWakeUpPropertyKey(motionItemName), packageDefault);
+            Settings.System.putString(context.getContentResolver(), getWakeUpPropertyKey(motionItemName), packageDefault);
 
             // Any package other than "null;null" checks the motion, so writing a package also
             // turns the gesture on. The setting is written before the flag.
-            setWakeUpMotionChecked(paramContext, motionItemName, !"null;null".equals(packageDefault));
+            setWakeUpMotionChecked(context, motionItemName, !"null;null".equals(packageDefault));
             return;
         }
     }
@@ -1589,9 +1586,9 @@ public final class MotionUtils {
      */
     public static boolean hasMotionDetectionVersion() {
         try {
-            MRUtils.class.getMethod("getMotionDetectionVersionCode", new Class[0]);
+            MRUtils.class.getMethod("getMotionDetectionVersionCode");
             return true;
-        } catch (NoSuchMethodException localNoSuchMethodException) {
+        } catch (NoSuchMethodException e) {
             MotionLog.error("MotionUtils", "getMotionDetectionVersionCode not existed");
             return false;
         }
@@ -1601,21 +1598,21 @@ public final class MotionUtils {
      * The label comes from the first activity that resolves for the component. The result is null
      * when AppInfo rejects the string or nothing resolves.
      */
-    private static String getAppLabel(String packageName, android.content.Context paramContext)
+    private static String getAppLabel(String packageName, Context context)
     {
         AppInfo appInfo = new AppInfo(packageName);
         if(appInfo.isValid())
         {
             Intent intent = new Intent();
             intent.setComponent(appInfo.getComponentName());
-            PackageManager packageManager = paramContext.getPackageManager();
-            List resolveInfos = packageManager.queryIntentActivities(intent, 0);
+            PackageManager packageManager = context.getPackageManager();
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
             if(resolveInfos.size() > 0)
             {
-                Iterator iterator = resolveInfos.iterator();
+                Iterator<ResolveInfo> iterator = resolveInfos.iterator();
                 if(iterator.hasNext())
                 {
-                    ResolveInfo info = (ResolveInfo) iterator.next();
+                    ResolveInfo info = iterator.next();
                     return info.loadLabel(packageManager).toString();
                 }
             }
@@ -1630,7 +1627,7 @@ public final class MotionUtils {
         return packageName;
     }
 
-    public static void setVolumeSideSlideMode(android.content.Context context, int volumeSideMode)
+    public static void setVolumeSideSlideMode(Context context, int volumeSideMode)
     {
         if(context == null)
         {
@@ -1642,7 +1639,7 @@ public final class MotionUtils {
         }
     }
 
-    public static void setVolumeSideSlidePosition(android.content.Context context, int volumeSidePosition)
+    public static void setVolumeSideSlidePosition(Context context, int volumeSidePosition)
     {
         if(context == null)
         {
@@ -1657,19 +1654,19 @@ public final class MotionUtils {
     /**
      * Same MIN_VALUE failure signal as parseIntSafe, in radix 10.
      */
-    public static int parseIntOrMin(String s)
+    public static int parseIntOrMin(String value)
     {
-        int i;
+        int result;
         try
         {
-            i = Integer.parseInt(s);
+            result = Integer.parseInt(value);
         }
-        catch(NumberFormatException numberformatexception)
+        catch(NumberFormatException e)
         {
-            MotionLog.error("MotionUtils", LogMessageBuilder.createBuilder("NumberFormatException = ").append(numberformatexception.getMessage()).toString());
-            i = Integer.MIN_VALUE;
+            MotionLog.error("MotionUtils", LogMessageBuilder.createBuilder("NumberFormatException = ").append(e.getMessage()).toString());
+            result = Integer.MIN_VALUE;
         }
-        return i;
+        return result;
     }
 
     public static boolean isCurrentUserOwner() {
@@ -1695,10 +1692,10 @@ public final class MotionUtils {
     }
 
     public static boolean isNotChineseLocale() {
-        String str1 = SystemPropertiesEx.get("ro.product.locale.language", "");
-        String str2 = SystemPropertiesEx.get("ro.product.locale.region", "");
+        String language = SystemPropertiesEx.get("ro.product.locale.language", "");
+        String region = SystemPropertiesEx.get("ro.product.locale.region", "");
         // True unless the language is zh and the region is CN.
-        return (!"zh".equalsIgnoreCase(str1) || !"CN".equalsIgnoreCase(str2));
+        return (!"zh".equalsIgnoreCase(language) || !"CN".equalsIgnoreCase(region));
     }
 
     public static boolean isMTKPlatform() {

@@ -184,7 +184,7 @@ public class MotionScenesSettings extends FragmentActivity {
         }
 
         // -1 means this type has no title, and the action bar keeps its default.
-        int actionbarTitle = MotionUtils.getMotionIndexById(mCurrentMotionViewType, this);
+        int actionbarTitle = MotionUtils.getMotionTitleResId(mCurrentMotionViewType, this);
         if (actionbarTitle != -1) {
             getActionBar().setTitle(actionbarTitle);
         }

@@ -97,7 +97,7 @@ public class MotionScenesSettingsTest {
     public void groupsShowTheirPagesDotsAndTexts() {
         MotionScenesSettings knuckle = launch(17, 53).get();
         assertEquals(Arrays.asList(51, 53, 52), knuckle.mMotionTypes);
-        assertEquals(knuckle.getString(MotionUtils.getMotionIndexById(17, knuckle)), knuckle.getActionBar().getTitle());
+        assertEquals(knuckle.getString(MotionUtils.getMotionTitleResId(17, knuckle)), knuckle.getActionBar().getTitle());
         assertEquals(knuckle.getString(R.string.motion_finger_screen_shot_part), title(pages(knuckle).get(1)));
         assertEquals(1, ((HnViewPager) knuckle.findViewById(R.id.tutorial_anim)).getCurrentItem());
         assertEquals(View.VISIBLE, knuckle.findViewById(R.id.pager_spots_view).getVisibility());
