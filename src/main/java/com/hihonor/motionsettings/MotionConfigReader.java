@@ -40,7 +40,7 @@ public class MotionConfigReader {
             configFiles = HwCfgFilePolicy.getCfgFileList(filePath, 0);
         } catch (NoClassDefFoundError e) {
             MotionLog.e("HwXmlParse", "NoClassDefFoundError:" + e.getClass());
-            configFiles = new ArrayList<File>(10);
+            configFiles = new ArrayList<>(10);
         }
 
         if ((configFiles != null) && (configFiles.size() > 0)) {
@@ -74,7 +74,7 @@ public class MotionConfigReader {
 
     public static ArrayList loadMotionConfigs() {
         File targetFile = null;
-        ArrayList<MotionItem> configList = new ArrayList(10);
+        ArrayList<MotionItem> configList = new ArrayList<>(10);
         try {
             targetFile = HwCfgFilePolicy.getCfgFile("xml/hn_motion_config.xml", 0);
             if ((targetFile != null) && (targetFile.exists())) {
@@ -113,7 +113,7 @@ public class MotionConfigReader {
      * added before the failure are kept and returned.
      */
     public static ArrayList parseMotionConfigFile(File configFile) {
-        ArrayList<MotionItem> configList = new ArrayList(10);
+        ArrayList<MotionItem> configList = new ArrayList<>(10);
         if (configFile == null || !configFile.exists()) {
             return configList;
         }
@@ -144,17 +144,17 @@ public class MotionConfigReader {
             MotionLog.i("HwXmlParse", "End parse hn_motion_config");
         } catch (FileNotFoundException e) {
             MotionLog.e("HwXmlParse", "hn_motion_config.xml FileNotFoundException");
-        } catch (XmlPullParserException e2) {
+        } catch (XmlPullParserException e) {
             MotionLog.e("HwXmlParse", "hn_motion_config.xml XmlPullParserException");
-        } catch (IOException e3) {
+        } catch (IOException e) {
             MotionLog.e("HwXmlParse", "hn_motion_config.xml IOException");
-        } catch (NumberFormatException e4) {
+        } catch (NumberFormatException e) {
             MotionLog.e("HwXmlParse", "hn_motion_config.xml NumberFormatException");
         } finally {
             if (configStream != null) {
                 try {
                     configStream.close();
-                } catch (IOException e5) {
+                } catch (IOException e) {
                     MotionLog.e("HwXmlParse", "hn_motion_config.xml IOException");
                 }
             }
@@ -164,18 +164,18 @@ public class MotionConfigReader {
 
     private static void parseFingerJointItem(Context context, List valueItem, XmlPullParser xmlParser) {
         if ("FingerJointMotion".equals(xmlParser.getName())) {
-            String name = xmlParser.getAttributeValue((String) null, "name");
-            int support = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "support"));
-            int value = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "value"));
+            String name = xmlParser.getAttributeValue(null, "name");
+            int support = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "support"));
+            int value = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "value"));
             MotionSettingDefault item = new MotionSettingDefault(name, support, value);
             valueItem.add(item);
         }
         // The package tag is persisted at once through MotionUtils and is not added to the list.
         // Parsing therefore writes settings as a side effect.
         if ("FingerJointMotionPkg".equals(xmlParser.getName())) {
-            String name2 = xmlParser.getAttributeValue((String) null, "name");
-            String defaultPkg = xmlParser.getAttributeValue((String) null, "value");
-            MotionUtils.saveFingerJointDefaultPackage(context, name2, defaultPkg);
+            String name = xmlParser.getAttributeValue(null, "name");
+            String defaultPkg = xmlParser.getAttributeValue(null, "value");
+            MotionUtils.saveFingerJointDefaultPackage(context, name, defaultPkg);
         }
     }
 
@@ -186,19 +186,19 @@ public class MotionConfigReader {
         int enable = -1;
         MotionItem motionItem;
         if ("hnmotion".equals(xmlParser.getName())) {
-            name = xmlParser.getAttributeValue((String) null, "name");
-            value = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "value"));
-            support = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "support"));
-            enable = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "enable"));
+            name = xmlParser.getAttributeValue(null, "name");
+            value = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "value"));
+            support = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "support"));
+            enable = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "enable"));
             motionItem = new MotionItem(1, name, value, support, enable);
             configList.add(motionItem);
         }
         // Function items (type 2) never read "support", so they always carry 0 there, unlike
         // "hnmotion" items (type 1).
         if ("hnmotion_func".equals(xmlParser.getName())) {
-            name = xmlParser.getAttributeValue((String) null, "name");
-            value = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "value"));
-            enable = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "enable"));
+            name = xmlParser.getAttributeValue(null, "name");
+            value = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "value"));
+            enable = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "enable"));
             // The pickup-wakeup entry is dropped entirely on devices without that capability. It
             // is logged but never added.
             if (!"motion_pickup_wakeup_device".equals(name) || DeviceCapability.isPickupWakeupDevice()) {
@@ -210,23 +210,23 @@ public class MotionConfigReader {
                 }
                 motionItem = new MotionItem(2, name, value, support, enable);
                 configList.add(motionItem);
-                String logBuilder2 = "---readXml--" + "name = " + name + "--value = " + value +
+                String logMessage = "---readXml--" + "name = " + name + "--value = " + value +
                         "--support = " + support +
                         "--enable = " + enable;
-                MotionLog.d("HwXmlParse", logBuilder2);
+                MotionLog.d("HwXmlParse", logMessage);
                 return;
             }
-            String logBuilder3 =
+            String logMessage =
                     "---readXml--name = " + name + "--value = " + value + "--enable = " + enable;
-            MotionLog.d("HwXmlParse", logBuilder3);
+            MotionLog.d("HwXmlParse", logMessage);
 
         } else {
-            String logBuilder = "---readXml--" + "name = " + name +
+            String logMessage = "---readXml--" + "name = " + name +
                     "--value = " + value +
                     "--support = " + support +
                     "--enable = " + enable;
 
-            MotionLog.d("HwXmlParse", logBuilder);
+            MotionLog.d("HwXmlParse", logMessage);
         }
 
     }
@@ -255,48 +255,48 @@ public class MotionConfigReader {
         try {
             ContentValues values = new ContentValues();
             values.put("name", item.getName());
-            values.put("value", Integer.valueOf(item.getValue()));
-            values.put("type", Integer.valueOf(item.getType()));
-            values.put("enable", Integer.valueOf(item.getEnable()));
-            values.put("support", Integer.valueOf(item.getSupport()));
+            values.put("value", item.getValue());
+            values.put("type", item.getType());
+            values.put("enable", item.getEnable());
+            values.put("support", item.getSupport());
             // Triple finger shot is also mirrored into Settings.System before the provider insert.
             // The putInt result is only logged and does not stop the insert.
             if ("motion_triple_finger_shot".equals(item.getName())) {
-                boolean hasKey = Settings.System.putInt(context.getContentResolver(),
+                boolean isSaved = Settings.System.putInt(context.getContentResolver(),
                         item.getName(),
                         item.getEnable());
-                String logBuilder = "set preference state to settings when preBoot -- " +
+                String logMessage = "set preference state to settings when preBoot -- " +
                         "prefKey: " + item.getName() +
                         " prefState: " + item.getEnable() +
-                        " isHasSet: " + hasKey;
+                        " isHasSet: " + isSaved;
 
-                MotionLog.i("HwXmlParse", logBuilder);
+                MotionLog.i("HwXmlParse", logMessage);
             }
             ContentResolver resolver = context.getContentResolver();
             ret = resolver.insert(MotionUtils.MOTION_PROVIDER_URI, values);
         } catch (Exception e) {
-            String logBuilder2 = ("saveMotionConfig error ") + e;
-            MotionLog.e("HwXmlParse", logBuilder2);
+            String logMessage = ("saveMotionConfig error ") + e;
+            MotionLog.e("HwXmlParse", logMessage);
         }
         return ret;
     }
 
     private static void parseEasyWakeUpItem(Context context, List valueItem, XmlPullParser xmlParser) {
         if ("EasyWakeUpMotion".equals(xmlParser.getName())) {
-            String name = xmlParser.getAttributeValue((String) null, "name");
-            int support = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "support"));
-            int value = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "value"));
-            int flag = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "flag"));
-            int keycode = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue((String) null, "keycode"));
+            String name = xmlParser.getAttributeValue(null, "name");
+            int support = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "support"));
+            int value = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "value"));
+            int flag = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "flag"));
+            int keycode = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "keycode"));
             MotionValueItem item = new MotionValueItem(name, support, value, flag, keycode);
             valueItem.add(item);
         }
         // As with finger joint, the default package is saved immediately, not returned in the
         // list.
         if ("EasyWakeUpMotionPkg".equals(xmlParser.getName())) {
-            String name2 = xmlParser.getAttributeValue((String) null, "name");
-            String defaultPkg = xmlParser.getAttributeValue((String) null, "value");
-            MotionUtils.saveWakeUpDefaultPackage(context, name2, defaultPkg);
+            String name = xmlParser.getAttributeValue(null, "name");
+            String defaultPkg = xmlParser.getAttributeValue(null, "value");
+            MotionUtils.saveWakeUpDefaultPackage(context, name, defaultPkg);
         }
     }
 
@@ -306,7 +306,7 @@ public class MotionConfigReader {
      */
     public static List loadFingerJointConfig(Context context) {
         String TAG = "HwXmlParse";
-        List<MotionSettingDefault> configList = new ArrayList(10);
+        List<MotionSettingDefault> configList = new ArrayList<>(10);
         String path = findConfigFile("hn_fingerjointinit_config.xml");
         if (path == null) {
             return configList;
@@ -337,17 +337,17 @@ public class MotionConfigReader {
             MotionLog.i(TAG, "End parse FingerJoint Config.");
         } catch (FileNotFoundException e) {
             MotionLog.e(TAG, "hn_fingerjointinit_config.xml FileNotFoundException");
-        } catch (XmlPullParserException e2) {
+        } catch (XmlPullParserException e) {
             MotionLog.e(TAG, "hn_fingerjointinit_config.xml XmlPullParserException");
-        } catch (IOException e3) {
+        } catch (IOException e) {
             MotionLog.e(TAG, "hn_fingerjointinit_config.xml IOException");
-        } catch (NumberFormatException e4) {
+        } catch (NumberFormatException e) {
             MotionLog.e(TAG, "hn_fingerjointinit_config.xml NumberFormatException");
         } finally {
             if (configStream != null) {
                 try {
                     configStream.close();
-                } catch (IOException e5) {
+                } catch (IOException e) {
                     MotionLog.e(TAG, "hn_fingerjointinit_config.xml IOException");
                 }
             }
@@ -357,7 +357,7 @@ public class MotionConfigReader {
 
     public static List loadEasyWakeUpConfig(Context context) {
         String TAG = "HwXmlParse";
-        List<MotionValueItem> configList = new ArrayList(10);
+        List<MotionValueItem> configList = new ArrayList<>(10);
         String path = findConfigFile("hn_easywakeupmotion_config.xml");
         if (path == null) {
             return configList;
@@ -388,17 +388,17 @@ public class MotionConfigReader {
             MotionLog.i(TAG, "End parse HwEasyWakeUp Config.");
         } catch (FileNotFoundException e) {
             MotionLog.e(TAG, "hn_easywakeupmotion_config.xml FileNotFoundException");
-        } catch (XmlPullParserException e2) {
+        } catch (XmlPullParserException e) {
             MotionLog.e(TAG, "hn_easywakeupmotion_config.xml XmlPullParserException");
-        } catch (IOException e3) {
+        } catch (IOException e) {
             MotionLog.e(TAG, "hn_easywakeupmotion_config.xml IOException");
-        } catch (NumberFormatException e4) {
+        } catch (NumberFormatException e) {
             MotionLog.e(TAG, "hn_easywakeupmotion_config.xml NumberFormatException");
         } finally {
             if (configStream != null) {
                 try {
                     configStream.close();
-                } catch (IOException e5) {
+                } catch (IOException e) {
                     MotionLog.e(TAG, "hn_easywakeupmotion_config.xml IOException");
                 }
             }
