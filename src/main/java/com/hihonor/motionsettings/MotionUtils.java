@@ -260,10 +260,10 @@ public final class MotionUtils {
                         MotionValueItem motionValueItem = (MotionValueItem) parseWakeUpDefaultValue.get(i);
                         if (motionValueItem != null)
                         {
-                            // Each XML entry adds its value shifted to its support bit, merged by
-                            // OR. For example, value 1 with support 3 adds 8, and entries at
-                            // supports 0 and 7 give 0x81.
-                            allDefaultValueFlag |= motionValueItem.getValue() << motionValueItem.getSupport();
+                            // Each XML entry adds its value shifted to its flag bit, merged by
+                            // OR. For example, value 1 with flag 3 adds 8, and entries at
+                            // flags 0 and 7 give 0x81.
+                            allDefaultValueFlag |= motionValueItem.getValue() << motionValueItem.getFlag();
                         }
                     }
                     int maxFlagValue = 65536;

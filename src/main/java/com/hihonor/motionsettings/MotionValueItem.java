@@ -5,18 +5,18 @@ package com.hihonor.motionsettings;
  */
 public class MotionValueItem {
     /**
-     * Holds only a value and its support flag, both fixed at construction.
+     * Holds only a value and its flag bit, both fixed at construction.
      */
     private int mValue = 0;
-    private int support = 0;
+    private int flag = 0;
 
-    public MotionValueItem(String motionName, int motionIndex, int value, int supportResult, int isForAllMotionValue) {
+    public MotionValueItem(String name, int support, int value, int flag, int keycode) {
         mValue = value;
-        support = supportResult;
+        this.flag = flag;
     }
 
-    public int getSupport() {
-        return support;
+    public int getFlag() {
+        return flag;
     }
 
     public int getValue() {
