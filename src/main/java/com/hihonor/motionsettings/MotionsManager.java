@@ -31,11 +31,11 @@ public final class MotionsManager {
             GtaPkgNameConstant.GTA_PACKAGE_NAME_SCANNER + ".action.HIVISION_TRIGGER_QUICKSETTING";
 
     private Context mContext = null;
-    private ArrayList motionItems = null;
+    private ArrayList<MotionInfo> motionItems = null;
 
-    private ArrayList featureItems = null;
+    private ArrayList<MotionInfo> featureItems = null;
 
-    private ArrayList sensorTypes = null;
+    private ArrayList<Integer> sensorTypes = null;
 
     private int[] basicMotionApps = new int[] {200, 100, 300};
     private int[] allMotionApps = new int[] {101, 201, 301, 302, 801, 102, 202, 403, 601, 1101};
@@ -140,19 +140,18 @@ public final class MotionsManager {
             this.allWakeUpSensors = new int[] {0, 1, 2, 3, 4, 5, letterCIndex, letterEIndex, letterMIndex,
                     letterWIndex};
         }
-        this.sensorTypes = new ArrayList(10);
-        this.motionItems = new ArrayList(10);
-        this.featureItems = new ArrayList(10);
-        SensorManager sensorManager = (SensorManager) this.mContext.getSystemService("sensor");
+        this.sensorTypes = new ArrayList<>(10);
+        this.motionItems = new ArrayList<>(10);
+        this.featureItems = new ArrayList<>(10);
+        SensorManager sensorManager = (SensorManager) this.mContext.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
-            // -1 is Sensor.TYPE_ALL, so every sensor type on the device is recorded. Without a
-            // SensorManager the list stays empty, and every motion that needs sensors reports
-            // unsupported.
-            List<Sensor> sensorList = sensorManager.getSensorList(-1);
+            // Every sensor type on the device is recorded. Without a SensorManager the list stays
+            // empty, and every motion that needs sensors reports unsupported.
+            List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_ALL);
             int i = 0;
             int size = sensorList.size();
             while (i < size) {
-                this.sensorTypes.add(Integer.valueOf(sensorList.get(i).getType()));
+                this.sensorTypes.add(sensorList.get(i).getType());
                 i += 1;
             }
         }
@@ -161,20 +160,20 @@ public final class MotionsManager {
     /**
      * Each call appends to the same motionItems list, so calling it twice repeats the entries.
      */
-    public ArrayList buildMotionItems() {
-        int i = 0;
+    public ArrayList<MotionInfo> buildMotionItems() {
+        int hasVersionCode = 0;
         int j = 0;
         try {
-            // The probe is only for older MRUtils builds. If the method is absent, i stays 0 and
-            // the config check is skipped, leaving only the sensor check.
-            MRUtils.class.getDeclaredMethod("getMotionDetectionVersionCode", new Class[0]);
+            // The probe is only for older MRUtils builds. If the method is absent, hasVersionCode
+            // stays 0 and the config check is skipped, leaving only the sensor check.
+            MRUtils.class.getDeclaredMethod("getMotionDetectionVersionCode");
             MotionLog.d("MotionsManager", "getMotionDetectionVersionCode existed");
-            i = 1;
+            hasVersionCode = 1;
         } catch (NoSuchMethodException e) {
             MotionLog.e("MotionsManager", "getMotionDetectionVersionCode not existed ");
         }
         while (j < this.basicMotionApps.length) {
-            if ((i == 0) || (MRUtils.isMotionConfigSupported(this.mContext,
+            if ((hasVersionCode == 0) || (MRUtils.isMotionConfigSupported(this.mContext,
                     MotionTypeApps.getMotionKeyByMotionApps(this.basicMotionApps[j])))) {
                 if (isMotionSupported(this.basicMotionApps[j])) {
                     MotionInfo motionInfo = new MotionInfo();
@@ -192,29 +191,29 @@ public final class MotionsManager {
     /**
      * Each call appends to the same featureItems list, so items repeat across calls.
      */
-    public ArrayList buildFeatureItems(PackageManager packageManager) {
+    public ArrayList<MotionInfo> buildFeatureItems(PackageManager packageManager) {
         boolean hasMultiScreenShot = MotionUtils.isPackageInstalled(packageManager, "com.hihonor.HwMultiScreenShot");
         boolean hasScreenRecorder = MotionUtils.isPackageInstalled(packageManager, "com.hihonor.screenrecorder");
-        int i;
+        int summaryResId;
         // Picks the smart shortcut summary from installed packages. With both installed, it is
         // summary_new. With only the multi-screenshot package, summary_new_1. With only the
         // recorder, summary. With neither, summary_old.
         if (hasMultiScreenShot) {
             if (hasScreenRecorder) {
-                i = R.string.motion_smart_shotcut_summary_new;
+                summaryResId = R.string.motion_smart_shotcut_summary_new;
             } else {
-                i = R.string.motion_smart_shotcut_summary_new_1;
+                summaryResId = R.string.motion_smart_shotcut_summary_new_1;
             }
         } else {
             if (hasScreenRecorder) {
-                i = R.string.motion_smart_shotcut_summary;
+                summaryResId = R.string.motion_smart_shotcut_summary;
             } else {
-                i = R.string.motion_smart_shotcut_summary_old;
+                summaryResId = R.string.motion_smart_shotcut_summary_old;
             }
         }
         // Overwrites entry 0 of the instance array, so the choice made by the latest call sticks
         // for this instance.
-        this.summaryResIds[0] = i;
+        this.summaryResIds[0] = summaryResId;
         int j = 0;
         while (j < this.featureMotionApps.length) {
             if (isMotionSupported(this.featureMotionApps[j])) {
@@ -234,12 +233,12 @@ public final class MotionsManager {
      * prefix. No match or several matches give -1. The prefix must not be null.
      */
     public int getEnableStateByPrefix(String prefix) {
-        ArrayList keys = new ArrayList(10);
+        ArrayList<String> keys = new ArrayList<>(10);
         int i = 0;
         while (i < this.allMotionApps.length) {
-            String str = MotionTypeApps.getMotionKeyByMotionApps(this.allMotionApps[i]);
-            if (str.startsWith(prefix)) {
-                keys.add(str);
+            String key = MotionTypeApps.getMotionKeyByMotionApps(this.allMotionApps[i]);
+            if (key.startsWith(prefix)) {
+                keys.add(key);
             }
             i += 1;
         }
@@ -249,7 +248,7 @@ public final class MotionsManager {
             i = 0;
             int j = keys.size();
             while (i < j) {
-                state = MRUtils.getMotionEnableState(this.mContext, (String) keys.get(i));
+                state = MRUtils.getMotionEnableState(this.mContext, keys.get(i));
                 i += 1;
             }
         }
