@@ -29,7 +29,7 @@ public class MotionBackupSPUtils {
     /**
      * This one key stands for three proximity switches, which are backed up and restored together.
      */
-    private static final String KEY_MOTION_QUIK_ANSWER = "item_quick_call_switch";
+    private static final String KEY_MOTION_QUICK_ANSWER = "item_quick_call_switch";
 
     /**
      * backup motion switches.
@@ -45,17 +45,17 @@ public class MotionBackupSPUtils {
 
         for (String normalType : MotionBackupKeys.normalMotionKeys) {
             MotionLog.i("MotionBackupSPUtils", "setNormalMotion");
-            int flipMuteStatus = MRUtils.getMotionEnableState(context, normalType);
-            if (KEY_MOTION_QUIK_ANSWER.equals(normalType)) {
+            int motionState = MRUtils.getMotionEnableState(context, normalType);
+            if (KEY_MOTION_QUICK_ANSWER.equals(normalType)) {
                 int answerMotion = MRUtils.getMotionEnableState(context, "motion_proximity_answer");
                 int speakerSetMotion = MRUtils.getMotionEnableState(context, "motion_proximity_speaker");
                 int bluetoothSetMotion = MRUtils.getMotionEnableState(context, "motion_proximity_bluetoothset");
                 // Stored as 1 only when all three proximity switches are 1. For example, states 1,
                 // 1, 0 store 0.
                 if (answerMotion != 1 || speakerSetMotion != 1 || bluetoothSetMotion != 1) {
-                    flipMuteStatus = 0;
+                    motionState = 0;
                 } else {
-                    flipMuteStatus = 1;
+                    motionState = 1;
                 }
             }
 
@@ -65,7 +65,7 @@ public class MotionBackupSPUtils {
                 continue;
             }
 
-            putBackupInt(context, normalType, flipMuteStatus);
+            putBackupInt(context, normalType, motionState);
         }
 
         for (String wakeupType : MotionBackupKeys.wakeupKeys) {
@@ -103,17 +103,17 @@ public class MotionBackupSPUtils {
 
         // Swing keys depend only on isMotionSupported. The sliding and capture keys have no rule
         // there, so they are always written.
-        for (String fingerType : MotionBackupKeys.swingKeys) {
+        for (String swingType : MotionBackupKeys.swingKeys) {
             MotionLog.i("MotionBackupSPUtils", "setSwingMotion");
-            if (!isMotionSupported(fingerType, context)) {
+            if (!isMotionSupported(swingType, context)) {
                 MotionLog.i("MotionBackupSPUtils", "is not`t swing phone.don`t backup");
                 continue;
             }
 
             // Same defaults as the screens: hover counts as on when unset, the others as off.
-            int swingState = MotionUtils.getMotionState(context, fingerType,
-                    "item_space_hover_switch".equals(fingerType) ? 1 : 0);
-            putBackupInt(context, fingerType, swingState);
+            int swingState = MotionUtils.getMotionState(context, swingType,
+                    "item_space_hover_switch".equals(swingType) ? 1 : 0);
+            putBackupInt(context, swingType, swingState);
         }
 
         for (String ringType : MotionBackupKeys.ringKeys) {
@@ -126,10 +126,10 @@ public class MotionBackupSPUtils {
 
             // With tailored config, the edge volume switch stores its own state. Otherwise both
             // ring keys store the volume side position, so the same number is saved twice.
-            int ringTotpechValue = "item_edge_volume_control_switch".equals(ringType)
+            int ringValue = "item_edge_volume_control_switch".equals(ringType)
                     && DeviceCapability.needsTailoredConfig(context) ? MotionUtils.getMotionState(context, ringType, 1)
                     : MotionUtils.getVolumeSidePosition(context);
-            putBackupInt(context, ringType, ringTotpechValue);
+            putBackupInt(context, ringType, ringValue);
         }
     }
 
@@ -155,28 +155,28 @@ public class MotionBackupSPUtils {
             // The group checks below are independent; a continue inside one skips the remaining
             // checks for this key.
             if (Arrays.asList(MotionBackupKeys.normalMotionKeys).contains(motionKey)) {
-                Integer normalType = contentValues.getAsInteger(motionKey);
-                if (normalType == null) {
+                Integer normalValue = contentValues.getAsInteger(motionKey);
+                if (normalValue == null) {
                     MotionLog.i("MotionBackupSPUtils", "has no data to restore, key = " + motionKey);
                     continue;
                 }
                 MotionLog.i("MotionBackupSPUtils", "restoreNormalMotion : normalType = " + motionKey +
-                        " contentValues = " + normalType);
-                if (normalType == -1) {
+                        " contentValues = " + normalValue);
+                if (normalValue == -1) {
                     MotionLog.i("MotionBackupSPUtils", "restoreNormalMotion : normalType = " + motionKey);
                     continue;
                 }
                 // Restoring quick answer sets all three proximity switches to the same value,
                 // mirroring the all-or-nothing backup.
-                if (KEY_MOTION_QUIK_ANSWER.equals(motionKey)) {
+                if (KEY_MOTION_QUICK_ANSWER.equals(motionKey)) {
                     MotionSettingsUtils.resetPreferenceStateDb(context,
-                            "motion_proximity_answer", normalType);
+                            "motion_proximity_answer", normalValue);
                     MotionSettingsUtils.resetPreferenceStateDb(context,
-                            "motion_proximity_speaker", normalType);
+                            "motion_proximity_speaker", normalValue);
                     MotionSettingsUtils.resetPreferenceStateDb(context,
-                            "motion_proximity_bluetoothset", normalType);
+                            "motion_proximity_bluetoothset", normalValue);
                 }
-                MotionSettingsUtils.resetPreferenceStateDb(context, motionKey, normalType);
+                MotionSettingsUtils.resetPreferenceStateDb(context, motionKey, normalValue);
             }
 
             if (Arrays.asList(MotionBackupKeys.wakeupKeys).contains(motionKey)) {
@@ -185,20 +185,20 @@ public class MotionBackupSPUtils {
                     continue;
                 }
 
-                Integer restoreTime = contentValues.getAsInteger(motionKey);
-                if (restoreTime != null && restoreTime != -1) {
-                    int dubleClickTime = restoreTime;
+                Integer wakeupValue = contentValues.getAsInteger(motionKey);
+                if (wakeupValue != null && wakeupValue != -1) {
+                    int wakeupState = wakeupValue;
                     MotionLog.i("MotionBackupSPUtils", "restoreOtherWakeupMotion : wakeupType = " + motionKey
-                            + "contentValues = " + dubleClickTime);
+                            + "contentValues = " + wakeupState);
                     if ("motion_pickup_wakeup_device".equals(motionKey)) {
                         MotionLog.i("MotionBackupSPUtils",
-                                "onItemClick KEY_MOTION_PICKUP_WAKEUP_DEVICE" + dubleClickTime);
-                        MotionSettingsUtils.resetPreferenceStateDb(context, motionKey, dubleClickTime);
+                                "onItemClick KEY_MOTION_PICKUP_WAKEUP_DEVICE" + wakeupState);
+                        MotionSettingsUtils.resetPreferenceStateDb(context, motionKey, wakeupState);
                         continue;
                     }
 
                     // Only 1 turns the wakeup motion on; any other value, such as 2, turns it off.
-                    MotionUtils.setWakeUpMotionChecked(context, motionKey, (dubleClickTime == 1));
+                    MotionUtils.setWakeUpMotionChecked(context, motionKey, (wakeupState == 1));
                 } else {
                     MotionLog.i("MotionBackupSPUtils", "has no data to restore, key = " + motionKey);
                 }
@@ -210,16 +210,16 @@ public class MotionBackupSPUtils {
                     continue;
                 }
 
-                Integer fingerType = contentValues.getAsInteger(motionKey);
-                if (fingerType != null && fingerType != -1) {
-                    int fingerChangeType = fingerType;
+                Integer fingerValue = contentValues.getAsInteger(motionKey);
+                if (fingerValue != null && fingerValue != -1) {
+                    int fingerState = fingerValue;
                     if ("motion_triple_finger_shot".equals(motionKey)) {
                         MotionLog.i("restoreOtherFingerMotion",
-                                "KEY_MOTION_TRIPLE_FINGER_SHOT" + fingerChangeType);
-                        MotionSettingsUtils.resetPreferenceStateDb(context, motionKey, fingerChangeType);
+                                "KEY_MOTION_TRIPLE_FINGER_SHOT" + fingerState);
+                        MotionSettingsUtils.resetPreferenceStateDb(context, motionKey, fingerState);
                     }
                     // Only 1 turns the finger switch on; any other value turns it off.
-                    MotionUtils.setFingerSenseSwitch(context, motionKey, (fingerChangeType == 1));
+                    MotionUtils.setFingerSenseSwitch(context, motionKey, (fingerState == 1));
                 } else {
                     MotionLog.i("MotionBackupSPUtils", "has no data to restore, key = " + motionKey);
                 }
@@ -233,13 +233,13 @@ public class MotionBackupSPUtils {
                     continue;
                 }
 
-                Integer swingType = contentValues.getAsInteger(motionKey);
-                if (swingType == null || swingType == -1) {
+                Integer swingValue = contentValues.getAsInteger(motionKey);
+                if (swingValue == null || swingValue == -1) {
                     MotionLog.i("MotionBackupSPUtils", "has no data to restore, key = " + motionKey);
                     continue;
                 }
 
-                MotionUtils.setMotionKeyValue(context, motionKey, swingType.intValue());
+                MotionUtils.setMotionKeyValue(context, motionKey, swingValue);
             }
 
             if (Arrays.asList(MotionBackupKeys.ringKeys).contains(motionKey)) {
@@ -248,8 +248,8 @@ public class MotionBackupSPUtils {
                     continue;
                 }
 
-                Integer ringType = contentValues.getAsInteger(motionKey);
-                if (ringType == null || ringType == -1) {
+                Integer ringValue = contentValues.getAsInteger(motionKey);
+                if (ringValue == null || ringValue == -1) {
                     MotionLog.i("MotionBackupSPUtils", "has no data to restore, key = " + motionKey);
                     continue;
                 }
@@ -257,7 +257,7 @@ public class MotionBackupSPUtils {
                 // The edge volume switch is restored only with tailored config, matching what
                 // backup stored for it. Otherwise its value is ignored.
                 if (DeviceCapability.needsTailoredConfig(context) && "item_edge_volume_control_switch".equals(motionKey)) {
-                    MotionUtils.setMotionKeyValue(context, motionKey, ringType.intValue());
+                    MotionUtils.setMotionKeyValue(context, motionKey, ringValue);
                 }
 
                 if ("item_edge_ring_volume_position".equals(motionKey)) {
@@ -328,8 +328,7 @@ public class MotionBackupSPUtils {
         if (prefs != null) {
             return prefs;
         }
-        // Mode 0 keeps the file private to this app.
-        prefs = context.getSharedPreferences("motion_backup", 0);
+        prefs = context.getSharedPreferences("motion_backup", Context.MODE_PRIVATE);
         return prefs;
     }
 
