@@ -30,7 +30,7 @@ import java.util.List;
  * the activity result.
  */
 public class ApplicationListActivity extends FragmentActivity {
-    List allApps = new ArrayList(10);
+    List<AppItem> allApps = new ArrayList<>(10);
 
     AppListAdapter adapter;
 
@@ -44,7 +44,7 @@ public class ApplicationListActivity extends FragmentActivity {
 
     PackageManager pm;
 
-    List filteredApps = new ArrayList(10);
+    List<AppItem> filteredApps = new ArrayList<>(10);
 
     private int titleRes;
 
@@ -86,9 +86,9 @@ public class ApplicationListActivity extends FragmentActivity {
         } else if (motionType == 3) {
             if (mKey != null) {
                 defaultApps = MotionUtils.getFingerJointPackage(this, mKey).split(";");
-                String fingerJointPackg = MotionUtils.getFingerJointPackageSetting(this, mKey);
-                if (!TextUtils.isEmpty(fingerJointPackg)) {
-                    savedApps = fingerJointPackg.split(";");
+                String fingerJointPackage = MotionUtils.getFingerJointPackageSetting(this, mKey);
+                if (!TextUtils.isEmpty(fingerJointPackage)) {
+                    savedApps = fingerJointPackage.split(";");
                 }
             }
         } else {
@@ -115,12 +115,12 @@ public class ApplicationListActivity extends FragmentActivity {
         maskLayer = findViewById(R.id.mask_layer);
         noneLabel = getResources().getString(R.string.motion_wakeup_suspensory_none);
         pm = getPackageManager();
-        Intent intent1 = new Intent(Intent.ACTION_MAIN);
-        intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         if (allApps != null) {
             allApps.clear();
         }
-        List list = pm.queryIntentActivities(intent1, 0);
+        List<ResolveInfo> list = pm.queryIntentActivities(launcherIntent, 0);
         int n = list.size();
         // Runs n + 1 times. Row 0 is the "none" entry, and row i shows launcher activity i - 1.
         for (int i = 0; i < n + 1; i++) {
@@ -130,24 +130,24 @@ public class ApplicationListActivity extends FragmentActivity {
                 appItem.setTitle(noneLabel);
                 appItem.setIcon(getDrawable(R.drawable.ic_app_none));
             } else {
-                info = (ResolveInfo) (list.get(i - 1));
+                info = list.get(i - 1);
                 appItem.bind(info);
             }
-            String databasePath = null;
+            String checkedClassName = null;
             // A saved value is used only if it has at least two fields. Otherwise the default's
             // class decides the checked row; with neither (no key, or short values) none is checked.
             if (savedApps != null && savedApps.length >= 2) {
-                databasePath = savedApps[1];
+                checkedClassName = savedApps[1];
             } else if (defaultApps != null && defaultApps.length >= 2) {
-                databasePath = defaultApps[1];
+                checkedClassName = defaultApps[1];
             }
             // The "none" row keeps the literal "null". It is checked when the stored class is
             // "null", which is what ItemClickListener writes for it.
-            String defaultPath = "null";
+            String rowClassName = "null";
             if (info != null) {
-                defaultPath = info.activityInfo.name;
+                rowClassName = info.activityInfo.name;
             }
-            appItem.setChecked(defaultPath.equals(databasePath));
+            appItem.setChecked(rowClassName.equals(checkedClassName));
             allApps.add(appItem);
         }
         // set allapps data

@@ -1,5 +1,6 @@
 package com.hihonor.motionsettings.browse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -18,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView arg0,View v,int position,long id) {
+    public void onItemClick(AdapterView parent,View v,int position,long id) {
         AppItem appItem;
         // Reads from the adapter rather than allApps, so the position matches the filtered rows on
         // screen.
@@ -33,25 +34,24 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         }
         ResolveInfo info = appItem.getResolveInfo();
         CharSequence label;
-        String pg;
+        String packageName;
         String cls;
         // The "none" row has no ResolveInfo. It returns the literal "null" for package and class,
         // and onCreate later matches that to check the "none" row.
         if (info == null || activity.pm == null) {
             label = activity.noneLabel;
-            pg = "null";
+            packageName = "null";
             cls = "null";
         } else {
             label = info.loadLabel(activity.pm);
-            pg = info.activityInfo.packageName;
+            packageName = info.activityInfo.packageName;
             cls = info.activityInfo.name;
         }
         Intent intent = new Intent();
         intent.putExtra("extra.app.name", label.toString());
-        intent.putExtra("extra.app.pakege", pg);
+        intent.putExtra("extra.app.pakege", packageName);
         intent.putExtra("extra.app.class", cls);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         MotionUtils.finishActivity(activity);
     }
 

@@ -11,9 +11,8 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 1 is SCROLL_STATE_TOUCH_SCROLL. Dragging the list drops search focus, which also closes
-        // the mask.
-        if (scrollState == 1) {
+        // Dragging the list drops search focus, which also closes the mask.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             activity.mSearchView.clearFocus();
         }
     }

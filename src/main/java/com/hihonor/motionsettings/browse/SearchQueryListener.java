@@ -4,7 +4,6 @@ import android.widget.SearchView;
 
 import com.hihonor.motionsettings.MotionLog;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -28,9 +27,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         activity.filteredApps.clear();
         activity.adapter.setData(activity.filteredApps);
         // Both sides are upper-cased with the default locale, so matching ignores case.
-        String newTextNew = newText.toUpperCase(Locale.getDefault());
-        for (AppItem item : (List<AppItem>) activity.allApps) {
-            if (item.getTitle().toString().toUpperCase(Locale.getDefault()).contains(newTextNew)) {
+        String query = newText.toUpperCase(Locale.getDefault());
+        for (AppItem item : activity.allApps) {
+            if (item.getTitle().toString().toUpperCase(Locale.getDefault()).contains(query)) {
                 activity.filteredApps.add(item);
                 activity.adapter.setData(activity.filteredApps);
             }
