@@ -47,7 +47,7 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
 
     protected Context mContext;
 
-    ArrayList supportedKeys = null;
+    ArrayList<MotionInfo> supportedKeys = null;
 
     MotionAdapter adapter;
 
@@ -146,8 +146,8 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
         }
         // A null key matches the first entry, but only if supportedList is non-empty. An empty
         // list always gives false.
-        for (MotionInfo t : supportedList) {
-            if (null == key || key.contains(t.getKey())) {
+        for (MotionInfo motionInfo : supportedList) {
+            if (null == key || key.contains(motionInfo.getKey())) {
                 return true;
             }
         }
@@ -461,9 +461,9 @@ public abstract class BaseMotionFragment extends Fragment implements OnItemClick
         // Requires onCreate to have run first, because the adapter created there is attached
         // below.
         this.mView = inflater.inflate(R.layout.fragment_motion_settings_new, container, false);
-        this.subHeader = (HwSubHeader) this.mView.findViewById(com.hihonor.motionservice.R.id.fragment_motion_setting_subheader);
+        this.subHeader = this.mView.findViewById(com.hihonor.motionservice.R.id.fragment_motion_setting_subheader);
         this.recommendView = this.mView.findViewById(com.hihonor.motionservice.R.id.recommend_view);
-        this.recommendSummary = (TextView) this.mView.findViewById(com.hihonor.motionservice.R.id.footer_summary);
+        this.recommendSummary = this.mView.findViewById(com.hihonor.motionservice.R.id.footer_summary);
         // The list is neither scrollable nor nested-scrolling, so its rows never scroll on their
         // own.
         this.subHeader.setLayoutManager(new NonScrollableLayoutManager(getActivity()));

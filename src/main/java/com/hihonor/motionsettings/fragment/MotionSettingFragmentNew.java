@@ -18,9 +18,9 @@ import java.util.List;
  * category item separates two groups only when the earlier group is non-empty.
  */
 public class MotionSettingFragmentNew extends BaseMotionFragment {
-    private List screenMotions;
-    private List actionMotions;
-    private List shortcutMotions;
+    private List<MotionInfoBean> screenMotions;
+    private List<MotionInfoBean> actionMotions;
+    private List<MotionInfoBean> shortcutMotions;
 
     /**
      * Chooses the phone or tablet description by device type. The title is set either way, and the
@@ -41,15 +41,15 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         MotionLog.info("MotionSettingFragmentNew", "initMotionData");
         // May be null or empty. In that case the screen and action passes are skipped and only the
         // shortcut items appear.
-        ArrayList list = settingsHelper.buildFeatureItems(mContext.getPackageManager());
+        ArrayList<MotionInfo> list = settingsHelper.buildFeatureItems(mContext.getPackageManager());
         //default preference
         int msgResId;
         MotionLog.info("MotionSettingFragmentNew", "initShortcutMotionPreference");
         // Shortcut items are built here rather than loaded, each only when its key is in
         // supportedKeys. Their order is voice assistant, screenshot, wallet.
-        shortcutMotions = new ArrayList(10);
-        if (MotionSettingFragmentNew.this.isFeatureSupported("motion_voice_assistant", supportedKeys)) {
-            MotionInfoBean motionInfo = new MotionInfoBean(MotionSettingFragmentNew.this.mContext);
+        shortcutMotions = new ArrayList<>(10);
+        if (isFeatureSupported("motion_voice_assistant", supportedKeys)) {
+            MotionInfoBean motionInfo = new MotionInfoBean(mContext);
             motionInfo.setKey("motion_voice_assistant");
             // Outside a Chinese locale the voice item gets only a title and type 4, with no
             // description. Otherwise it is type 1 with a summary.
@@ -69,16 +69,16 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
             }
             shortcutMotions.add(motionInfo);
         }
-        if (MotionSettingFragmentNew.this.isFeatureSupported("motion_screen_snapshot", supportedKeys)) {
-            MotionInfoBean motionInfo = new MotionInfoBean(MotionSettingFragmentNew.this.mContext);
+        if (isFeatureSupported("motion_screen_snapshot", supportedKeys)) {
+            MotionInfoBean motionInfo = new MotionInfoBean(mContext);
             motionInfo.setKey("motion_screen_snapshot");
             motionInfo.setDescriptionRes(R.string.motion_screen_snapshot_summary);
             motionInfo.setTitleRes(R.string.motion_screen_snapshot_title);
             motionInfo.setType(1);
             shortcutMotions.add(motionInfo);
         }
-        if (MotionSettingFragmentNew.this.isFeatureSupported("motion_wallet", supportedKeys)) {
-            MotionInfoBean motionInfo = new MotionInfoBean(MotionSettingFragmentNew.this.mContext);
+        if (isFeatureSupported("motion_wallet", supportedKeys)) {
+            MotionInfoBean motionInfo = new MotionInfoBean(mContext);
             motionInfo.setKey("motion_wallet");
             motionInfo.setDescriptionRes(R.string.motion_wallet_summary);
             motionInfo.setTitleRes(R.string.motion_wallet_title);
@@ -90,15 +90,15 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         MotionSettingsUtils.showDividerLine(shortcutMotions);
         //screen motion
         MotionLog.info("MotionSettingFragmentNew", "initScreenMotionsPreference");
-        screenMotions = new ArrayList(10);
+        screenMotions = new ArrayList<>(10);
         if (list != null && list.size() != 0) {
-            Iterator iterator = list.iterator();
+            Iterator<MotionInfo> iterator = list.iterator();
             // This loop runs once: the inner loop drains the iterator and the break after the
             // group setup exits. A continue inside skips to the next motion info.
             while (true) {
                 while (iterator.hasNext()) {
-                    MotionInfo motionInfo = (MotionInfo) iterator.next();
-                    MotionInfoBean motionBean = new MotionInfoBean(MotionSettingFragmentNew.this.mContext);
+                    MotionInfo motionInfo = iterator.next();
+                    MotionInfoBean motionBean = new MotionInfoBean(mContext);
                     motionBean.setKey(motionInfo.getKey());
                     motionBean.setDescription(motionInfo.getSummary());
                     motionBean.setTitle(motionInfo.getTitle());
@@ -191,12 +191,12 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         // Second pass over the same list. Only mute-call and quick-call keys are handled, so
         // screen keys are not added twice.
         if (list != null && list.size() != 0) {
-            actionMotions = new ArrayList(10);
-            Iterator iterator = list.iterator();
+            actionMotions = new ArrayList<>(10);
+            Iterator<MotionInfo> iterator = list.iterator();
 
             while (iterator.hasNext()) {
-                MotionInfo motionInfo = (MotionInfo) iterator.next();
-                MotionInfoBean motionBean = new MotionInfoBean(MotionSettingFragmentNew.this.mContext);
+                MotionInfo motionInfo = iterator.next();
+                MotionInfoBean motionBean = new MotionInfoBean(mContext);
                 motionBean.setKey(motionInfo.getKey());
                 motionBean.setDescription(motionInfo.getSummary());
                 motionBean.setTitle(motionInfo.getTitle());
@@ -210,19 +210,19 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                         continue;
                     }
 
-                    boolean isFilpFeatureSupported = MotionSettingFragmentNew.this.isFeatureSupported("motion_flip", supportedKeys);
+                    boolean isFlipFeatureSupported = isFeatureSupported("motion_flip", supportedKeys);
                     boolean isPickupLimited = isFeatureSupported("motion_pickup", supportedKeys) && DeviceCapability.isPickupLimited();
-                    if (isFilpFeatureSupported && isPickupLimited) {
+                    if (isFlipFeatureSupported && isPickupLimited) {
                         setPadAwareText(motionBean, R.string.motion_muting_reduce_call_summary,
                                 R.string.motion_muting_reduce_call_summary_pad,
                                 R.string.motion_muting_reduce_call_title);
                         actionMotions.add(motionBean);
-                    } else if (isFilpFeatureSupported && !isPickupLimited) {
+                    } else if (isFlipFeatureSupported && !isPickupLimited) {
                         setPadAwareText(motionBean, R.string.motion_muting_reduce_call_summary_1,
                                 R.string.motion_muting_reduce_call_summary_pad_1,
                                 R.string.motion_muting_reduce_call_title_1);
                         actionMotions.add(motionBean);
-                    } else if (!isFilpFeatureSupported && isPickupLimited) {
+                    } else if (!isFlipFeatureSupported && isPickupLimited) {
                         setPadAwareText(motionBean, R.string.motion_muting_reduce_call_summary_2,
                                 R.string.motion_muting_reduce_call_summary_pad_2,
                                 R.string.motion_muting_reduce_call_title_2);
@@ -235,8 +235,8 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                 boolean isQuickCall = motionInfo.getKey().equals("motion_quick_call");
                 // Quick call is shown only when the proximity key is supported.
                 if (isQuickCall) {
-                    boolean isProxmity = MotionSettingFragmentNew.this.isFeatureSupported("motion_proximity", supportedKeys);
-                    if (isProxmity) {
+                    boolean isProximitySupported = isFeatureSupported("motion_proximity", supportedKeys);
+                    if (isProximitySupported) {
                         actionMotions.add(motionBean);
                     }
                 }

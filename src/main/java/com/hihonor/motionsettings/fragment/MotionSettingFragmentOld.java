@@ -1,6 +1,5 @@
 package com.hihonor.motionsettings.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.hihonor.android.os.SystemPropertiesEx;
@@ -25,9 +24,8 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
     void initPreferences() {
         // May be null or empty. Then only the built-in list is shown, because every later group
         // checks for this.
-        ArrayList listMotionInfo = settingsHelper.buildFeatureItems(this.mContext.getPackageManager());
-        Context mContext = this.mContext;
-        List listMotionBeans = new ArrayList(10);
+        ArrayList<MotionInfo> listMotionInfo = settingsHelper.buildFeatureItems(this.mContext.getPackageManager());
+        List<MotionInfoBean> listMotionBeans = new ArrayList<>(10);
         int msgResId;
         //add default motions
         MotionInfoBean motionInfo = new MotionInfoBean(mContext);
@@ -100,7 +98,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
         // size is refreshed. Example: removing index 3 moves the old index 4 into 3, and the next
         // pass checks 3 again.
         for (int i = 0; i < size; i++) {
-            MotionInfoBean motionBean = (MotionInfoBean) listMotionBeans.get(i);
+            MotionInfoBean motionBean = listMotionBeans.get(i);
             String key = motionBean.getKey();
             if (!isFeatureSupported(key, supportedKeys)) {
                 if ("motion_voice_assistant".equals(key)) {
@@ -154,21 +152,20 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
         // Palm and screen-off gesture groups are shown only with wake-up support.
         if (DeviceCapability.isWakeUpSupported()) {
             if (listMotionInfo != null && listMotionInfo.size() != 0) {
-                Context mContext2 = this.mContext;
-                MotionInfoBean items = MotionSettingsUtils.createCategoryItem(mContext2,
-                        MotionSettingsUtils.getStringSafely(mContext2, R.string.motion_wakeup_palmmotions_category_3));
-                List listMotions = new ArrayList(10);
+                MotionInfoBean categoryHeader = MotionSettingsUtils.createCategoryItem(this.mContext,
+                        MotionSettingsUtils.getStringSafely(this.mContext, R.string.motion_wakeup_palmmotions_category_3));
+                List<MotionInfoBean> listMotions = new ArrayList<>(10);
 
                 // Each group rescans the whole loaded list and keeps only its own keys.
                 for (int i = 0; i < listMotionInfo.size(); ++i) {
-                    MotionInfo motionInfo2 = (MotionInfo) listMotionInfo.get(i);
-                    MotionInfoBean motionBean2 = new MotionInfoBean(this.mContext);
-                    motionBean2.setKey(motionInfo2.getKey());
-                    motionBean2.setTitle(motionInfo2.getTitle());
-                    motionBean2.setDescription(motionInfo2.getSummary());
-                    motionBean2.setType(1);
-                    if (motionInfo2.getKey().equals("motion_palm_off_screen")) {
-                        listMotions.add(motionBean2);
+                    MotionInfo featureInfo = listMotionInfo.get(i);
+                    MotionInfoBean featureBean = new MotionInfoBean(this.mContext);
+                    featureBean.setKey(featureInfo.getKey());
+                    featureBean.setTitle(featureInfo.getTitle());
+                    featureBean.setDescription(featureInfo.getSummary());
+                    featureBean.setType(1);
+                    if (featureInfo.getKey().equals("motion_palm_off_screen")) {
+                        listMotions.add(featureBean);
                     }
                 }
 
@@ -176,34 +173,33 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                 // groups leave no trace.
                 if (!listMotions.isEmpty()) {
                     super.adapter.addItem(MotionSettingsUtils.createCategoryItem(this.mContext, ""));
-                    super.adapter.addItem(items);
+                    super.adapter.addItem(categoryHeader);
                     super.adapter.addItems(listMotions);
                 }
             }
 
             if (listMotionInfo != null && listMotionInfo.size() != 0) {
-                Context mContext3 = this.mContext;
-                MotionInfoBean items = MotionSettingsUtils.createCategoryItem(mContext3,
-                        MotionSettingsUtils.getStringSafely(mContext3, R.string.motion_wakeup_screenoffgestures_category));
-                List listMotions = new ArrayList(10);
+                MotionInfoBean categoryHeader = MotionSettingsUtils.createCategoryItem(this.mContext,
+                        MotionSettingsUtils.getStringSafely(this.mContext, R.string.motion_wakeup_screenoffgestures_category));
+                List<MotionInfoBean> listMotions = new ArrayList<>(10);
 
                 for (int i = 0; i < listMotionInfo.size(); ++i) {
-                    MotionInfo motionInfo2 = (MotionInfo) listMotionInfo.get(i);
-                    MotionInfoBean motionBean2 = new MotionInfoBean(this.mContext);
-                    motionBean2.setKey(motionInfo2.getKey());
-                    motionBean2.setTitle(motionInfo2.getTitle());
-                    motionBean2.setDescription(motionInfo2.getSummary());
-                    motionBean2.setType(1);
-                    if (motionInfo2.getKey().equals("motion_weakup_double") ||
-                            motionInfo2.getKey().equals("motion_weakup_draw") ||
-                            motionInfo2.getKey().equals("motion_weakup_flinger")) {
-                        listMotions.add(motionBean2);
+                    MotionInfo featureInfo = listMotionInfo.get(i);
+                    MotionInfoBean featureBean = new MotionInfoBean(this.mContext);
+                    featureBean.setKey(featureInfo.getKey());
+                    featureBean.setTitle(featureInfo.getTitle());
+                    featureBean.setDescription(featureInfo.getSummary());
+                    featureBean.setType(1);
+                    if (featureInfo.getKey().equals("motion_weakup_double") ||
+                            featureInfo.getKey().equals("motion_weakup_draw") ||
+                            featureInfo.getKey().equals("motion_weakup_flinger")) {
+                        listMotions.add(featureBean);
                     }
                 }
 
                 if (!listMotions.isEmpty()) {
                     super.adapter.addItem(MotionSettingsUtils.createCategoryItem(this.mContext, ""));
-                    super.adapter.addItem(items);
+                    super.adapter.addItem(categoryHeader);
                     super.adapter.addItems(listMotions);
                 }
             }
@@ -216,38 +212,38 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                 listMotionInfo.size() != 0) {
             // The header text is uppercased using the default locale's rules.
             String knuckleGesture = this.getResources().getString(R.string.motion_knuckles_gesture_category).toUpperCase(Locale.getDefault());
-            MotionInfoBean items = MotionSettingsUtils.createCategoryItem(this.mContext, knuckleGesture);
-            List listMotions = new ArrayList(10);
+            MotionInfoBean categoryHeader = MotionSettingsUtils.createCategoryItem(this.mContext, knuckleGesture);
+            List<MotionInfoBean> listMotions = new ArrayList<>(10);
 
             for (int i = 0; i < listMotionInfo.size(); ++i) {
-                MotionInfo motionInfo2 = (MotionInfo) listMotionInfo.get(i);
-                MotionInfoBean motionBean2 = new MotionInfoBean(this.mContext);
-                motionBean2.setKey(motionInfo2.getKey());
-                motionBean2.setTitle(motionInfo2.getTitle());
-                motionBean2.setDescription(motionInfo2.getSummary());
-                motionBean2.setType(1);
-                boolean items2 = motionInfo2.getKey().equals("motion_smart_shotcut") || motionInfo2.getKey().equals("motion_finger_joint_draw") || motionInfo2.getKey().equals("motion_split_screen");
+                MotionInfo featureInfo = listMotionInfo.get(i);
+                MotionInfoBean featureBean = new MotionInfoBean(this.mContext);
+                featureBean.setKey(featureInfo.getKey());
+                featureBean.setTitle(featureInfo.getTitle());
+                featureBean.setDescription(featureInfo.getSummary());
+                featureBean.setType(1);
+                boolean isKnuckleKey = featureInfo.getKey().equals("motion_smart_shotcut") || featureInfo.getKey().equals("motion_finger_joint_draw") || featureInfo.getKey().equals("motion_split_screen");
                 // Split screen is excluded when multi-window is disabled or optimized, even though
                 // it is a knuckle key.
                 if ((MotionUtils.isMultiWindowDisabled() || MotionUtils.isMultiWindowOptimized())
-                        && motionInfo2.getKey().equals("motion_split_screen")) {
+                        && featureInfo.getKey().equals("motion_split_screen")) {
                     MotionLog.info("MotionSettingFragmentOld", "isMultiwindow, so dont show split screen");
-                } else if (items2) {
-                    listMotions.add(motionBean2);
+                } else if (isKnuckleKey) {
+                    listMotions.add(featureBean);
                 }
             }
 
             if (!listMotions.isEmpty()) {
                 super.adapter.addItem(MotionSettingsUtils.createCategoryItem(this.mContext, ""));
-                super.adapter.addItem(items);
+                super.adapter.addItem(categoryHeader);
                 super.adapter.addItems(listMotions);
                 // The about entry is appended after the knuckle items only for this gesture type.
                 if ("Qeexo".equals(MotionUtils.getKnuckleGestureType())) {
-                    MotionInfoBean items2 = new MotionInfoBean(this.mContext);
-                    items2.setTitleRes(R.string.motion_knuckles_gesture_about);
-                    items2.setKey("motion_finger_joint_about");
-                    items2.setType(4);
-                    super.adapter.addItem(items2);
+                    MotionInfoBean aboutItem = new MotionInfoBean(this.mContext);
+                    aboutItem.setTitleRes(R.string.motion_knuckles_gesture_about);
+                    aboutItem.setKey("motion_finger_joint_about");
+                    aboutItem.setType(4);
+                    super.adapter.addItem(aboutItem);
                 }
             }
 
