@@ -53,7 +53,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
      * Any class name outside the four constants keeps this value and reaches the default case,
      * which answers false.
      */
-    private static final int UNKOWN_TYPE = -1;
+    private static final int UNKNOWN_TYPE = -1;
     private Context mContext;
 
     /**
@@ -70,7 +70,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
             setCategory = getComponentList(mContext);
         } else {
             // value use cloud config
-            setCategory = getCloundConfig(mContext);
+            setCategory = getCloudConfig(mContext);
         }
         //find item from set
         Iterator<Map.Entry<String, Boolean>> iterator = setCategory.entrySet().iterator();
@@ -85,7 +85,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
         return isResultNeedShow;
     }
 
-    private Map<String, Boolean> getCloundConfig(Context context) {
+    private Map<String, Boolean> getCloudConfig(Context context) {
         // search entries of the old UI
         MotionsManager motionsManager = new MotionsManager(context);
         // Each flag needs both the motion config and the motion manager to report support. These
@@ -181,57 +181,57 @@ public class MotionServiceForSettingProvider extends ContentProvider {
             MotionsManager manager = new MotionsManager(context);
             // The new-UI main page title is always searchable.
             setCategory.put(MotionSettingsUtils.getStringSafely(context, R.string.motion_settings_new), true);
-            String splitScreenTitle = MotionSettingsUtils.getStringSafely(context, R.string.swing_motion_title);
-            splitScreenTitle = LogMessageBuilder.addTitle((DeviceCapability.isSwingCapable()
+            String title = MotionSettingsUtils.getStringSafely(context, R.string.swing_motion_title);
+            title = LogMessageBuilder.addTitle((DeviceCapability.isSwingCapable()
                     && DeviceCapability.hasCapability(1)),
-                    setCategory, splitScreenTitle, context, R.string.motion_split_screen_title_new);
-            splitScreenTitle = LogMessageBuilder.addTitle((DeviceCapability.isScreenRecordingSupported()
+                    setCategory, title, context, R.string.motion_split_screen_title_new);
+            title = LogMessageBuilder.addTitle((DeviceCapability.isScreenRecordingSupported()
                     && !MotionUtils.isMultiWindowDisabled() && !MotionUtils.isMultiWindowOptimized()),
-                    setCategory, splitScreenTitle, context, R.string.motion_screen_recording_title);
-            splitScreenTitle = LogMessageBuilder.addTitle((DeviceCapability.isScreenRecordingSupported()
+                    setCategory, title, context, R.string.motion_screen_recording_title);
+            title = LogMessageBuilder.addTitle((DeviceCapability.isScreenRecordingSupported()
                     && MotionUtils.isPackageInstalled(context.getPackageManager(), "com.hihonor.screenrecorder")),
-                    setCategory, splitScreenTitle, context, R.string.motion_screen_shot_title);
-            splitScreenTitle = LogMessageBuilder.addTitle((DeviceCapability.isScreenRecordingSupported()
+                    setCategory, title, context, R.string.motion_screen_shot_title);
+            title = LogMessageBuilder.addTitle((DeviceCapability.isScreenRecordingSupported()
                             || (MotionConfig.isMotionConfigSupported(context, "motion_triple_finger")
                             && manager.isMotionSupported(1500))),
-                    setCategory, splitScreenTitle, context, R.string.motion_quick_call_title);
+                    setCategory, title, context, R.string.motion_quick_call_title);
             boolean isFrontProximity = (MotionConfig.isMotionConfigSupported(context,
                             "motion_proximity") && manager.isMotionSupported(300));
-            setCategory.put(splitScreenTitle, isFrontProximity);
+            setCategory.put(title, isFrontProximity);
             boolean isGyroscopeEnable = DeviceCapability.hasSensor(200, context);
             boolean isProximityEnable = DeviceCapability.hasSensor(100, context);
-            splitScreenTitle = MotionSettingsUtils.getStringSafely(context, R.string.motion_muting_reduce_call_title_1);
-            // isIt takes the three sensor combinations in turn: isGyroscopeEnable without
-            // isProximityEnable, then the reverse, then both. At most one of them is true, so at
-            // most one of these three titles is enabled. These are the same three combinations
-            // that case 21 in call() uses.
-            boolean isIt = isGyroscopeEnable && !isProximityEnable;
-            splitScreenTitle = LogMessageBuilder.addTitle((isIt),
-                    setCategory, splitScreenTitle, context, R.string.motion_muting_reduce_call_title_2);
-            isIt = !isGyroscopeEnable && isProximityEnable;
-            splitScreenTitle = LogMessageBuilder.addTitle((isIt),
-                    setCategory, splitScreenTitle, context, R.string.motion_muting_reduce_call_title);
-            isIt = isGyroscopeEnable && isProximityEnable;
-            splitScreenTitle = LogMessageBuilder.addTitle(isIt,
-                    setCategory, splitScreenTitle, context, R.string.motion_screen_snapshot_title);
-            splitScreenTitle = LogMessageBuilder.addTitle(
+            title = MotionSettingsUtils.getStringSafely(context, R.string.motion_muting_reduce_call_title_1);
+            // isSensorCombination takes the three sensor combinations in turn: isGyroscopeEnable
+            // without isProximityEnable, then the reverse, then both. At most one of them is
+            // true, so at most one of these three titles is enabled. These are the same three
+            // combinations that case 21 in call() uses.
+            boolean isSensorCombination = isGyroscopeEnable && !isProximityEnable;
+            title = LogMessageBuilder.addTitle((isSensorCombination),
+                    setCategory, title, context, R.string.motion_muting_reduce_call_title_2);
+            isSensorCombination = !isGyroscopeEnable && isProximityEnable;
+            title = LogMessageBuilder.addTitle((isSensorCombination),
+                    setCategory, title, context, R.string.motion_muting_reduce_call_title);
+            isSensorCombination = isGyroscopeEnable && isProximityEnable;
+            title = LogMessageBuilder.addTitle(isSensorCombination,
+                    setCategory, title, context, R.string.motion_screen_snapshot_title);
+            title = LogMessageBuilder.addTitle(
                     ((DeviceCapability.isAppInstalled(context, "com.hihonor.camera")
                             && DeviceCapability.isCameraGestureSupported())),
-                    setCategory, splitScreenTitle, context, R.string.motion_finger_screen_shot);
-            splitScreenTitle = LogMessageBuilder.putTitle(
-                    setCategory, splitScreenTitle, context, R.string.motion_triple_finger_screenshot_title);
+                    setCategory, title, context, R.string.motion_finger_screen_shot);
+            title = LogMessageBuilder.putTitle(
+                    setCategory, title, context, R.string.motion_triple_finger_screenshot_title);
             boolean isTripleFingerScreenShot = (MotionConfig.isMotionConfigSupported(context,
                     "motion_triple_finger")
                     && manager.isMotionSupported(1500)
                     && DeviceCapability.isTripleFingerAllSupported());
-            splitScreenTitle = LogMessageBuilder.addTitle(isTripleFingerScreenShot, setCategory, splitScreenTitle,
+            title = LogMessageBuilder.addTitle(isTripleFingerScreenShot, setCategory, title,
                     context, R.string.motion_finger_screen_shot_all);
-            splitScreenTitle = LogMessageBuilder.putTitle(setCategory, splitScreenTitle,
+            title = LogMessageBuilder.putTitle(setCategory, title,
                     context, R.string.motion_finger_screen_shot_part);
-            splitScreenTitle = LogMessageBuilder.putTitle(setCategory, splitScreenTitle,
+            title = LogMessageBuilder.putTitle(setCategory, title,
                     context, R.string.motion_finger_screen_shot_scroll);
             // 加上屏幕录制的开关，用来显示
-            setCategory.put(splitScreenTitle, DeviceCapability.isScreenRecordingSupported());
+            setCategory.put(title, DeviceCapability.isScreenRecordingSupported());
 
             // The on-screen section title is always searchable. A new chain for that page starts
             // below.
@@ -247,20 +247,20 @@ public class MotionServiceForSettingProvider extends ContentProvider {
                     DeviceCapability.hasCapability(38);
             // This chain starts from the pickup-on-screen title, picked by whether the device is a
             // tablet, and canPickupUp gates it.
-            splitScreenTitle = LogMessageBuilder.addTitle((canPickupUp),
+            title = LogMessageBuilder.addTitle((canPickupUp),
                     setCategory, MotionSettingsUtils.getStringSafely(context, (MotionSettingsUtils.isTabletDevice() ? R.string.motion_pick_up_on_screen_pad : R.string.motion_pick_up_on_screen)),
                     context, R.string.motion_double_click_on_screen);
             // Single-click is offered only when hover is not. A device supporting both 1301 and
             // 1304 therefore shows only the hover entry. Case 20 in call() applies the same
             // precedence to the summary.
-            splitScreenTitle = LogMessageBuilder.addTitle((!canHoverKeyUp && canKeyUp),
-                    setCategory, splitScreenTitle,
+            title = LogMessageBuilder.addTitle((!canHoverKeyUp && canKeyUp),
+                    setCategory, title,
                     context, R.string.motion_single_click_on_screen);
-            splitScreenTitle = LogMessageBuilder.addTitle((canHoverKeyUp),
-                    setCategory, splitScreenTitle, context, R.string.motion_on_screen_hover_title);
+            title = LogMessageBuilder.addTitle((canHoverKeyUp),
+                    setCategory, title, context, R.string.motion_on_screen_hover_title);
             // Closes this chain with the gaze-lock capability, hasCapability(38) on a
             // swing-capable device.
-            setCategory.put(splitScreenTitle, isGazeLock);
+            setCategory.put(title, isGazeLock);
             // tm stays null when the telephony service is missing or of another type. A null tm
             // takes the voice flag out of both flip-mute decisions below.
             TelephonyManager tm = null;
@@ -299,7 +299,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
                 setCategory.put(MotionSettingsUtils.getStringSafely(context, R.string.motion_pick_up_reduce_volume), !MotionSettingsUtils.isTabletDevice());
             }
             // motion_flip_mute_volume_pad
-            splitScreenTitle = LogMessageBuilder.addTitle(((tm == null) || (isVoiceCapable != 0))
+            title = LogMessageBuilder.addTitle(((tm == null) || (isVoiceCapable != 0))
                             && MotionSettingsUtils.isTabletDevice(),
                     setCategory, MotionSettingsUtils.getStringSafely(context, R.string.motion_flip_mute_volume_pad),
                     context, R.string.motion_flip_mute_volume);
@@ -309,7 +309,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
             // telephony but config_voice_capable false gets false, and every tablet gets false.
             // The pad title in the call above is the reverse: it needs a tablet with no
             // TelephonyManager or with the voice flag set.
-            setCategory.put(splitScreenTitle, tm != null && isVoiceCapable == 0 || MotionSettingsUtils.isTabletDevice() ? false : true);
+            setCategory.put(title, tm != null && isVoiceCapable == 0 || MotionSettingsUtils.isTabletDevice() ? false : true);
         }
         return setCategory;
     }
@@ -379,7 +379,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
             // For checkMenuIsSupportToShow, arg is the page class name. IS_SUPPORT in the result
             // says whether the entry is added.
             bundle = new Bundle();
-            int type = UNKOWN_TYPE;
+            int type = UNKNOWN_TYPE;
             MotionLog.i(TAG, "categoryKey className = " + arg);
             switch (arg) {
                 case MOTION_SETTINGS_MAIN:
@@ -447,7 +447,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
                 MotionLog.i(TAG, METHOD_CHECK_RES_IS_SUPPORT + " categoryKey = " + arg
                         + " className = " + className);
                 if (className != null) {
-                    int type = UNKOWN_TYPE;
+                    int type = UNKNOWN_TYPE;
                     // This mapping repeats the one in the first branch. Both must list the same
                     // class names and type numbers.
                     switch (className) {
@@ -670,9 +670,9 @@ public class MotionServiceForSettingProvider extends ContentProvider {
                                 R.string.motion_smart_shotcut_title_old);
                         // The summary variant depends only on whether the screen recorder package
                         // is installed; the title is fixed.
-                        boolean isResultShow = MotionUtils.isPackageInstalled(mContext
+                        boolean hasScreenRecorder = MotionUtils.isPackageInstalled(mContext
                                 .getPackageManager(), "com.hihonor.screenrecorder");
-                        int idForSummary = isResultShow ?
+                        int idForSummary = hasScreenRecorder ?
                                 R.string.motion_smart_shotcut_summary_new :
                                 R.string.motion_smart_shotcut_summary_new_1;
                         dynamicSummary = MotionUtils.getStringResource(
@@ -689,10 +689,10 @@ public class MotionServiceForSettingProvider extends ContentProvider {
                             // empty. The two ifs exclude each other through
                             // isScreenRecordingSupported().
                             if (DeviceCapability.isScreenRecordingSupported()) {
-                                int id_summary = (MotionConfig.isMotionConfigSupported(mContext, "motion_triple_finger")
+                                int summaryId = (MotionConfig.isMotionConfigSupported(mContext, "motion_triple_finger")
                                         && motionsManager.isMotionSupported(1500)) ?
                                         R.string.motion_screen_shot_summary : R.string.motion_screen_shot_summary_1;
-                                dynamicSummary = mContext.getResources().getString(id_summary);
+                                dynamicSummary = mContext.getResources().getString(summaryId);
                             }
                             if (MotionConfig.isMotionConfigSupported(mContext, "motion_triple_finger")
                                     && motionsManager.isMotionSupported(1500) &&
@@ -744,7 +744,7 @@ public class MotionServiceForSettingProvider extends ContentProvider {
                         }
                         break;
                     case 21:
-                        boolean iscompleteSupport = false;
+                        boolean isCompleteSupport = false;
                         String muteReduceTitle = "";
                         String muteReduceDetail = "";
                         boolean isGyroscopeSupport = DeviceCapability.hasSensor(200, mContext);
@@ -754,30 +754,30 @@ public class MotionServiceForSettingProvider extends ContentProvider {
                         // _title_1, and isProximitySupport alone gives _title_2. Neither leaves
                         // both strings empty. Tablets get the pad summaries.
                         if (isGyroscopeSupport && isProximitySupport) {
-                            iscompleteSupport = true;
+                            isCompleteSupport = true;
                             muteReduceTitle = MotionUtils.getStringResource(mContext, R.string.motion_muting_reduce_call_title);
                             int summaryId = MotionSettingsUtils.isTabletDevice() ?
                                     R.string.motion_muting_reduce_call_summary_pad :
                                     R.string.motion_muting_reduce_call_summary;
                             muteReduceDetail = MotionUtils.getStringResource(mContext, summaryId);
                         } else if (isGyroscopeSupport && !isProximitySupport) {
-                            iscompleteSupport = true;
+                            isCompleteSupport = true;
                             muteReduceTitle = MotionUtils.getStringResource(mContext, R.string.motion_muting_reduce_call_title_1);
                             int summaryId = MotionSettingsUtils.isTabletDevice() ?
                                     R.string.motion_muting_reduce_call_summary_pad_1 :
                                     R.string.motion_muting_reduce_call_summary_1;
                             muteReduceDetail = MotionUtils.getStringResource(mContext, summaryId);
                         } else if (!isGyroscopeSupport && isProximitySupport) {
-                            iscompleteSupport = true;
+                            isCompleteSupport = true;
                             muteReduceTitle = MotionUtils.getStringResource(mContext, R.string.motion_muting_reduce_call_title_2);
                             int summaryId = MotionSettingsUtils.isTabletDevice() ?
                                     R.string.motion_muting_reduce_call_summary_pad_2 :
                                     R.string.motion_muting_reduce_call_summary_2;
                             muteReduceDetail = MotionUtils.getStringResource(mContext, summaryId);
                         } else {
-                            iscompleteSupport = false;
+                            isCompleteSupport = false;
                         }
-                        if (iscompleteSupport) {
+                        if (isCompleteSupport) {
                             title = muteReduceTitle;
                             dynamicSummary = muteReduceDetail;
                         }
