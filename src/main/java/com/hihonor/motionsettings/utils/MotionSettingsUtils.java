@@ -70,21 +70,21 @@ public class MotionSettingsUtils {
                 .toUpperCase(Locale.ENGLISH);
             mores.add(createCategoryItem(context, smartWatch));
 
-            MotionInfoBean usl = new MotionInfoBean("item_wakeup_gaze_switch",
+            MotionInfoBean gazeSwitch = new MotionInfoBean("item_wakeup_gaze_switch",
                 getStringSafely(context, R.string.swing_motion_gaze_screen_on));
             // The checked flag is true only when no watch-screen item follows in this group.
             // showDividerLine sets the same flag on the last item of a list.
-            usl.setChecked(!DeviceCapability.isWatchScreenSupported());
-            usl.setEnabled(MotionUtils.getMotionState(context, "item_wakeup_gaze_switch", 0) == 1);
-            mores.add(usl);
+            gazeSwitch.setChecked(!DeviceCapability.isWatchScreenSupported());
+            gazeSwitch.setEnabled(MotionUtils.getMotionState(context, "item_wakeup_gaze_switch", 0) == 1);
+            mores.add(gazeSwitch);
             if (DeviceCapability.isWatchScreenSupported()) {
-                MotionInfoBean wsd = new MotionInfoBean("item_watch_screen_reduce_volume",
+                MotionInfoBean watchScreenSwitch = new MotionInfoBean("item_watch_screen_reduce_volume",
                     getStringSafely(context, R.string.motion_watch_screen_reduce_call));
                 // This is true only when watch-wear is unsupported. On a non-owner user, the
                 // watch-wear item below is skipped even when it is supported.
-                wsd.setChecked(!DeviceCapability.isWatchWearSupported());
-                wsd.setEnabled(MotionUtils.getMotionState(context, "item_watch_screen_reduce_volume", 0) == 1);
-                mores.add(wsd);
+                watchScreenSwitch.setChecked(!DeviceCapability.isWatchWearSupported());
+                watchScreenSwitch.setEnabled(MotionUtils.getMotionState(context, "item_watch_screen_reduce_volume", 0) == 1);
+                mores.add(watchScreenSwitch);
             }
 
             // 看手显示界面
@@ -439,9 +439,9 @@ public class MotionSettingsUtils {
                 break;
 
             case 7:// 双击亮屏
-                MotionInfoBean oper = new MotionInfoBean("item_wakeup_double_switch",
+                MotionInfoBean wakeupDoubleSwitch = new MotionInfoBean("item_wakeup_double_switch",
                     getStringSafely(context, R.string.motion_wakeup_double_checkbox1));
-                mores.add(oper);
+                mores.add(wakeupDoubleSwitch);
                 break;
 
             case 8:// 单手势
@@ -451,9 +451,9 @@ public class MotionSettingsUtils {
                 fling.setTitleRes(R.string.motion_wakeup_on_off);
                 mores.add(fling);
 
-                MotionInfoBean finger2 = new MotionInfoBean("item_wakeup_fling_switch",
+                MotionInfoBean flingSwitch = new MotionInfoBean("item_wakeup_fling_switch",
                     getStringSafely(context, R.string.motion_wakeup_fling_title));
-                mores.add(finger2);
+                mores.add(flingSwitch);
                 break;
 
             case 9: //张开手掌
@@ -492,16 +492,16 @@ public class MotionSettingsUtils {
                 joint.setType(5);
                 mores.add(joint);
 
-                MotionInfoBean draw1 = new MotionInfoBean("item_finger_joint_draw_switch",
+                MotionInfoBean drawSwitch = new MotionInfoBean("item_finger_joint_draw_switch",
                     getStringSafely(context, R.string.motion_wakeup_draw_title_new));
-                draw1.setChecked(true);
-                mores.add(draw1);
+                drawSwitch.setChecked(true);
+                mores.add(drawSwitch);
 
-                MotionInfoBean category2 = createCategoryItem(context, "");
-                mores.add(category2);
-                MotionInfoBean category3 = createCategoryItem(context,
+                MotionInfoBean blankCategory = createCategoryItem(context, "");
+                mores.add(blankCategory);
+                MotionInfoBean drawCategory = createCategoryItem(context,
                     getStringSafely(context, R.string.motion_wakeup_suspensory_draw));
-                mores.add(category3);
+                mores.add(drawCategory);
 
                 mores.add(new MotionInfoBean(context, "item_finger_joint_fling_letter_o_checkbox", 1));
                 mores.add(new MotionInfoBean(context, "item_finger_joint_fling_letter_c_checkbox", 2));
@@ -520,12 +520,12 @@ public class MotionSettingsUtils {
                     mores.add(fingerShot);
                 }
                 if (DeviceCapability.isTripleFingerScreenshotSupported(context)) {
-                    MotionInfoBean triple2 = new MotionInfoBean(context);
-                    triple2.setKey("motion_triple_finger_shot");
-                    triple2.setTitleRes(R.string.motion_triple_finger_screenshot_title);
-                    triple2.setDescriptionRes(R.string.motion_triple_finger_screenshot_summary_1);
-                    triple2.setType(2);
-                    mores.add(triple2);
+                    MotionInfoBean tripleFinger = new MotionInfoBean(context);
+                    tripleFinger.setKey("motion_triple_finger_shot");
+                    tripleFinger.setTitleRes(R.string.motion_triple_finger_screenshot_title);
+                    tripleFinger.setDescriptionRes(R.string.motion_triple_finger_screenshot_summary_1);
+                    tripleFinger.setType(2);
+                    mores.add(tripleFinger);
                 }
                 break;
 
@@ -546,22 +546,22 @@ public class MotionSettingsUtils {
                 // Double click is listed only when single click is unsupported, so at most one of
                 // the two click switches appears.
                 if (!DeviceCapability.isSingleClickSupported(context) && DeviceCapability.isDoubleClickSupported(context)) {
-                    MotionInfoBean wakeupOper = new MotionInfoBean("item_wakeup_double_switch",
+                    MotionInfoBean doubleClickSwitch = new MotionInfoBean("item_wakeup_double_switch",
                             getStringSafely(context, R.string.motion_double_click_on_screen));
-                    mores.add(wakeupOper);
+                    mores.add(doubleClickSwitch);
                 }
 
                 if (DeviceCapability.isSingleClickSupported(context)) {
-                    MotionInfoBean wakeupOper = new MotionInfoBean("item_wakeup_single_switch",
+                    MotionInfoBean singleClickSwitch = new MotionInfoBean("item_wakeup_single_switch",
                             getStringSafely(context, R.string.motion_single_click_on_screen));
-                    mores.add(wakeupOper);
+                    mores.add(singleClickSwitch);
                 }
 
                 // The hover item needs both swing support and feature 38.
                 if (DeviceCapability.isSwingSupported() && DeviceCapability.isFeatureSupported(38)) {
-                    MotionInfoBean wakeupOperHover = new MotionInfoBean("item_space_hover_switch",
+                    MotionInfoBean hoverSwitch = new MotionInfoBean("item_space_hover_switch",
                         getStringSafely(context, R.string.motion_on_screen_hover_title));
-                    mores.add(wakeupOperHover);
+                    mores.add(hoverSwitch);
                 }
                 break;
 
@@ -835,7 +835,7 @@ public class MotionSettingsUtils {
         // The two integer arguments are always 20 and 40, so "%1$d to %2$d" becomes "20 to 40".
         // Locale.ROOT and Locale.ENGLISH both keep the digits ASCII.
         return String.format(locale, context.getResources().getString(stringRes),
-            Integer.valueOf(20), Integer.valueOf(40));
+            20, 40);
     }
 
     /**
@@ -1090,14 +1090,14 @@ public class MotionSettingsUtils {
         if (motionInfoBean.getType() != 4) {
             return;
         }
-        int titleIDs = 0;
+        int titleRes = 0;
         if (motionViewType == 2) {
-            titleIDs = getFlingTitleId(motionInfoBean.getKey());
+            titleRes = getFlingTitleId(motionInfoBean.getKey());
             // This is called for its side effects of persisting a default or clearing a stale
             // choice before the list opens. The returned text is discarded.
             getSuspensoryDisplayText(activity, motionInfoBean.getKey());
         } else if (motionViewType == 3) {
-            titleIDs = getFlingLetterTitleId(motionInfoBean.getKey());
+            titleRes = getFlingLetterTitleId(motionInfoBean.getKey());
             getSuspensoryText(activity, motionInfoBean.getKey());
         } else {
             MotionLog.e(TAG, "UNKOWN_MOTION | check current motion page type !");
@@ -1105,7 +1105,7 @@ public class MotionSettingsUtils {
         }
         Intent applicationListIntent = new Intent(activity, ApplicationListActivity.class);
         applicationListIntent.putExtra("extra.key_id", motionInfoBean.getKey());
-        applicationListIntent.putExtra("extra.title_id", titleIDs);
+        applicationListIntent.putExtra("extra.title_id", titleRes);
         applicationListIntent.putExtra("extra.motion_type", motionViewType);
         try {
             // The bean's request code routes the result back to the activity. A failed launch is
@@ -1243,10 +1243,10 @@ public class MotionSettingsUtils {
             case 37:
                 // This case fills the placeholders with 30 and 40 instead of the 20 and 40 used by
                 // formatStringRes.
-                String des = String.format(Locale.ROOT,
+                String detail = String.format(Locale.ROOT,
                     context.getResources().getString(R.string.swing_spaced_pressure_summary_2),
-                    Integer.valueOf(30), Integer.valueOf(40));
-                titleView.setText(des);
+                    30, 40);
+                titleView.setText(detail);
                 title = R.string.swing_spaced_pressure_title;
                 break;
 
@@ -1314,8 +1314,8 @@ public class MotionSettingsUtils {
     public static int getMotionPrefInt(Context context, String key, int def) {
         if (context != null && !TextUtils.isEmpty(key)) {
             // A null context or empty key returns def without touching storage.
-            SharedPreferences sSettings = getUserSettingsPrefs(context.getApplicationContext());
-            return sSettings.getInt(key, def);
+            SharedPreferences prefs = getUserSettingsPrefs(context.getApplicationContext());
+            return prefs.getInt(key, def);
         } else {
             return def;
         }
@@ -1427,8 +1427,8 @@ public class MotionSettingsUtils {
         if (context != null && !TextUtils.isEmpty(key)) {
             // The private file is opened through the application context, so every caller shares
             // one store.
-            SharedPreferences sSettings = getUserSettingsPrefs(context.getApplicationContext());
-            SharedPreferences.Editor editor = sSettings.edit();
+            SharedPreferences prefs = getUserSettingsPrefs(context.getApplicationContext());
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(key, value);
             // apply() writes to disk asynchronously. Later reads through the same preferences
             // already see the new value.
@@ -1467,13 +1467,13 @@ public class MotionSettingsUtils {
     public static Rect getDisplaySafeInsets() {
         try {
             Class<?> sizeUtilClass = Class.forName("com.hihonor.android.view.ExtDisplaySizeUtilEx");
-            Object o = sizeUtilClass.newInstance();
+            Object sizeUtil = sizeUtilClass.newInstance();
             Method method = sizeUtilClass.getMethod("getDisplaySafeInsets");
-            Object invoke = method.invoke(o);
+            Object result = method.invoke(sizeUtil);
             Rect rect = new Rect();
             // A null or non-Rect result falls back to an empty Rect with all edges 0.
-            if (invoke instanceof Rect) {
-                rect = (Rect) invoke;
+            if (result instanceof Rect) {
+                rect = (Rect) result;
             }
             MotionLog.i("MotionUiUtils", "getDisplaySafeInsets -> rect : " + rect);
             return rect;
@@ -1538,8 +1538,8 @@ public class MotionSettingsUtils {
      */
     public static String getMotionPrefString(Context context, String key, String def) {
         if (context != null && !TextUtils.isEmpty(key)) {
-            SharedPreferences sSettings = getUserSettingsPrefs(context.getApplicationContext());
-            return sSettings.getString(key, def);
+            SharedPreferences prefs = getUserSettingsPrefs(context.getApplicationContext());
+            return prefs.getString(key, def);
         } else {
             return def;
         }
@@ -1576,8 +1576,8 @@ public class MotionSettingsUtils {
      */
     public static void putMotionPrefString(Context context, String key, String value) {
         if (context != null && !TextUtils.isEmpty(key)) {
-            SharedPreferences sSettings = getUserSettingsPrefs(context.getApplicationContext());
-            SharedPreferences.Editor editor = sSettings.edit();
+            SharedPreferences prefs = getUserSettingsPrefs(context.getApplicationContext());
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString(key, value);
             editor.apply();
         }
