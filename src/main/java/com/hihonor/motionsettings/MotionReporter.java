@@ -35,44 +35,44 @@ public class MotionReporter {
      * 获取默认配置信息
      *
      * @param context      context
-     * @param defaultParam defaultParam
+     * @param key          key
      * @return settings
      */
-    public static String getDefaultSetting(Context context, String defaultParam, String defaultTab) {
-        // Returns defaultTab when the key has never been stored in the default-config file.
+    public static String getDefaultSetting(Context context, String key, String defaultValue) {
+        // Returns defaultValue when the key has never been stored in the default-config file.
         return context.getSharedPreferences(KEY_TAB_DEFAULT, Context.MODE_PRIVATE)
-            .getString(defaultParam, defaultTab);
+            .getString(key, defaultValue);
     }
 
     /**
      * 获取用户自定义配置信息
      *
      * @param context      context
-     * @param defaultParam defaultParam
+     * @param key          key
      * @return settings
      */
-    public static String getUserSetting(Context context, String defaultParam, String defaultTab) {
-        // A null context or empty key returns defaultTab without opening the preferences file.
+    public static String getUserSetting(Context context, String key, String defaultValue) {
+        // A null context or empty key returns defaultValue without opening the preferences file.
         // Otherwise the file is opened through the application context.
-        if (context != null && !TextUtils.isEmpty(defaultParam)) {
+        if (context != null && !TextUtils.isEmpty(key)) {
             return context.getApplicationContext()
-                .getSharedPreferences(KEY_TAB_USER, Context.MODE_PRIVATE).getString(defaultParam, defaultTab);
+                .getSharedPreferences(KEY_TAB_USER, Context.MODE_PRIVATE).getString(key, defaultValue);
         }
-        return defaultTab;
+        return defaultValue;
     }
 
     /**
      * 设置默认配置信息
      *
      * @param context      context
-     * @param defaultParam defaultParam
+     * @param key          key
      * @param result       result
      */
-    public static void saveDefaultSetting(Context context, String defaultParam, String result) {
+    public static void saveDefaultSetting(Context context, String key, String result) {
         SharedPreferences.Editor editor = context.getSharedPreferences(KEY_TAB_DEFAULT, Context.MODE_PRIVATE).edit();
         // apply() writes to disk asynchronously, but a later getString on the same file already
         // sees the new value.
-        editor.putString(defaultParam, result);
+        editor.putString(key, result);
         editor.apply();
     }
 
@@ -80,15 +80,15 @@ public class MotionReporter {
      * 设置用户自定义配置信息
      *
      * @param context      context
-     * @param defaultParam defaultParam
+     * @param key          key
      * @param result       result
      */
-    public static void setUserSetting(Context context, String defaultParam, String result) {
+    public static void setUserSetting(Context context, String key, String result) {
         // A null context or empty key makes this a no-op, and nothing is stored.
-        if (context != null && !TextUtils.isEmpty(defaultParam)) {
+        if (context != null && !TextUtils.isEmpty(key)) {
             SharedPreferences.Editor editor = context.getApplicationContext()
                 .getSharedPreferences(KEY_TAB_USER, Context.MODE_PRIVATE).edit();
-            editor.putString(defaultParam, result);
+            editor.putString(key, result);
             editor.apply();
         }
     }
@@ -297,12 +297,12 @@ public class MotionReporter {
      * 上报开关状态
      *
      * @param context     context
-     * @param livingCheck livingCheck
+     * @param state state
      */
-    public static void reportWakeUpDrawSwitchState(Context context, boolean livingCheck) {
+    public static void reportWakeUpDrawSwitchState(Context context, boolean state) {
         // The boolean is sent as 1 or 0, so true gives "{status:1}". Locale.ROOT keeps the digit
         // ASCII on every device locale.
-        sendReport(context, 119, String.format(Locale.ROOT, "{status:%d}", livingCheck ? 1 : 0));
+        sendReport(context, 119, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
     public static void reportFingerJointDrawItemClick(Context context) {
@@ -313,20 +313,20 @@ public class MotionReporter {
      * 上报开关状态
      *
      * @param context       context
-     * @param canScreenShot canScreenShot
+     * @param state         state
      */
-    public static void reportWakeUpSingleSwitchState(Context context, boolean canScreenShot) {
-        sendReport(context, 121, String.format(Locale.ROOT, "{status:%d}", canScreenShot ? 1 : 0));
+    public static void reportWakeUpSingleSwitchState(Context context, boolean state) {
+        sendReport(context, 121, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
     /**
      * 上报开关状态
      *
      * @param context       context
-     * @param canScreenShot canScreenShot
+     * @param state         state
      */
-    public static void reportWakeUpDoubleSwitchState(Context context, boolean canScreenShot) {
-        sendReport(context, 117, String.format(Locale.ROOT, "{status:%d}", canScreenShot ? 1 : 0));
+    public static void reportWakeUpDoubleSwitchState(Context context, boolean state) {
+        sendReport(context, 117, String.format(Locale.ROOT, "{status:%d}", state ? 1 : 0));
     }
 
     /**
@@ -375,13 +375,13 @@ public class MotionReporter {
      * 上报边缘位置
      *
      * @param context               context
-     * @param enableDoubleClickShortcut enableDoubleClickShortcut
+     * @param position              position
      */
-    public static void reportMotionEdgePosition(Context context, int enableDoubleClickShortcut) {
+    public static void reportMotionEdgePosition(Context context, int position) {
         // The int argument is written under the key motionEdgePosition, so 2 gives
         // "{motionEdgePosition:2}".
         sendReport(context, 151,
-            String.format(Locale.ROOT, "{motionEdgePosition:%d}", enableDoubleClickShortcut));
+            String.format(Locale.ROOT, "{motionEdgePosition:%d}", position));
     }
 
     public static void reportPickupWakeupSwitchState(Context context, boolean state) {
@@ -435,8 +435,8 @@ public class MotionReporter {
     /**
      * An empty state string drops the report before any mapping.
      */
-    public static void reportTimedState(Context context, int type, String string, long time) {
-        if (context == null || TextUtils.isEmpty(string)) {
+    public static void reportTimedState(Context context, int type, String state, long time) {
+        if (context == null || TextUtils.isEmpty(state)) {
             return;
         }
         int eventId = -1;
@@ -470,7 +470,7 @@ public class MotionReporter {
         // Both fields are stored as strings. For example, state "on" and time 1500 give the fields
         // state "on" and time "1500".
         JSONObject jsonObject = new JSONObject();
-        putJsonField(jsonObject, "state", string);
+        putJsonField(jsonObject, "state", state);
         putJsonField(jsonObject, "time", String.valueOf(time));
         sendReport(context, eventId, jsonObject.toString());
     }
@@ -498,7 +498,7 @@ public class MotionReporter {
     private static void putJsonField(JSONObject jsonObject, String body, String value) {
         try {
             jsonObject.put(body, value);
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             MotionLog.e(TAG, "failed to report the agreement of " + body);
         }
     }
