@@ -20,7 +20,7 @@ public class FingerJointAboutsActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.finger_joint_about);
-        HwToolbar toolbar = (HwToolbar) findViewById(R.id.hw_toolbar);
+        HwToolbar toolbar = findViewById(R.id.hw_toolbar);
         Drawable background = toolbar.getBackground().mutate();
         // The status bar takes the toolbar's solid color so the two read as one bar. A background
         // that is not a ColorDrawable falls back to 0, which is fully transparent.

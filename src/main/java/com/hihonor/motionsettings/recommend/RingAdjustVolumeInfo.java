@@ -49,8 +49,8 @@ public class RingAdjustVolumeInfo extends Activity {
         // The dialog view is inflated before the intent checks, so descView and pathView exist for
         // every branch of the switch below.
         dialogView = View.inflate(this, R.layout.ring_adjust_volume_info, null);
-        descView = (TextView) dialogView.findViewById(R.id.ring_adjust_dialog_desp);
-        pathView = (TextView) dialogView.findViewById(R.id.ring_adjust_dialog_operation_path);
+        descView = dialogView.findViewById(R.id.ring_adjust_dialog_desp);
+        pathView = dialogView.findViewById(R.id.ring_adjust_dialog_operation_path);
 
         Intent intent = getIntent();
         if (intent == null) {
