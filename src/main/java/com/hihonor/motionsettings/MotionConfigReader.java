@@ -72,7 +72,7 @@ public class MotionConfigReader {
         return null;
     }
 
-    public static ArrayList loadMotionConfigs() {
+    public static ArrayList<MotionItem> loadMotionConfigs() {
         File targetFile = null;
         ArrayList<MotionItem> configList = new ArrayList<>(10);
         try {
@@ -112,7 +112,7 @@ public class MotionConfigReader {
      * Returns an empty list for a null or missing file. On a parse, I/O or number error, the items
      * added before the failure are kept and returned.
      */
-    public static ArrayList parseMotionConfigFile(File configFile) {
+    public static ArrayList<MotionItem> parseMotionConfigFile(File configFile) {
         ArrayList<MotionItem> configList = new ArrayList<>(10);
         if (configFile == null || !configFile.exists()) {
             return configList;
@@ -162,7 +162,7 @@ public class MotionConfigReader {
         return configList;
     }
 
-    private static void parseFingerJointItem(Context context, List valueItem, XmlPullParser xmlParser) {
+    private static void parseFingerJointItem(Context context, List<MotionSettingDefault> valueItem, XmlPullParser xmlParser) {
         if ("FingerJointMotion".equals(xmlParser.getName())) {
             String name = xmlParser.getAttributeValue(null, "name");
             int support = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "support"));
@@ -179,7 +179,7 @@ public class MotionConfigReader {
         }
     }
 
-    private static void parseMotionItem(ArrayList configList, XmlPullParser xmlParser) {
+    private static void parseMotionItem(ArrayList<MotionItem> configList, XmlPullParser xmlParser) {
         int value = 0;
         String name = "";
         int support = 0;
@@ -281,7 +281,7 @@ public class MotionConfigReader {
         return ret;
     }
 
-    private static void parseEasyWakeUpItem(Context context, List valueItem, XmlPullParser xmlParser) {
+    private static void parseEasyWakeUpItem(Context context, List<MotionValueItem> valueItem, XmlPullParser xmlParser) {
         if ("EasyWakeUpMotion".equals(xmlParser.getName())) {
             String name = xmlParser.getAttributeValue(null, "name");
             int support = MotionUtils.parseIntOrMin(xmlParser.getAttributeValue(null, "support"));
@@ -304,7 +304,7 @@ public class MotionConfigReader {
      * Both fingerjoint and easywakeup loaders resolve their file through findConfigFile. They
      * return an empty list when no file exists, and a partial list when parsing fails midway.
      */
-    public static List loadFingerJointConfig(Context context) {
+    public static List<MotionSettingDefault> loadFingerJointConfig(Context context) {
         String TAG = "HwXmlParse";
         List<MotionSettingDefault> configList = new ArrayList<>(10);
         String path = findConfigFile("hn_fingerjointinit_config.xml");
@@ -355,7 +355,7 @@ public class MotionConfigReader {
         return configList;
     }
 
-    public static List loadEasyWakeUpConfig(Context context) {
+    public static List<MotionValueItem> loadEasyWakeUpConfig(Context context) {
         String TAG = "HwXmlParse";
         List<MotionValueItem> configList = new ArrayList<>(10);
         String path = findConfigFile("hn_easywakeupmotion_config.xml");

@@ -83,13 +83,13 @@ public final class MotionUtils {
             if (hasMotionDetectionVersion())
             {
                 MotionLog.debug("MotionUtils", LogMessageBuilder.createBuilder("startParseMotionConfigXml : ").append(System.currentTimeMillis()).toString());
-                ArrayList list = MotionConfigReader.loadMotionConfigs();
+                ArrayList<MotionItem> list = MotionConfigReader.loadMotionConfigs();
                 MotionLog.debug("MotionUtils", LogMessageBuilder.createBuilder("stopParseMmotionConfigXml : ").append(System.currentTimeMillis()).toString());
                 int size = list.size();
                 int i = 0;
                 while (i < size)
                 {
-                    MotionItem motionItem = (MotionItem)list.get(i);
+                    MotionItem motionItem = list.get(i);
                     // Only items that isMotionDisabled accepts are saved, matching the needInit
                     // path of restoreDefaultMotionSettings.
                     if (MotionConfigReader.isMotionDisabled(context, motionItem))
@@ -142,7 +142,7 @@ public final class MotionUtils {
         boolean isRestored = false;
         if (hasMotionDetectionVersion())
         {
-            ArrayList motionConfigs = MotionConfigReader.loadMotionConfigs();
+            ArrayList<MotionItem> motionConfigs = MotionConfigReader.loadMotionConfigs();
             // An empty config counts as a failure, not as a no-op.
             if (motionConfigs.size() == 0)
             {
@@ -156,7 +156,7 @@ public final class MotionUtils {
                 int i = 0;
                 while (i < size)
                 {
-                    MotionItem motionItem = (MotionItem) motionConfigs.get(i);
+                    MotionItem motionItem = motionConfigs.get(i);
                     if (motionItem != null)
                     {
                         if (needInit) {
@@ -221,7 +221,7 @@ public final class MotionUtils {
         {
             if (!needInit)
             {
-                List parseWakeUpDefaultValue = null;
+                List<MotionValueItem> parseWakeUpDefaultValue = null;
                 try
                 {
                     parseWakeUpDefaultValue = MotionConfigReader.loadEasyWakeUpConfig(context);
@@ -257,7 +257,7 @@ public final class MotionUtils {
                     int size = parseWakeUpDefaultValue.size();
                     for (int i = 0; i < size; i++)
                     {
-                        MotionValueItem motionValueItem = (MotionValueItem) parseWakeUpDefaultValue.get(i);
+                        MotionValueItem motionValueItem = parseWakeUpDefaultValue.get(i);
                         if (motionValueItem != null)
                         {
                             // Each XML entry adds its value shifted to its flag bit, merged by
@@ -1399,7 +1399,7 @@ public final class MotionUtils {
         // does not fail on them.
         if(!DeviceCapability.isFingerJointSupported())
             return true;
-        List parseFingerJointDefaultValue = null;
+        List<MotionSettingDefault> parseFingerJointDefaultValue = null;
         try
         {
             parseFingerJointDefaultValue = MotionConfigReader.loadFingerJointConfig(context);
@@ -1429,7 +1429,7 @@ public final class MotionUtils {
             int size = parseFingerJointDefaultValue.size();
             for(int i = 0; i < size; i++)
             {
-                MotionSettingDefault defaultValue = (MotionSettingDefault) parseFingerJointDefaultValue.get(i);
+                MotionSettingDefault defaultValue = parseFingerJointDefaultValue.get(i);
                 if(defaultValue != null)
                     defaultValue.saveDefaultValue(context, needInit);
             }
