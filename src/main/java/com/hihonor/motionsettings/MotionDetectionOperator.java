@@ -21,8 +21,8 @@ public final class MotionDetectionOperator {
 
     private MotionDetectionListener mMotionListener = new MotionResultListener(this);
 
-    private MotionDetectionOperator(Context mContext) {
-        this.mContext = mContext;
+    private MotionDetectionOperator(Context context) {
+        this.mContext = context;
         mCallbacks = new ArrayList<>(10);
         mMotionManager = new com.hihonor.android.motiondetection.MotionDetectionManager(this.mContext);
         // The listener is registered once, at construction, so results reach the callbacks
