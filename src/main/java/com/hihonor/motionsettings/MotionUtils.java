@@ -250,7 +250,7 @@ public final class MotionUtils {
                         }
                         else
                         {
-                           clearFingerJointPackage(context, motionName);
+                           clearWakeUpPackage(context, motionName);
                         }
                     }
                     int allDefaultValueFlag = 0;
@@ -284,7 +284,7 @@ public final class MotionUtils {
                     else
                     {
                         // This runs after the key loop above, so the flag built from XML replaces
-                        // the bits that syncMotionDefault and clearFingerJointPackage set through
+                        // the bits that syncMotionDefault and clearWakeUpPackage set through
                         // setWakeUpMotionChecked.
                         setGestureFlagForDriver(context, allDefaultValueFlag);
                         setEasyWakeUpFlag(context, allDefaultValueFlag);
@@ -1263,7 +1263,7 @@ public final class MotionUtils {
         } else
         {
             setWakeUpMotionChecked(context, motionName, false);
-            clearFingerJointPackage(context, motionName);
+            clearWakeUpPackage(context, motionName);
         }
     }
 
@@ -1327,7 +1327,7 @@ public final class MotionUtils {
         return pkg;
     }
 
-    public static String clearFingerJointPackage(Context context, String motionItemName)
+    public static String clearWakeUpPackage(Context context, String motionItemName)
     {
         String packageDefault = "null;null";
         if(context != null && !TextUtils.isEmpty(motionItemName))

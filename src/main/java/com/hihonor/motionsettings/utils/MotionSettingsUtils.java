@@ -967,7 +967,7 @@ public class MotionSettingsUtils {
     private static String getSuspensoryDisplayText(Context context, String gestureName) {
         String packageName = MotionUtils.getWakeUpPackageSetting(context, gestureName);
         String motionInfo;
-        // A disabled gesture clears any stored finger-joint package and shows "none".
+        // A disabled gesture clears any stored wake-up package and shows "none".
         boolean isActive = MotionUtils.isWakeUpMotionEnabled(context, gestureName);
         if (isActive) {
             if (packageName == null || packageName.isEmpty()) {
@@ -985,7 +985,7 @@ public class MotionSettingsUtils {
                 motionInfo = MotionUtils.getMotionDisplayName(packageName, context);
             }
         } else {
-            MotionUtils.clearFingerJointPackage(context, gestureName);
+            MotionUtils.clearWakeUpPackage(context, gestureName);
             motionInfo = context.getResources().getString(R.string.motion_wakeup_suspensory_none);
         }
         // Any empty result unchecks the gesture and falls back to "none".
