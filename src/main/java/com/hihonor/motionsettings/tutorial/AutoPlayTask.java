@@ -9,7 +9,7 @@ class AutoPlayTask implements Runnable {
     int mIndex;
     boolean stopped;
 
-    AutoPlayTask(MotionFrameAnimation animation, Stub params) {
+    AutoPlayTask(MotionFrameAnimation animation, AutoPlayTaskTag tag) {
         this.animation = animation;
         mIndex = 0;
         stopped = false;

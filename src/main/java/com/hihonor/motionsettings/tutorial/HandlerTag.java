@@ -1,4 +1,4 @@
 package com.hihonor.motionsettings.tutorial;
 
-// Marker type passed to the MotionLottieAnimHandler constructor.
+// Empty marker type; nothing in the app takes or creates one.
 class HandlerTag {}

@@ -3,5 +3,5 @@ package com.hihonor.motionsettings.tutorial;
 /**
  * Empty type; AutoPlayTask takes one in its constructor and never reads it.
  */
-class Stub {
+class AutoPlayTaskTag {
 }
