@@ -4,24 +4,24 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 /**
- * Positive button of the swing guide dialog: position is the guide type (1-3) and tutorialType the
+ * Positive button of the swing guide dialog: swingType is the guide type (1-3) and eventId the
  * event id (185-187) handed to onSwingGuideConfirmed. Which button fired is not checked.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-    final int position;
+    final int swingType;
     final CheckBox checkBox;
     final MotionScenesSettingFragmentNew fragment;
-    final int tutorialType;
+    final int eventId;
 
-    ConfirmClickListener(MotionScenesSettingFragmentNew fragment, int position, CheckBox checkBox, int tutorialType) {
+    ConfirmClickListener(MotionScenesSettingFragmentNew fragment, int swingType, CheckBox checkBox, int eventId) {
         this.fragment = fragment;
-        this.position = position;
+        this.swingType = swingType;
         this.checkBox = checkBox;
-        this.tutorialType = tutorialType;
+        this.eventId = eventId;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MotionScenesSettingFragmentNew.onSwingGuideConfirmed(fragment, position, checkBox, tutorialType);
+        MotionScenesSettingFragmentNew.onSwingGuideConfirmed(fragment, swingType, checkBox, eventId);
     }
 }

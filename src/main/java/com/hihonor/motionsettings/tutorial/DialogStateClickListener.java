@@ -11,12 +11,12 @@ import org.json.JSONObject;
 class DialogStateClickListener implements DialogInterface.OnClickListener {
     final CheckBox checkBox;
     final MotionScenesSettingFragmentNew fragment;
-    final int tutorialType;
+    final int eventId;
 
-    DialogStateClickListener(MotionScenesSettingFragmentNew fragment, CheckBox checkBox, int tutorialType) {
+    DialogStateClickListener(MotionScenesSettingFragmentNew fragment, CheckBox checkBox, int eventId) {
         this.fragment = fragment;
         this.checkBox = checkBox;
-        this.tutorialType = tutorialType;
+        this.eventId = eventId;
     }
 
     @Override
@@ -35,6 +35,6 @@ class DialogStateClickListener implements DialogInterface.OnClickListener {
         JSONObject clickEvent = new JSONObject();
         MotionScenesSettingFragmentNew.putOnOffState(clickEvent, "dialog", false);
         MotionScenesSettingFragmentNew.putOnOffState(clickEvent, "state", checkBox.isChecked());
-        MotionReporter.reportEventContent(fragment.getActivity(), tutorialType, clickEvent.toString());
+        MotionReporter.reportEventContent(fragment.getActivity(), eventId, clickEvent.toString());
     }
 }
