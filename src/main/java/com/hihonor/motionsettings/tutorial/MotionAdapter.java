@@ -28,7 +28,7 @@ public class MotionAdapter extends RecyclerView.Adapter {
     /**
      * Time in ms of the last click accepted by a throttled listener, shared across all rows.
      */
-    long startTime = 0;
+    long lastClickTime = 0;
     /**
      * The constructor replaces this with the caller's list. Adding or setting items therefore
      * changes that list, and a null list fails on first use.

@@ -24,12 +24,12 @@ class ThrottledClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long startTime = System.currentTimeMillis();
-        if (startTime - adapter.startTime < 500L) {
+        long clickTime = System.currentTimeMillis();
+        if (clickTime - adapter.lastClickTime < 500L) {
             MotionLog.e(MotionAdapter.TAG, "page change to fast, so return");
             return;
         }
-        this.adapter.startTime = startTime;
+        this.adapter.lastClickTime = clickTime;
         this.adapter.mOnItemClickListener.onItemClick(this.viewHolder, this.position);
     }
 }

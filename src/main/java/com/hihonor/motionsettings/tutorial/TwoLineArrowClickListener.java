@@ -8,7 +8,7 @@ import com.hihonor.motionsettings.MotionLog;
 
 /**
  * Forwards a two-line arrow click, dropping clicks within 500 ms of the last accepted one. The
- * window is shared through adapter.startTime with the other throttled listeners.
+ * window is shared through adapter.lastClickTime with the other throttled listeners.
  */
 class TwoLineArrowClickListener implements View.OnClickListener {
     final RecyclerView.ViewHolder viewHolder;
@@ -23,12 +23,12 @@ class TwoLineArrowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long startTime = System.currentTimeMillis();
-        if (startTime - adapter.startTime < 500L) {
+        long clickTime = System.currentTimeMillis();
+        if (clickTime - adapter.lastClickTime < 500L) {
             MotionLog.e(MotionAdapter.TAG, "page change to fast, so return");
             return;
         }
-        adapter.startTime = startTime;
+        adapter.lastClickTime = clickTime;
         this.adapter.mOnItemClickListener.onItemClick(viewHolder, position);
     }
 }
