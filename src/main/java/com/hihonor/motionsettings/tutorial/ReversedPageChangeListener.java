@@ -32,8 +32,8 @@ class ReversedPageChangeListener implements OnPageChangeListener {
             }
             lastPosition = reverse(position);
             // The offset is mirrored too: 0.3 becomes 0.7, and zero stays zero.
-            float f = positionOffset > 0.0f ? 1 - positionOffset : positionOffset;
-            this.delegate.onPageScrolled(lastPosition, f, positionOffsetPixels);
+            float mirroredOffset = positionOffset > 0.0f ? 1 - positionOffset : positionOffset;
+            this.delegate.onPageScrolled(lastPosition, mirroredOffset, positionOffsetPixels);
         }
     }
 

@@ -16,7 +16,7 @@ class ScenePageChangeListener implements com.hihonor.uikit.hwviewpager.widget.On
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -30,8 +30,8 @@ class ScenePageChangeListener implements com.hihonor.uikit.hwviewpager.widget.On
         // The page index is mapped to a tutorial type. The adapter and the title texts are then
         // driven by that type, not by the index.
         int tutorialType = scenesSettings.mMotionTypes.get(position);
-        scenesSettings.mAdapter.setAnimStartOrStop((int) tutorialType);
-        scenesSettings.mAdapter.setVideoStartOrStop((int) tutorialType);
+        scenesSettings.mAdapter.setAnimStartOrStop(tutorialType);
+        scenesSettings.mAdapter.setVideoStartOrStop(tutorialType);
         MotionSettingsUtils.setTitleAndDescriptionViews(scenesSettings, scenesSettings.mSummaryText, scenesSettings.mTitleText, tutorialType);
     }
 }
