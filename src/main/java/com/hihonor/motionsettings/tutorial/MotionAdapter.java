@@ -46,8 +46,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
      */
     private String[] alwaysEnabledKeys = new String[]{"motion_finger_joint_about", "edge_volume_tutorial", "item_swing_tutorial_slide", "item_swing_tutorial_grab", "item_swing_tutorial_pressure", "motion_voice_assistant", "item_space_sliding_switch", "item_grab_screen_capture_switch", "item_space_pressure_switch"};
 
-    public MotionAdapter(List minfo) {
-        this.items = minfo;
+    public MotionAdapter(List items) {
+        this.items = items;
     }
 
     /**
@@ -67,8 +67,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
      */
     public View createView(int position, Context context) {
         // With a null root, the layout's own root layout params are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.hwsubheader_spliter, (ViewGroup) null, false);
-        SpacerViewHolder switchViewHolder = new SpacerViewHolder(this, view);
+        View view = LayoutInflater.from(context).inflate(R.layout.hwsubheader_spliter, null, false);
+        RecyclerView.ViewHolder holder = new SpacerViewHolder(this, view);
         MotionInfoBean info = (MotionInfoBean) this.items.get(position);
         if ("item_wakeup_draw_switch".equals(info.getKey())) {
             this.wakeupDrawOn = info.isEnabled();
@@ -77,51 +77,51 @@ public class MotionAdapter extends RecyclerView.Adapter {
             this.fingerJointDrawOn = info.isEnabled();
         }
         // The holder here is always a spacer, so none of the typed branches below apply.
-        if ((Object) switchViewHolder instanceof SwitchViewHolder) {
-            SwitchViewHolder switchViewHolder2 = (SwitchViewHolder) (Object) switchViewHolder;
-            switchViewHolder2.title.setText(info.getTitle());
-            switchViewHolder2.switchButton.setOnCheckedChangeListener(null);
-            switchViewHolder2.switchButton.setChecked(info.isEnabled());
+        if (holder instanceof SwitchViewHolder) {
+            SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
+            switchViewHolder.title.setText(info.getTitle());
+            switchViewHolder.switchButton.setOnCheckedChangeListener(null);
+            switchViewHolder.switchButton.setChecked(info.isEnabled());
             if (position == getItemCount() - 1) {
-                switchViewHolder2.divider.setVisibility(View.GONE);
+                switchViewHolder.divider.setVisibility(View.GONE);
             } else {
-                switchViewHolder2.divider.setVisibility(!info.isChecked() ? 0 : 8);
+                switchViewHolder.divider.setVisibility(!info.isChecked() ? View.VISIBLE : View.GONE);
             }
-            switchViewHolder2.switchButton.setOnCheckedChangeListener(new SingleLineSwitchListener(this, switchViewHolder, position));
+            switchViewHolder.switchButton.setOnCheckedChangeListener(new SingleLineSwitchListener(this, holder, position));
         }
-        if ((Object) switchViewHolder instanceof TwoLineArrowViewHolder) {
-            TwoLineArrowViewHolder twoLineArrowViewHolder = (TwoLineArrowViewHolder) (Object) switchViewHolder;
-            twoLineArrowViewHolder.container.setOnClickListener(new TwoLineArrowClickListener(this, switchViewHolder, position));
+        if (holder instanceof TwoLineArrowViewHolder) {
+            TwoLineArrowViewHolder twoLineArrowViewHolder = (TwoLineArrowViewHolder) holder;
+            twoLineArrowViewHolder.container.setOnClickListener(new TwoLineArrowClickListener(this, holder, position));
             twoLineArrowViewHolder.title.setText(info.getTitle());
             twoLineArrowViewHolder.summary.setText(info.getDescription());
-            twoLineArrowViewHolder.divider.setVisibility(!info.isChecked() ? 0 : 8);
+            twoLineArrowViewHolder.divider.setVisibility(!info.isChecked() ? View.VISIBLE : View.GONE);
             if (!TextUtils.isEmpty(info.getSummary())) {
-                twoLineArrowViewHolder.subtitle.setVisibility(0);
+                twoLineArrowViewHolder.subtitle.setVisibility(View.VISIBLE);
                 twoLineArrowViewHolder.subtitle.setText(info.getSummary());
             } else {
                 twoLineArrowViewHolder.subtitle.setVisibility(View.GONE);
             }
         }
-        if ((Object) switchViewHolder instanceof TwoLineSwitchViewHolder) {
-            TwoLineSwitchViewHolder twoLineSwitchViewHolder = (TwoLineSwitchViewHolder) (Object) switchViewHolder;
+        if (holder instanceof TwoLineSwitchViewHolder) {
+            TwoLineSwitchViewHolder twoLineSwitchViewHolder = (TwoLineSwitchViewHolder) holder;
             if (position == getItemCount() - 1) {
                 twoLineSwitchViewHolder.divider.setVisibility(View.GONE);
             }
             twoLineSwitchViewHolder.title.setText(info.getTitle());
             twoLineSwitchViewHolder.summary.setText(info.getDescription());
             twoLineSwitchViewHolder.switchButton.setChecked(info.isEnabled());
-            twoLineSwitchViewHolder.switchButton.setOnCheckedChangeListener(new TwoLineSwitchListener(this, switchViewHolder, position));
+            twoLineSwitchViewHolder.switchButton.setOnCheckedChangeListener(new TwoLineSwitchListener(this, holder, position));
         }
-        if ((Object) switchViewHolder instanceof SingleLineArrowViewHolder) {
-            SingleLineArrowViewHolder singleLineArrowViewHolder = (SingleLineArrowViewHolder) (Object) switchViewHolder;
+        if (holder instanceof SingleLineArrowViewHolder) {
+            SingleLineArrowViewHolder singleLineArrowViewHolder = (SingleLineArrowViewHolder) holder;
             singleLineArrowViewHolder.titleText.setText(info.getTitle());
             singleLineArrowViewHolder.subtitle.setText(info.getSummary());
-            singleLineArrowViewHolder.container.setOnClickListener(new ThrottledClickListener(this, switchViewHolder, position));
+            singleLineArrowViewHolder.container.setOnClickListener(new ThrottledClickListener(this, holder, position));
             if (position == getItemCount() - 1) {
                 singleLineArrowViewHolder.divider.setVisibility(View.GONE);
             }
             if (info.getKey().equals("item_space_pressure_switch")) {
-                singleLineArrowViewHolder.divider.setVisibility(8);
+                singleLineArrowViewHolder.divider.setVisibility(View.GONE);
             }
             if (!Arrays.asList(this.alwaysEnabledKeys).contains(info.getKey())) {
                 if (this.fingerJointDrawOn || this.wakeupDrawOn) {
@@ -135,22 +135,22 @@ public class MotionAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        if ((Object) switchViewHolder instanceof RadioViewHolder) {
-            RadioViewHolder radioViewHolder = (RadioViewHolder) (Object) switchViewHolder;
+        if (holder instanceof RadioViewHolder) {
+            RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
             radioViewHolder.title.setText(info.getTitle());
             radioViewHolder.radioButton.setChecked(info.isEnabled());
             if ("item_edge_volume_position_right".equals(info.getKey())) {
                 radioViewHolder.divider.setVisibility(View.GONE);
             }
-            radioViewHolder.radioButton.setOnClickListener(new RadioClickListener(this, switchViewHolder, position));
+            radioViewHolder.radioButton.setOnClickListener(new RadioClickListener(this, holder, position));
         }
-        if ((Object) switchViewHolder instanceof SubheaderViewHolder) {
-            ((SubheaderViewHolder) (Object) switchViewHolder).titleView.setText(info.getTitle());
+        if (holder instanceof SubheaderViewHolder) {
+            ((SubheaderViewHolder) holder).titleView.setText(info.getTitle());
         }
         return view;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Branches are chosen by holder class, not by view type, so each holder matches exactly
         // one branch.
@@ -162,30 +162,30 @@ public class MotionAdapter extends RecyclerView.Adapter {
             this.fingerJointDrawOn = info.isEnabled();
         }
         if (holder instanceof SwitchViewHolder) {
-            SwitchViewHolder switchViewHolder2 = (SwitchViewHolder) holder;
-            switchViewHolder2.title.setText(info.getTitle());
+            SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
+            switchViewHolder.title.setText(info.getTitle());
             // The listener is cleared before setChecked so a recycled holder does not report this
             // row's state with its old position. The new listener is attached last.
-            switchViewHolder2.switchButton.setOnCheckedChangeListener(null);
-            switchViewHolder2.switchButton.setChecked(info.isEnabled());
+            switchViewHolder.switchButton.setOnCheckedChangeListener(null);
+            switchViewHolder.switchButton.setChecked(info.isEnabled());
             // The last row never shows a divider. Other rows show it only while the item is not
-            // checked, since 0 is View.VISIBLE and 8 is View.GONE.
+            // checked.
             if (position == getItemCount() - 1) {
-                switchViewHolder2.divider.setVisibility(View.GONE);
+                switchViewHolder.divider.setVisibility(View.GONE);
             } else {
-                switchViewHolder2.divider.setVisibility(!info.isChecked() ? 0 : 8);
+                switchViewHolder.divider.setVisibility(!info.isChecked() ? View.VISIBLE : View.GONE);
             }
-            switchViewHolder2.switchButton.setOnCheckedChangeListener(new SingleLineSwitchListener(this, holder, position));
+            switchViewHolder.switchButton.setOnCheckedChangeListener(new SingleLineSwitchListener(this, holder, position));
         }
         if (holder instanceof TwoLineArrowViewHolder) {
             TwoLineArrowViewHolder twoLineArrowViewHolder = (TwoLineArrowViewHolder) holder;
             twoLineArrowViewHolder.container.setOnClickListener(new TwoLineArrowClickListener(this, holder, position));
             twoLineArrowViewHolder.title.setText(info.getTitle());
             twoLineArrowViewHolder.summary.setText(info.getDescription());
-            twoLineArrowViewHolder.divider.setVisibility(!info.isChecked() ? 0 : 8);
+            twoLineArrowViewHolder.divider.setVisibility(!info.isChecked() ? View.VISIBLE : View.GONE);
             // The subtitle is hidden when the summary is null or empty.
             if (!TextUtils.isEmpty(info.getSummary())) {
-                twoLineArrowViewHolder.subtitle.setVisibility(0);
+                twoLineArrowViewHolder.subtitle.setVisibility(View.VISIBLE);
                 twoLineArrowViewHolder.subtitle.setText(info.getSummary());
             } else {
                 twoLineArrowViewHolder.subtitle.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class MotionAdapter extends RecyclerView.Adapter {
             // getKey() must not be null for this row type, because equals and contains are called
             // on it.
             if (info.getKey().equals("item_space_pressure_switch")) {
-                singleLineArrowViewHolder.divider.setVisibility(8);
+                singleLineArrowViewHolder.divider.setVisibility(View.GONE);
             }
             // Keys inside alwaysEnabledKeys are enabled, also on a holder that a disabled row used
             // before. Keys outside follow the draw flags as last recorded.
@@ -260,8 +260,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
     /**
      * Each add refreshes the whole list through notifyDataSetChanged.
      */
-    public void addItem(MotionInfoBean obj) {
-        this.items.add(obj);
+    public void addItem(MotionInfoBean item) {
+        this.items.add(item);
         notifyDataSetChanged();
     }
 
@@ -291,17 +291,17 @@ public class MotionAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemViewType(int position) {
         return getViewTypeAt(position);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         RecyclerView.ViewHolder holder = null;
@@ -334,8 +334,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
                 break;
             case 6:
                 // Spacers use the same layout that createView inflates.
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.hwsubheader_spliter, parent, false);
-                holder = new SpacerViewHolder(this, view2);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hwsubheader_spliter, parent, false);
+                holder = new SpacerViewHolder(this, view);
                 break;
             case 7:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line_with_right_radio_button, parent, false);
