@@ -50,8 +50,8 @@ public class HnViewPager extends HwViewPager {
             isRtl = parcel.readByte() != 0;
         }
 
-        public RtlSavedState(Parcelable parcelable, int position, boolean isRtl) {
-            this.superState = parcelable;
+        public RtlSavedState(Parcelable superState, int position, boolean isRtl) {
+            this.superState = superState;
             this.position = position;
             this.isRtl = isRtl;
         }
@@ -83,7 +83,7 @@ public class HnViewPager extends HwViewPager {
     private DataSetObserver dataSetObserver;
 
     public HnViewPager(Context context) {
-        super(context, (AttributeSet) null, R.attr.hwViewPagerStyle);
+        super(context, null, R.attr.hwViewPagerStyle);
         this.pageListenerMap = new ArrayMap(1);
     }
 
@@ -102,9 +102,8 @@ public class HnViewPager extends HwViewPager {
         // onAttachedToWindow registers it again.
         HwPagerAdapter adapter = super.getAdapter();
         if (adapter instanceof ReversedPagerAdapter) {
-            DataSetObserver dataSetObserver2 = dataSetObserver;
-            if (dataSetObserver2 != null) {
-                adapter.unregisterDataSetObserver(dataSetObserver2);
+            if (dataSetObserver != null) {
+                adapter.unregisterDataSetObserver(dataSetObserver);
                 dataSetObserver = null;
             }
         }
@@ -124,9 +123,8 @@ public class HnViewPager extends HwViewPager {
         // in.
         HwPagerAdapter adapter = super.getAdapter();
         if (adapter instanceof ReversedPagerAdapter) {
-            DataSetObserver dataSetObserver2 = dataSetObserver;
-            if (dataSetObserver2 != null) {
-                adapter.unregisterDataSetObserver(dataSetObserver2);
+            if (dataSetObserver != null) {
+                adapter.unregisterDataSetObserver(dataSetObserver);
                 dataSetObserver = null;
             }
         }
