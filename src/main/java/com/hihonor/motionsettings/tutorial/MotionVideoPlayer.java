@@ -17,14 +17,14 @@ import java.io.IOException;
 
 /**
  * Plays a tutorial video into a MotionTextureView. coverView is shown until the first frame
- * renders, and again on error. After each completion the video restarts once loop ms have passed.
+ * renders, and again on error. After each completion the video restarts replayDelay ms later.
  */
 public class MotionVideoPlayer {
     private static final String TAG = "MotionTexture";
 
     MediaPlayer mediaPlayer;
 
-    private int mDuration;
+    private int mReplayDelay;
     private boolean paused = true;
     private Context mContext;
     private MotionTextureView textureView;
@@ -32,15 +32,15 @@ public class MotionVideoPlayer {
     private PlaybackHandler handler;
 
     public MotionVideoPlayer(@NonNull Context context, @NonNull MotionTextureView textureView,
-        @NonNull ImageView coverView, @NonNull int loop) {
+        @NonNull ImageView coverView, @NonNull int replayDelay) {
         mContext = context;
         this.textureView = textureView;
         this.coverView = coverView;
-        mDuration = loop;
+        mReplayDelay = replayDelay;
         handler = new PlaybackHandler(this, null);
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setOnErrorListener((MediaPlayer.OnErrorListener) (mp, what, extra) -> {
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 MotionLog.e(TAG, "MediaPlayer error");
                 coverView.setVisibility(View.VISIBLE);
                 stop();
@@ -48,19 +48,19 @@ public class MotionVideoPlayer {
                 // successful stop() has already set paused, so no replay is scheduled.
                 return false;
             });
-            mediaPlayer.setOnCompletionListener((MediaPlayer.OnCompletionListener) mp -> {
+            mediaPlayer.setOnCompletionListener(mp -> {
                 if (mp == null) {
                     MotionLog.e(TAG, "MediaPlayer is null");
                     return;
                 }
                 // A pause before completion suppresses the replay. Otherwise start is requested
-                // again after loop ms.
+                // again after replayDelay ms.
                 if (this.paused) {
                     return;
                 }
-                handler.sendEmptyMessageDelayed(0, mDuration);
+                handler.sendEmptyMessageDelayed(0, mReplayDelay);
             });
-            mediaPlayer.setOnInfoListener((MediaPlayer.OnInfoListener) (mediaPlayer, what, extra) -> {
+            mediaPlayer.setOnInfoListener((mediaPlayer, what, extra) -> {
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     // The cover is hidden only once a video frame is actually drawn, so the view
                     // is not blank while the player prepares.
@@ -123,16 +123,16 @@ public class MotionVideoPlayer {
     public void loadUriVideo(String videoPath, Drawable coverDrawable) {
         // Without a given cover, a frame taken from the video itself becomes the cover.
         if (coverDrawable == null) {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                retr.setDataSource(mContext, Uri.parse(videoPath));
-                setBackground(new BitmapDrawable(retr.getFrameAtTime()));
+                retriever.setDataSource(mContext, Uri.parse(videoPath));
+                setBackground(new BitmapDrawable(retriever.getFrameAtTime()));
             } catch (RuntimeException e) {
                 // A source that cannot be opened gives no cover; the retriever is still released.
                 MotionLog.e(TAG, "cover frame RuntimeException");
             }
             try {
-                retr.release();
+                retriever.release();
             } catch (IOException e) {
                 MotionLog.e(TAG, "release retriever IOException");
             }
