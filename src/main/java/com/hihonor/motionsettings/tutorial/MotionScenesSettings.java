@@ -273,14 +273,14 @@ public class MotionScenesSettings extends FragmentActivity {
 
         // This is the page index of the requested motion, or -1 when it is not among this device's
         // pages.
-        int curMotionType = mMotionTypes.contains(mTargetMotionViewType) ?
+        int targetPage = mMotionTypes.contains(mTargetMotionViewType) ?
                 mMotionTypes.indexOf(mTargetMotionViewType) : -1;
         mAdapter.setData(mMotionTypes);
         mViewPager.setAdapter(mAdapter);
         // Keeps every page attached. For example, 4 pages give a limit of 3.
         mViewPager.setOffscreenPageLimit(mMotionTypes.size() - 1);
-        if (curMotionType != -1) {
-            mViewPager.setCurrentItem(curMotionType);
+        if (targetPage != -1) {
+            mViewPager.setCurrentItem(targetPage);
         }
         // A single page needs no dots indicator.
         if (mMotionTypes.size() == 1) {
@@ -289,9 +289,9 @@ public class MotionScenesSettings extends FragmentActivity {
         if (mMotionTypes.size() > 0) {
             // The text matches the selected page and falls back to the first page when no target
             // was found.
-            int size = curMotionType > 0 ? curMotionType : 0;
+            int shownPage = targetPage > 0 ? targetPage : 0;
             MotionSettingsUtils.setTitleAndDescriptionViews(this, mSummaryText, mTitleText,
-                    mMotionTypes.get(size));
+                    mMotionTypes.get(shownPage));
         }
 
         MotionLog.i(TAG, "initPreference");
@@ -309,7 +309,7 @@ public class MotionScenesSettings extends FragmentActivity {
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode, Configuration newConfig) {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig);
-        boolean isSplit = isInMultiWindowMode() ? true : false;
+        boolean isSplit = isInMultiWindowMode();
         if (isInMultiWindowMode()) {
             ActionBarEx.setSplitToolbarForce(mHwToolbar, isSplit);
         } else {
@@ -397,9 +397,9 @@ public class MotionScenesSettings extends FragmentActivity {
             // getIdentifier returns 0 when the attribute does not exist. The navigation bar color
             // is then left unchanged.
             if (colorToolbarBg != 0) {
-                TypedArray a = obtainStyledAttributes(new int[]{colorToolbarBg});
-                int color = a.getColor(0, 0);
-                a.recycle();
+                TypedArray typedArray = obtainStyledAttributes(new int[]{colorToolbarBg});
+                int color = typedArray.getColor(0, 0);
+                typedArray.recycle();
                 window.setNavigationBarColor(color);
             }
         } else {
