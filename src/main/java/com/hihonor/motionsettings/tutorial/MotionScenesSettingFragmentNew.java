@@ -106,90 +106,90 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
         if (checkBox.isChecked()) {
             MotionSettingsUtils.putMotionPrefString(fragment.getActivity(), fragment.currentPreferenceKey, "1");
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject clickEvent = new JSONObject();
         // The report looks like {"dialog":"on","state":"off"}, with the second field taken from
         // the checkbox.
-        putOnOffState(jSONObject, "dialog", true);
-        putOnOffState(jSONObject, "state", checkBox.isChecked());
-        MotionReporter.reportEventContent(fragment.getActivity(), eventId, jSONObject.toString());
+        putOnOffState(clickEvent, "dialog", true);
+        putOnOffState(clickEvent, "state", checkBox.isChecked());
+        MotionReporter.reportEventContent(fragment.getActivity(), eventId, clickEvent.toString());
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        MotionLog.info("MotionScenesSettingFragmentNew", "onActivityResult requestCode = " + i + " resultCode = " + i2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        MotionLog.info("MotionScenesSettingFragmentNew", "onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
         // A result with no data, such as a cancelled app picker, changes nothing.
-        if (intent == null) {
+        if (data == null) {
             return;
         }
-        SafeIntent safeIntent = new SafeIntent(intent);
-        String stringExtra = safeIntent.getStringExtra("extra.app.name");
-        String stringExtra2 = safeIntent.getStringExtra("extra.app.pakege");
-        String stringExtra3 = safeIntent.getStringExtra("extra.app.class");
-        boolean isEmpty = stringExtra == null || stringExtra.isEmpty();
-        boolean isEmpty2 = stringExtra2 == null || stringExtra2.isEmpty();
-        boolean isEmpty3 = stringExtra3 == null || stringExtra3.isEmpty();
+        SafeIntent safeIntent = new SafeIntent(data);
+        String appLabel = safeIntent.getStringExtra("extra.app.name");
+        String appPackage = safeIntent.getStringExtra("extra.app.pakege");
+        String appClass = safeIntent.getStringExtra("extra.app.class");
+        boolean isLabelEmpty = appLabel == null || appLabel.isEmpty();
+        boolean isPackageEmpty = appPackage == null || appPackage.isEmpty();
+        boolean isClassEmpty = appClass == null || appClass.isEmpty();
         // All three extras must be present and non-empty. If any is missing, the pick is dropped
         // and the summary stays as it was.
-        if (isEmpty || isEmpty2 || isEmpty3) {
+        if (isLabelEmpty || isPackageEmpty || isClassEmpty) {
             return;
         }
-        String str = "";
-        // Request codes outside 1..10 leave str empty, and the method returns further down without
-        // touching any item.
-        switch (i) {
-            case ACTIVITY_RESULT_ITEMKEY_O /* 1 */:
-                str = "item_finger_joint_fling_letter_o_checkbox";
+        String itemKey = "";
+        // Request codes outside 1..10 leave itemKey empty, and the method returns further down
+        // without touching any item.
+        switch (requestCode) {
+            case ACTIVITY_RESULT_ITEMKEY_O:
+                itemKey = "item_finger_joint_fling_letter_o_checkbox";
                 break;
-            case ACTIVITY_RESULT_ITEMKEY_C /* 2 */:
-                str = "item_finger_joint_fling_letter_c_checkbox";
+            case ACTIVITY_RESULT_ITEMKEY_C:
+                itemKey = "item_finger_joint_fling_letter_c_checkbox";
                 break;
-            case ACTIVITY_RESULT_ITEMKEY_E /* 3 */:
-                str = "item_finger_joint_fling_letter_e_checkbox";
+            case ACTIVITY_RESULT_ITEMKEY_E:
+                itemKey = "item_finger_joint_fling_letter_e_checkbox";
                 break;
-            case ACTIVITY_RESULT_ITEMKEY_M /* 4 */:
-                str = "item_finger_joint_fling_letter_m_checkbox";
+            case ACTIVITY_RESULT_ITEMKEY_M:
+                itemKey = "item_finger_joint_fling_letter_m_checkbox";
                 break;
-            case ACTIVITY_RESULT_ITEMKEY_W /* 5 */:
-                str = "item_finger_joint_fling_letter_w_checkbox";
+            case ACTIVITY_RESULT_ITEMKEY_W:
+                itemKey = "item_finger_joint_fling_letter_w_checkbox";
                 break;
-            case ACTIVITY_RESULT_WAKEUPKEY_O /* 6 */:
-                str = "item_wakeup_fling_letter_o_checkbox";
+            case ACTIVITY_RESULT_WAKEUPKEY_O:
+                itemKey = "item_wakeup_fling_letter_o_checkbox";
                 break;
-            case ACTIVITY_RESULT_WAKEUPKEY_C /* 7 */:
-                str = "item_wakeup_fling_letter_c_checkbox";
+            case ACTIVITY_RESULT_WAKEUPKEY_C:
+                itemKey = "item_wakeup_fling_letter_c_checkbox";
                 break;
-            case ACTIVITY_RESULT_WAKEUPKEY_E /* 8 */:
-                str = "item_wakeup_fling_letter_e_checkbox";
+            case ACTIVITY_RESULT_WAKEUPKEY_E:
+                itemKey = "item_wakeup_fling_letter_e_checkbox";
                 break;
-            case ACTIVITY_RESULT_WAKEUPKEY_M /* 9 */:
-                str = "item_wakeup_fling_letter_m_checkbox";
+            case ACTIVITY_RESULT_WAKEUPKEY_M:
+                itemKey = "item_wakeup_fling_letter_m_checkbox";
                 break;
-            case ACTIVITY_RESULT_WAKEUPKEY_W /* 10 */:
-                str = "item_wakeup_fling_letter_w_checkbox";
+            case ACTIVITY_RESULT_WAKEUPKEY_W:
+                itemKey = "item_wakeup_fling_letter_w_checkbox";
                 break;
         }
         List items = this.motionAdapter.getItems();
         int size = items.size();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(itemKey)) {
             return;
         }
-        for (int i3 = 0; i3 < size; i3++) {
-            MotionInfoBean motionInfoBean = (MotionInfoBean) items.get(i3);
+        for (int i = 0; i < size; i++) {
+            MotionInfoBean motionInfoBean = (MotionInfoBean) items.get(i);
             // There is no break, so every item whose key matches gets the chosen app. The picked
             // app's name becomes the item summary.
-            if (!TextUtils.isEmpty(motionInfoBean.getKey()) && motionInfoBean.getKey().equals(str)) {
-                AppInfo of = AppInfo.of(stringExtra, stringExtra2, stringExtra3);
-                motionInfoBean.setSummary(stringExtra);
-                int i4 = this.currentPreferencePageType;
+            if (!TextUtils.isEmpty(motionInfoBean.getKey()) && motionInfoBean.getKey().equals(itemKey)) {
+                AppInfo appInfo = AppInfo.of(appLabel, appPackage, appClass);
+                motionInfoBean.setSummary(appLabel);
+                int pageType = this.currentPreferencePageType;
                 // Page type 2 saves the app under its wake-up letter key and page type 3 under its
                 // finger joint letter key. Letter O has no report case, so for O the app is saved
                 // but nothing is reported.
-                if (i4 == 2) {
-                    MotionUtils.saveWakeUpPackage(getActivity(), motionInfoBean.getKey(), of.getUrl());
+                if (pageType == 2) {
+                    MotionUtils.saveWakeUpPackage(getActivity(), motionInfoBean.getKey(), appInfo.getUrl());
                     String letterKey = motionInfoBean.getKey();
                     if (!TextUtils.isEmpty(letterKey)) {
-                        String appName = of.getAppLabel();
-                        String pkgName = of.getPkgName();
+                        String appName = appInfo.getAppLabel();
+                        String pkgName = appInfo.getPkgName();
                         if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(pkgName)) {
                             switch (letterKey) {
                                 case "item_wakeup_fling_letter_c_checkbox":
@@ -211,13 +211,13 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                             MotionLog.info("MotionReporter", "reportWakeUpDrawLetterState | but select appName or packageName is empty !");
                         }
                     }
-                } else if (i4 == 3) {
-                    MotionUtils.saveFingerJointPackage(getActivity(), motionInfoBean.getKey(), of.getUrl());
-                    MotionReporter.setUserSetting(getActivity(), MotionUtils.getFingerJointSettingKey(motionInfoBean.getKey()), of.getUrl());
+                } else if (pageType == 3) {
+                    MotionUtils.saveFingerJointPackage(getActivity(), motionInfoBean.getKey(), appInfo.getUrl());
+                    MotionReporter.setUserSetting(getActivity(), MotionUtils.getFingerJointSettingKey(motionInfoBean.getKey()), appInfo.getUrl());
                     String letterKey = motionInfoBean.getKey();
                     if (!TextUtils.isEmpty(letterKey)) {
-                        String appName = of.getAppLabel();
-                        String pkgName = of.getPkgName();
+                        String appName = appInfo.getAppLabel();
+                        String pkgName = appInfo.getPkgName();
                         if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(pkgName)) {
                             switch (letterKey) {
                                 case "item_finger_joint_fling_letter_c_checkbox":
@@ -249,7 +249,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The arguments must be set. If "mCurrentMotionViewType" is absent, getInt returns 0.
         this.mContext = getActivity();
         this.motionViewType = getArguments().getInt("mCurrentMotionViewType");
@@ -261,14 +261,14 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
         LogMessageBuilder.logValue(LogMessageBuilder.beginMessage("MotionScenesSettingFragment onCreate mCurrentMotionViewType = "), this.motionViewType, TAG);
         this.motionItems = MotionSettingsUtils.getMotionSceneItems(this.motionViewType, this.mContext);
         initPreferences(true);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Passing true appends the loaded items to the adapter and is used once from onCreate.
      * onRestart passes false so the states are re-read without adding the items a second time.
      */
-    private void initPreferences(boolean z) {
+    private void initPreferences(boolean appendToAdapter) {
         this.currentPreferencePageType = MotionTypeMapper.getMotionType(this.motionViewType);
         LogMessageBuilder.logValue(LogMessageBuilder.beginMessage("initOthers mCurrentPreferencePageType = "), this.currentPreferencePageType, TAG);
         // The log texts name the page types: 1 normal motions, 2 wake-up, 3 finger joint, 5 edge
@@ -284,17 +284,17 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                 break;
             case 2:
                 MotionLog.info(TAG, "MotionScenesSettingFragment initWakeUpMotionPreference");
-                int size2 = this.motionItems.size();
-                for (int i2 = 0; i2 < size2; i2++) {
-                    MotionInfoBean motionInfoBean2 = (MotionInfoBean) this.motionItems.get(i2);
+                int wakeUpCount = this.motionItems.size();
+                for (int i = 0; i < wakeUpCount; i++) {
+                    MotionInfoBean motionInfoBean = (MotionInfoBean) this.motionItems.get(i);
                     // Both flags are only ever set to true and never cleared, so onRestart sees
                     // the values from the first run.
-                    if ("palm_motions_category_onoff".equals(motionInfoBean2.getKey())) {
+                    if ("palm_motions_category_onoff".equals(motionInfoBean.getKey())) {
                         this.hasPalmOnOffCategory = true;
                     }
                     // The list is flat: no item is keyed palm_motions_category_settings, the rows of
                     // that category are the app-picker letter rows (type 4).
-                    if (motionInfoBean2.getType() == 4) {
+                    if (motionInfoBean.getType() == 4) {
                         this.hasPalmSettingsCategory = true;
                     }
                 }
@@ -317,43 +317,43 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                         wakeUpDrawItem.setEnabled(MotionUtils.isWakeUpMotionEnabled(getActivity(), wakeUpDrawItem.getKey()));
                     }
                 } else {
-                    int size3 = this.motionItems.size();
-                    for (int i3 = 0; i3 < size3; i3++) {
-                        MotionInfoBean motionInfoBean3 = (MotionInfoBean) this.motionItems.get(i3);
-                        if ("item_space_hover_switch".equals(motionInfoBean3.getKey())) {
+                    int stateCount = this.motionItems.size();
+                    for (int i = 0; i < stateCount; i++) {
+                        MotionInfoBean motionInfoBean = (MotionInfoBean) this.motionItems.get(i);
+                        if ("item_space_hover_switch".equals(motionInfoBean.getKey())) {
                             // Space hover counts as on when its value was never stored, because
                             // the default is 1. Items of type 6 and 5 are skipped and keep the
                             // state they already had.
-                            motionInfoBean3.setEnabled(MotionUtils.getMotionState(getActivity(), motionInfoBean3.getKey(), 1) == 1);
+                            motionInfoBean.setEnabled(MotionUtils.getMotionState(getActivity(), motionInfoBean.getKey(), 1) == 1);
                         } else {
-                            if (motionInfoBean3.getType() == 6 || motionInfoBean3.getType() == 5) {
+                            if (motionInfoBean.getType() == 6 || motionInfoBean.getType() == 5) {
                                 continue;
                             }
-                            motionInfoBean3.setEnabled(MotionUtils.isWakeUpMotionEnabled(getActivity(), motionInfoBean3.getKey()));
+                            motionInfoBean.setEnabled(MotionUtils.isWakeUpMotionEnabled(getActivity(), motionInfoBean.getKey()));
                         }
                     }
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList unsupportedItems = new ArrayList();
                 // Items whose motion is not supported are collected first and removed after the
                 // scan. Removing them during the index loop would shift the items not yet read.
                 if (this.hasPalmSettingsCategory) {
-                    for (int i4 = 0; i4 < size2; i4++) {
-                        if (i4 >= 0 && i4 <= this.motionItems.size()) {
-                            MotionInfoBean motionInfoBean4 = (MotionInfoBean) this.motionItems.get(i4);
-                            if (motionInfoBean4.getType() != 4 || MotionUtils.isMotionSupported(getActivity(), motionInfoBean4.getKey())) {
-                                if (motionInfoBean4.getType() == 4) {
-                                    MotionSettingsUtils.setItemTitleAndSummary(this.mContext, this.currentPreferencePageType, motionInfoBean4);
+                    for (int i = 0; i < wakeUpCount; i++) {
+                        if (i >= 0 && i <= this.motionItems.size()) {
+                            MotionInfoBean motionInfoBean = (MotionInfoBean) this.motionItems.get(i);
+                            if (motionInfoBean.getType() != 4 || MotionUtils.isMotionSupported(getActivity(), motionInfoBean.getKey())) {
+                                if (motionInfoBean.getType() == 4) {
+                                    MotionSettingsUtils.setItemTitleAndSummary(this.mContext, this.currentPreferencePageType, motionInfoBean);
                                 }
                             } else {
-                                arrayList.add(motionInfoBean4);
+                                unsupportedItems.add(motionInfoBean);
                             }
                         } else {
                             MotionLog.error(TAG, "index is out of list size");
                         }
                     }
-                    int size4 = arrayList.size();
-                    for (int i5 = 0; i5 < size4; i5++) {
-                        this.motionItems.removeAll(arrayList);
+                    int unsupportedCount = unsupportedItems.size();
+                    for (int i = 0; i < unsupportedCount; i++) {
+                        this.motionItems.removeAll(unsupportedItems);
                     }
                     break;
                 }
@@ -362,56 +362,56 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                 MotionLog.info(TAG, "MotionScenesSettingFragmentNew initFingerJointMotionPreference");
                 if (this.hasPalmSettingsCategory) {
                     MotionLog.info(TAG, "MotionScenesSettingFragment HasPalmMotionsSettings");
-                    int size5 = this.motionItems.size();
-                    for (int i6 = 0; i6 < size5; i6++) {
-                        MotionInfoBean motionInfoBean5 = (MotionInfoBean) this.motionItems.get(i6);
-                        if ("palm_motions_category_settings".equals(motionInfoBean5.getKey())) {
-                            motionInfoBean5.setTitle(motionInfoBean5.getTitle().toUpperCase(Locale.getDefault()));
+                    int fingerJointCount = this.motionItems.size();
+                    for (int i = 0; i < fingerJointCount; i++) {
+                        MotionInfoBean motionInfoBean = (MotionInfoBean) this.motionItems.get(i);
+                        if ("palm_motions_category_settings".equals(motionInfoBean.getKey())) {
+                            motionInfoBean.setTitle(motionInfoBean.getTitle().toUpperCase(Locale.getDefault()));
                         }
-                        motionInfoBean5.setEnabled(MotionUtils.getFingerSenseState(getActivity(), motionInfoBean5.getKey()) == 1);
+                        motionInfoBean.setEnabled(MotionUtils.getFingerSenseState(getActivity(), motionInfoBean.getKey()) == 1);
                     }
                 } else {
-                    int size6 = this.motionItems.size();
-                    for (int i7 = 0; i7 < size6; i7++) {
-                        MotionInfoBean motionInfoBean6 = (MotionInfoBean) this.motionItems.get(i7);
-                        if (motionInfoBean6.getType() == 3 || motionInfoBean6.getType() == 2) {
-                            MotionLog.info(TAG, LogMessageBuilder.beginMessage("MotionScenesSettingFragment prefCategoryPalmMotionsOnof = pref.getKey() = ").append(motionInfoBean6.getKey()).toString());
-                            motionInfoBean6.setEnabled(MotionUtils.getFingerSenseState(getActivity(), motionInfoBean6.getKey()) == 1);
+                    int fingerJointCount = this.motionItems.size();
+                    for (int i = 0; i < fingerJointCount; i++) {
+                        MotionInfoBean motionInfoBean = (MotionInfoBean) this.motionItems.get(i);
+                        if (motionInfoBean.getType() == 3 || motionInfoBean.getType() == 2) {
+                            MotionLog.info(TAG, LogMessageBuilder.beginMessage("MotionScenesSettingFragment prefCategoryPalmMotionsOnof = pref.getKey() = ").append(motionInfoBean.getKey()).toString());
+                            motionInfoBean.setEnabled(MotionUtils.getFingerSenseState(getActivity(), motionInfoBean.getKey()) == 1);
                         }
                     }
                 }
                 MotionLog.info(TAG, "MotionScenesSettingFragmentNew initBrowseAppInfoPreference");
-                ArrayList arrayList2 = new ArrayList();
-                int size7 = this.motionItems.size();
-                for (int i8 = 0; i8 < size7; i8++) {
-                    MotionInfoBean motionInfoBean7 = (MotionInfoBean) this.motionItems.get(i8);
+                ArrayList removedItems = new ArrayList();
+                int browseCount = this.motionItems.size();
+                for (int i = 0; i < browseCount; i++) {
+                    MotionInfoBean motionInfoBean = (MotionInfoBean) this.motionItems.get(i);
                     // The finger joint letter O item is always taken off this page. Type 4 items
                     // get their title and summary filled in from the page type.
-                    if ("item_finger_joint_fling_letter_o_checkbox".equals(motionInfoBean7.getKey())) {
-                        arrayList2.add(motionInfoBean7);
-                    } else if (motionInfoBean7.getType() == 4) {
-                        MotionSettingsUtils.setItemTitleAndSummary(this.mContext, this.currentPreferencePageType, motionInfoBean7);
+                    if ("item_finger_joint_fling_letter_o_checkbox".equals(motionInfoBean.getKey())) {
+                        removedItems.add(motionInfoBean);
+                    } else if (motionInfoBean.getType() == 4) {
+                        MotionSettingsUtils.setItemTitleAndSummary(this.mContext, this.currentPreferencePageType, motionInfoBean);
                     } else {
                         MotionLog.info(TAG, "unknown item type");
                     }
                 }
-                this.motionItems.removeAll(arrayList2);
+                this.motionItems.removeAll(removedItems);
                 break;
             case 4:
-                int size8 = this.motionItems.size();
-                for (int i9 = 0; i9 < size8; i9++) {
-                    MotionInfoBean motionInfoBean8 = (MotionInfoBean) this.motionItems.get(i9);
-                    String key = motionInfoBean8.getKey();
+                int swingCount = this.motionItems.size();
+                for (int i = 0; i < swingCount; i++) {
+                    MotionInfoBean motionInfoBean = (MotionInfoBean) this.motionItems.get(i);
+                    String key = motionInfoBean.getKey();
                     // Here an unset key reads as 0, so every item starts off until its value is
                     // stored.
-                    motionInfoBean8.setEnabled(MotionUtils.getMotionState(getActivity(), key, 0) == 1);
+                    motionInfoBean.setEnabled(MotionUtils.getMotionState(getActivity(), key, 0) == 1);
                 }
                 break;
             case 5:
                 syncEdgeVolumePreferences();
                 break;
         }
-        if (z) {
+        if (appendToAdapter) {
             this.motionAdapter.addItems(this.motionItems);
         }
     }
@@ -466,8 +466,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
         MotionLog.info(TAG, "onResume");
         // A null or empty list skips the reload. Items are updated in place, with no adapter
         // refresh here.
-        List list = this.motionItems;
-        if (list != null && !list.isEmpty()) {
+        if (this.motionItems != null && !this.motionItems.isEmpty()) {
             int size = this.motionItems.size();
             for (int i = 0; i < size; i++) {
                 MotionInfoBean motionInfoBean = (MotionInfoBean) this.motionItems.get(i);
@@ -486,11 +485,11 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
      * Stores "on" or "off". A JSONException is only logged, so the report is still sent without
      * that field.
      */
-    static void putOnOffState(JSONObject jSONObject, String str, boolean z) {
+    static void putOnOffState(JSONObject event, String name, boolean isOn) {
         try {
-            jSONObject.put(str, z ? "on" : "off");
-        } catch (JSONException unused) {
-            MotionLog.error(TAG, "failed to report the agreement of " + str);
+            event.put(name, isOn ? "on" : "off");
+        } catch (JSONException e) {
+            MotionLog.error(TAG, "failed to report the agreement of " + name);
         }
     }
 
@@ -498,66 +497,66 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
      * Keys are matched by substring in this order, and the first match is the one reported. Keys
      * that match nothing are only logged.
      */
-    private void reportMotionPrefState(String str, boolean z) {
-        MotionLog.info(TAG, "reportMotionPrefSwitchState prefKey = " + str + " isChecked = " + z);
-        if (TextUtils.isEmpty(str)) {
+    private void reportMotionPrefState(String prefKey, boolean isChecked) {
+        MotionLog.info(TAG, "reportMotionPrefSwitchState prefKey = " + prefKey + " isChecked = " + isChecked);
+        if (TextUtils.isEmpty(prefKey)) {
             return;
         }
-        if (str.contains("motion_flip_mute_call")) {
-            MotionReporter.reportFlipMuteCallSwitchState(getActivity(), z);
-        } else if (str.contains("motion_flip_mute_clock")) {
-            MotionReporter.reportFlipMuteClockSwitchState(getActivity(), z);
-        } else if (str.contains("motion_pickup_reduce_call")) {
-            MotionReporter.reportPickupReduceCallSwitchState(getActivity(), z);
-        } else if (str.contains("motion_pickup_reduce_clock")) {
-            MotionReporter.reportPickupReduceClockSwitchState(getActivity(), z);
-        } else if (str.contains("motion_pickup_wakeup_device")) {
-            MotionReporter.reportPickupWakeupSwitchState(getActivity(), z);
-        } else if (str.contains("motion_proximity_answer")) {
-            MotionReporter.reportProximityAnswerSwitchState(getActivity(), z);
-        } else if (str.contains("motion_proximity_dial")) {
-            MotionReporter.reportProximityDialSwitchState(getActivity(), z);
-        } else if (str.contains("motion_proximity_speaker")) {
-            MotionReporter.reportProximitySpeakerSwitchState(getActivity(), z);
-        } else if (str.contains("motion_proximity_bluetoothset")) {
-            MotionReporter.reportProximityBluetoothSwitchState(getActivity(), z);
-        } else if (str.contains("motion_tilt_lr_move_widgets")) {
-            MotionReporter.reportTiltMoveWidgetsSwitchState(getActivity(), z);
-        } else if (str.contains("motion_shake_rearrange_widgets")) {
-            MotionReporter.reportShakeRearrangeSwitchState(getActivity(), z);
-        } else if (str.contains("motion_triple_finger_shot")) {
-            MotionReporter.reportTripleFingerShotSwitchState(getActivity(), z);
-        } else if (str.contains("item_space_sliding_switch")) {
-            MotionReporter.reportSpaceSlidingSwitchState(getActivity(), z);
-        } else if (str.contains("item_grab_screen_capture_switch")) {
-            MotionReporter.reportGrabScreenCaptureSwitchState(getActivity(), z);
+        if (prefKey.contains("motion_flip_mute_call")) {
+            MotionReporter.reportFlipMuteCallSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_flip_mute_clock")) {
+            MotionReporter.reportFlipMuteClockSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_pickup_reduce_call")) {
+            MotionReporter.reportPickupReduceCallSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_pickup_reduce_clock")) {
+            MotionReporter.reportPickupReduceClockSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_pickup_wakeup_device")) {
+            MotionReporter.reportPickupWakeupSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_proximity_answer")) {
+            MotionReporter.reportProximityAnswerSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_proximity_dial")) {
+            MotionReporter.reportProximityDialSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_proximity_speaker")) {
+            MotionReporter.reportProximitySpeakerSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_proximity_bluetoothset")) {
+            MotionReporter.reportProximityBluetoothSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_tilt_lr_move_widgets")) {
+            MotionReporter.reportTiltMoveWidgetsSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_shake_rearrange_widgets")) {
+            MotionReporter.reportShakeRearrangeSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("motion_triple_finger_shot")) {
+            MotionReporter.reportTripleFingerShotSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("item_space_sliding_switch")) {
+            MotionReporter.reportSpaceSlidingSwitchState(getActivity(), isChecked);
+        } else if (prefKey.contains("item_grab_screen_capture_switch")) {
+            MotionReporter.reportGrabScreenCaptureSwitchState(getActivity(), isChecked);
         } else {
             MotionLog.info(TAG, "the report key is invalid");
         }
     }
 
     @Override
-    public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
         MotionLog.info(TAG, "onItemClick");
         List items = this.motionAdapter.getItems();
-        if (i >= 0 && i < items.size()) {
-            MotionInfoBean motionInfoBean = (MotionInfoBean) items.get(i);
+        if (position >= 0 && position < items.size()) {
+            MotionInfoBean motionInfoBean = (MotionInfoBean) items.get(position);
             applyMotionState(motionInfoBean, !motionInfoBean.isEnabled());
         }
     }
 
     @Override
-    public void onItemCheckedChange(RecyclerView.ViewHolder viewHolder, int i, boolean z) {
+    public void onItemCheckedChange(RecyclerView.ViewHolder viewHolder, int position, boolean isChecked) {
         MotionLog.info(TAG, "onCheckedChanged");
         List items = this.motionAdapter.getItems();
-        if (i >= 0 && i < items.size()) {
-            applyMotionState((MotionInfoBean) items.get(i), z);
+        if (position >= 0 && position < items.size()) {
+            applyMotionState((MotionInfoBean) items.get(position), isChecked);
         }
     }
 
     private void applyMotionState(MotionInfoBean motionInfoBean, boolean currentState) {
         // The stored form of the state: 1 for on, 0 for off.
-        int i = currentState ? 1 : 0;
+        int stateValue = currentState ? 1 : 0;
         String key = motionInfoBean.getKey();
         this.currentPreferencePageType = MotionTypeMapper.getMotionType(this.motionViewType);
         LogMessageBuilder.logText("motionInfoBean motionKey = ", key, TAG);
@@ -568,25 +567,25 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                 // keys are 1.
                 if ("item_quick_call_switch".equals(key)) {
                     reportMotionPrefState("motion_proximity_answer", currentState);
-                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_answer", i);
+                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_answer", stateValue);
                     reportMotionPrefState("motion_proximity_speaker", currentState);
-                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_speaker", i);
+                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_speaker", stateValue);
                     reportMotionPrefState("motion_proximity_bluetoothset", currentState);
-                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_bluetoothset", i);
+                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_bluetoothset", stateValue);
                 }
                 reportMotionPrefState(key, currentState);
-                MotionSettingsUtils.resetPreferenceStateDb(getActivity(), key, i);
+                MotionSettingsUtils.resetPreferenceStateDb(getActivity(), key, stateValue);
                 motionInfoBean.setEnabled(currentState);
                 break;
             case 2:
                 if ("motion_pickup_wakeup_device".equals(key)) {
                     LogMessageBuilder.logNumber("onItemClick KEY_MOTION_PICKUP_WAKEUP_DEVICE", currentState ? 1 : 0, TAG);
                     reportMotionPrefState(key, currentState);
-                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), key, i);
+                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), key, stateValue);
                     motionInfoBean.setEnabled(currentState);
                 } else if ("item_space_hover_switch".equals(key)) {
                     motionInfoBean.setEnabled(currentState);
-                    MotionUtils.setMotionKeyValue(getActivity(), "item_space_hover_switch", i);
+                    MotionUtils.setMotionKeyValue(getActivity(), "item_space_hover_switch", stateValue);
                     MotionReporter.reportEventFlag(getActivity(), 173, currentState);
                 } else {
                     MotionUtils.setWakeUpMotionChecked(getActivity(), key, currentState);
@@ -609,7 +608,7 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                 if ("motion_triple_finger_shot".equals(key)) {
                     LogMessageBuilder.logNumber("KEY_MOTION_TRIPLE_FINGER_SHOT", currentState ? 1 : 0, "fingerJointOnPreferenceChangeListener");
                     reportMotionPrefState(key, currentState);
-                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), key, i);
+                    MotionSettingsUtils.resetPreferenceStateDb(getActivity(), key, stateValue);
                 }
                 MotionUtils.setFingerSenseSwitch(getActivity(), key, currentState);
                 MotionLog.info(TAG, "onPreferenceChange preference key = " + key + " State = " + currentState);
@@ -635,29 +634,29 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                 // every other key, including the tutorial entries, has 0 written and reported as
                 // off, while the item itself still takes currentState.
                 if (!"item_space_sliding_switch".equals(key) && !"item_space_pressure_switch".equals(key) && !"item_grab_screen_capture_switch".equals(key)) {
-                    i = 0;
+                    stateValue = 0;
                 }
                 this.currentPreferenceKey = key;
                 String motionPrefString = MotionSettingsUtils.getMotionPrefString(getActivity(), this.currentPreferenceKey, "0");
                 if ("item_space_sliding_switch".equals(key)) {
-                    AlertDialog createSwingGuideDialog = createSwingGuideDialog(R.string.swing_guide_try_slide_motion);
+                    AlertDialog guideDialog = createSwingGuideDialog(R.string.swing_guide_try_slide_motion);
                     // The guide is offered only when the switch is being turned on, "don't ask
                     // again" has not been stored (the pref is still "0"), the current user is the
                     // owner and TalkBack is off.
-                    if (!createSwingGuideDialog.isShowing() && currentState && "0".equals(motionPrefString) && MotionUtils.isCurrentUserOwner() && !MotionUtils.isTalkBackEnabled(getActivity())) {
-                        createSwingGuideDialog.show();
+                    if (!guideDialog.isShowing() && currentState && "0".equals(motionPrefString) && MotionUtils.isCurrentUserOwner() && !MotionUtils.isTalkBackEnabled(getActivity())) {
+                        guideDialog.show();
                     }
                 }
                 if ("item_grab_screen_capture_switch".equals(key)) {
-                    AlertDialog createSwingGuideDialog2 = createSwingGuideDialog(R.string.swing_guide_try_grab_motion);
-                    if (!createSwingGuideDialog2.isShowing() && currentState && "0".equals(motionPrefString) && MotionUtils.isCurrentUserOwner() && !MotionUtils.isTalkBackEnabled(getActivity())) {
-                        createSwingGuideDialog2.show();
+                    AlertDialog guideDialog = createSwingGuideDialog(R.string.swing_guide_try_grab_motion);
+                    if (!guideDialog.isShowing() && currentState && "0".equals(motionPrefString) && MotionUtils.isCurrentUserOwner() && !MotionUtils.isTalkBackEnabled(getActivity())) {
+                        guideDialog.show();
                     }
                 }
                 if ("item_space_pressure_switch".equals(key)) {
-                    AlertDialog createSwingGuideDialog3 = createSwingGuideDialog(R.string.swing_guide_try_pressure_motion);
-                    if (!createSwingGuideDialog3.isShowing() && currentState && "0".equals(motionPrefString) && MotionUtils.isCurrentUserOwner() && !MotionUtils.isTalkBackEnabled(getActivity())) {
-                        createSwingGuideDialog3.show();
+                    AlertDialog guideDialog = createSwingGuideDialog(R.string.swing_guide_try_pressure_motion);
+                    if (!guideDialog.isShowing() && currentState && "0".equals(motionPrefString) && MotionUtils.isCurrentUserOwner() && !MotionUtils.isTalkBackEnabled(getActivity())) {
+                        guideDialog.show();
                     }
                 }
                 if ("item_space_pressure_switch".equals(key)) {
@@ -674,8 +673,8 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                 } else {
                     MotionLog.info(TAG, "unknown tutorial type");
                 }
-                MotionUtils.setMotionKeyValue(getActivity(), key, i);
-                reportMotionPrefState(key, i == 1);
+                MotionUtils.setMotionKeyValue(getActivity(), key, stateValue);
+                reportMotionPrefState(key, stateValue == 1);
                 motionInfoBean.setEnabled(currentState);
                 break;
             case 5:
@@ -718,9 +717,9 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
                             MotionSettingsUtils.putMotionPrefInt(this.mContext, "key_ring_edge_volume_position", volumeSidePosition);
                             volumeSidePosition = 0;
                         } else {
-                            int motionPrefInt = MotionSettingsUtils.getMotionPrefInt(this.mContext, "key_ring_edge_volume_position", 2);
-                            MotionUtils.setVolumeSideSlidePosition(this.mContext, motionPrefInt);
-                            volumeSidePosition = motionPrefInt;
+                            int savedPosition = MotionSettingsUtils.getMotionPrefInt(this.mContext, "key_ring_edge_volume_position", 2);
+                            MotionUtils.setVolumeSideSlidePosition(this.mContext, savedPosition);
+                            volumeSidePosition = savedPosition;
                         }
                         // The list is rebuilt and handed to the adapter, because which items are
                         // present depends on the control switch. syncEdgeVolumePreferences then
@@ -773,49 +772,49 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
      * pressure 3 and 187. Any other id gives -1 and 0. Both buttons get the event id together with
      * the same checkbox.
      */
-    private AlertDialog createSwingGuideDialog(int i) {
-        int i2;
-        int i3;
-        if (R.string.swing_guide_try_slide_motion == i) {
-            i2 = 1;
-            i3 = 185;
-        } else if (R.string.swing_guide_try_grab_motion == i) {
-            i2 = 2;
-            i3 = 186;
-        } else if (R.string.swing_guide_try_pressure_motion == i) {
-            i2 = 3;
-            i3 = 187;
+    private AlertDialog createSwingGuideDialog(int titleId) {
+        int guideType;
+        int eventId;
+        if (R.string.swing_guide_try_slide_motion == titleId) {
+            guideType = 1;
+            eventId = 185;
+        } else if (R.string.swing_guide_try_grab_motion == titleId) {
+            guideType = 2;
+            eventId = 186;
+        } else if (R.string.swing_guide_try_pressure_motion == titleId) {
+            guideType = 3;
+            eventId = 187;
         } else {
             MotionLog.error(TAG, "unknown swing guide type");
-            i2 = -1;
-            i3 = 0;
+            guideType = -1;
+            eventId = 0;
         }
-        View inflate = View.inflate(getActivity(), R.layout.dialog_check_box, null);
-        CheckBox checkBox = (CheckBox) inflate.findViewById(android.R.id.checkbox);
+        View dialogView = View.inflate(getActivity(), R.layout.dialog_check_box, null);
+        CheckBox checkBox = dialogView.findViewById(android.R.id.checkbox);
         checkBox.setText(R.string.swing_guide_dialog_check_box_summary);
-        return new AlertDialog.Builder(getActivity()).setTitle(i).setMessage(getResources().getString(R.string.swing_guide_dialog_summary)).setView(inflate).setPositiveButton(R.string.swing_guide_dialog_start, new ConfirmClickListener(this, i2, checkBox, i3)).setNegativeButton(R.string.swing_guide_dialog_cancel, new DialogStateClickListener(this, checkBox, i3)).create();
+        return new AlertDialog.Builder(getActivity()).setTitle(titleId).setMessage(getResources().getString(R.string.swing_guide_dialog_summary)).setView(dialogView).setPositiveButton(R.string.swing_guide_dialog_start, new ConfirmClickListener(this, guideType, checkBox, eventId)).setNegativeButton(R.string.swing_guide_dialog_cancel, new DialogStateClickListener(this, checkBox, eventId)).create();
     }
 
     /**
      * Event 161 is reported before the launch, so it is sent even if starting the guide fails. Any
      * exception from the launch is only logged.
      */
-    final void startSwingGuide(int i) {
+    final void startSwingGuide(int swingType) {
         Intent intent = new Intent(getActivity(), MotionSwingGuide.class);
-        intent.putExtra("swing_study_type", i);
+        intent.putExtra("swing_study_type", swingType);
         try {
             MotionReporter.reportEventStatus(getContext(), 161, 1);
             getActivity().startActivity(intent);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             MotionLog.error(TAG, "Exception: start swing grab screen shot error !");
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MotionLog.info(TAG, "onCreateView");
-        this.mView = layoutInflater.inflate(R.layout.fragment_motion_scenes_settings_new, viewGroup, false);
-        this.subHeader = (HwSubHeader) this.mView.findViewById(R.id.fragment_motion_scenes_setting_subheader);
+        this.mView = inflater.inflate(R.layout.fragment_motion_scenes_settings_new, container, false);
+        this.subHeader = this.mView.findViewById(R.id.fragment_motion_scenes_setting_subheader);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.subHeader.setLayoutManager(linearLayoutManager);
         this.subHeader.setNestedScrollingEnabled(false);
@@ -828,19 +827,19 @@ public class MotionScenesSettingFragmentNew extends Fragment implements OnItemCl
      * on.
      */
     private void loadMotionState(MotionInfoBean motionInfoBean) {
-        boolean z = true;
-        boolean z2 = MRUtils.getMotionEnableState(getActivity(), motionInfoBean.getKey()) == 1;
+        boolean allProximityOn = true;
+        boolean isEnabled = MRUtils.getMotionEnableState(getActivity(), motionInfoBean.getKey()) == 1;
         if ("item_quick_call_switch".equals(motionInfoBean.getKey())) {
-            int motionEnableState = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_answer");
-            int motionEnableState2 = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_speaker");
-            int motionEnableState3 = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_bluetoothset");
-            if (motionEnableState != 1 || motionEnableState2 != 1 || motionEnableState3 != 1) {
-                z = false;
+            int answerState = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_answer");
+            int speakerState = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_speaker");
+            int bluetoothState = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_bluetoothset");
+            if (answerState != 1 || speakerState != 1 || bluetoothState != 1) {
+                allProximityOn = false;
             }
-            z2 = z;
+            isEnabled = allProximityOn;
         }
-        MotionLog.info(TAG, LogMessageBuilder.beginMessage("motion name = ").append(motionInfoBean.getKey()).append(" state = ").append(z2).toString());
-        motionInfoBean.setEnabled(z2);
+        MotionLog.info(TAG, LogMessageBuilder.beginMessage("motion name = ").append(motionInfoBean.getKey()).append(" state = ").append(isEnabled).toString());
+        motionInfoBean.setEnabled(isEnabled);
     }
 
     /**
