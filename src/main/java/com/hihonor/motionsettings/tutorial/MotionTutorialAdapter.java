@@ -112,13 +112,10 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
         } else {
             // Only the first returned config directory is examined. listFiles gives null when the
             // entry is not a readable directory, and that counts as no files.
-            File[] list = ((File) cfgFileList.get(0)).listFiles();
-            if (list != null) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("motion anim file size = ");
-                sb.append(list.length);
-                MotionLog.i("MotionTutorialUtils", sb.toString());
-                hasAnimFiles = list.length != 0;
+            File[] files = ((File) cfgFileList.get(0)).listFiles();
+            if (files != null) {
+                MotionLog.i("MotionTutorialUtils", "motion anim file size = " + files.length);
+                hasAnimFiles = files.length != 0;
             } else {
                 hasAnimFiles = false;
             }
@@ -172,23 +169,15 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
      * isViewFromObject.
      */
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view;
-        MotionFrameAnimation pngRegulationAnimation;
+        MotionFrameAnimation frameAnimation;
         // Before setData runs there are no pages, so null is returned and nothing is added.
         if (pageViews.size() == 0) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("MotionViewPagerAdapter instantiateItem mImagerViewList.size() = ");
-            sb.append(pageViews.size());
-            MotionLog.i(TAG, sb.toString());
+            MotionLog.i(TAG, "MotionViewPagerAdapter instantiateItem mImagerViewList.size() = " + pageViews.size());
             return null;
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("MotionViewPagerAdapter instantiateItem position = ");
-        sb2.append(position);
-        sb2.append(" type = ");
-        sb2.append(type);
-        MotionLog.i(TAG, sb2.toString());
+        MotionLog.i(TAG, "MotionViewPagerAdapter instantiateItem position = " + position + " type = " + type);
         // An out-of-range position returns null without adding a view.
         if (position < 0 || position >= pageViews.size()) {
             view = null;
@@ -202,14 +191,14 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
             // register under this page's type.
             type = (Integer) motionTypes.get(position);
             view = (View) pageViews.get(position);
-            lottieView = (LottieAnimationView) view.findViewById(R.id.ring_lottie_anim_view);
-            videoView = (MotionTextureView) view.findViewById(R.id.video_view);
+            lottieView = view.findViewById(R.id.ring_lottie_anim_view);
+            videoView = view.findViewById(R.id.video_view);
 
             // Title and summary exist only in the wide layout, matching the layout chosen in
             // setData.
             if (MotionSettingsUtils.shouldUseWideLayout(mContext)) {
-                summaryText = (TextView) view.findViewById(R.id.tutorial_sum);
-                titleText = (TextView) view.findViewById(R.id.tutorial_title);
+                summaryText = view.findViewById(R.id.tutorial_sum);
+                titleText = view.findViewById(R.id.tutorial_title);
                 // Types not in motionIndexList get no title; only the description is shown.
                 if (MotionUtils.motionIndexList.contains(type)) {
                     MotionSettingsUtils.setTutorialTitleText(mContext, summaryText, titleText, type);
@@ -233,7 +222,7 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
             }
             // This must be assigned before the branches below, because showVideo, playRawVideo and
             // the frame animations all draw into preImageView.
-            preImageView = (ImageView) view.findViewById(R.id.pre_image_view);
+            preImageView = view.findViewById(R.id.pre_image_view);
             // isSupportedType already turns away 2, 25 and 24 on tablets and several types on
             // full-screen foldables. Those types go to the else branch, where their pad or fold
             // videos play.
@@ -328,16 +317,13 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
                 lottieView.setVisibility(View.GONE);
                 videoView.setVisibility(View.GONE);
                 preImageView.setVisibility(View.VISIBLE);
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("initImageView type = ");
-                sb3.append(type);
-                MotionLog.i(TAG, sb3.toString());
+                MotionLog.i(TAG, "initImageView type = " + type);
                 int[] resIds;
                 int[] durations;
                 int videoRes;
                 int backgroundRes;
-                String file;
-                int resourse;
+                String fileName;
+                int imageRes;
                 // Raw-resource videos pick their variant from tablet, full-screen foldable and
                 // dark mode. Config-file videos pick theirs from RTL and dark mode.
                 switch (type) {
@@ -378,17 +364,17 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
                         resIds = resolveResourceIds(R.array.motion_tutorial_tilt_res);
                         durations = mContext.getResources().getIntArray(
                                 R.array.motion_tutorial_tilt_dur);
-                        pngRegulationAnimation = new MotionFrameAnimation(
+                        frameAnimation = new MotionFrameAnimation(
                                 mContext, preImageView, resIds, durations, true);
-                        mAnimations.put(type, pngRegulationAnimation);
+                        mAnimations.put(type, frameAnimation);
                         break;
                     case 4:
                         resIds = resolveResourceIds(R.array.motion_tutorial_shake_res);
                         durations = mContext.getResources().getIntArray(
                                 R.array.motion_tutorial_shake_dur);
-                        pngRegulationAnimation = new MotionFrameAnimation(
+                        frameAnimation = new MotionFrameAnimation(
                                 mContext, preImageView, resIds, durations, true);
-                        mAnimations.put(type, pngRegulationAnimation);
+                        mAnimations.put(type, frameAnimation);
                         break;
                     case 5:
                     case 22:
@@ -404,9 +390,9 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
                         resIds = resolveResourceIds(R.array.motion_tutorial_swipe_res);
                         durations = mContext.getResources().getIntArray(
                                 R.array.motion_tutorial_swipe_dur);
-                        pngRegulationAnimation = new MotionFrameAnimation(
+                        frameAnimation = new MotionFrameAnimation(
                                 mContext, preImageView, resIds, durations, true);
-                        mAnimations.put(type, pngRegulationAnimation);
+                        mAnimations.put(type, frameAnimation);
                         break;
                     // This type reaches here only on a full-screen foldable, because
                     // isSupportedType sends it to Lottie otherwise.
@@ -426,41 +412,41 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
                         resIds = resolveResourceIds(R.array.motion_tutorial_wakeup_fling_res);
                         durations = mContext.getResources().getIntArray(
                                 R.array.motion_tutorial_wakeup_fling_dur);
-                        pngRegulationAnimation = new MotionFrameAnimation(
+                        frameAnimation = new MotionFrameAnimation(
                                 mContext, preImageView, resIds, durations, true);
-                        mAnimations.put(type, pngRegulationAnimation);
+                        mAnimations.put(type, frameAnimation);
                         break;
                     case 9:
                         resIds = resolveResourceIds(R.array.motion_tutorial_palm_off_res);
                         durations = mContext.getResources().getIntArray(
                                 R.array.motion_tutorial_palm_off_dur);
-                        pngRegulationAnimation = new MotionFrameAnimation(
+                        frameAnimation = new MotionFrameAnimation(
                                 mContext, preImageView, resIds, durations, true);
-                        mAnimations.put(type, pngRegulationAnimation);
+                        mAnimations.put(type, frameAnimation);
                         break;
                     case 10:
                         resIds = resolveResourceIds(R.array.motion_tutorial_wakeup_draw_res);
                         durations = mContext.getResources().getIntArray(
                                 R.array.motion_tutorial_wakeup_draw_dur);
-                        pngRegulationAnimation = new MotionFrameAnimation(
+                        frameAnimation = new MotionFrameAnimation(
                                 mContext, preImageView, resIds, durations, true);
-                        mAnimations.put(type, pngRegulationAnimation);
+                        mAnimations.put(type, frameAnimation);
                         break;
                     case 11:
                         resIds = resolveResourceIds(R.array.motion_tutorial_smart_shot_res);
                         durations = mContext.getResources().getIntArray(
                                 R.array.motion_tutorial_smart_shot_dur);
-                        pngRegulationAnimation = new MotionFrameAnimation(
+                        frameAnimation = new MotionFrameAnimation(
                                 mContext, preImageView, resIds, durations, true);
-                        mAnimations.put(type, pngRegulationAnimation);
+                        mAnimations.put(type, frameAnimation);
                         break;
                     case 13:
                         resIds = resolveResourceIds(R.array.motion_tutorial_finger_joint_draw_res);
                         durations = mContext.getResources().getIntArray(
                                 R.array.motion_tutorial_finger_joint_draw_dur);
-                        pngRegulationAnimation = new MotionFrameAnimation(
+                        frameAnimation = new MotionFrameAnimation(
                                 mContext, preImageView, resIds, durations, true);
-                        mAnimations.put(type, pngRegulationAnimation);
+                        mAnimations.put(type, frameAnimation);
                         break;
                     case 15:
                     case 28:
@@ -517,96 +503,96 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
                     // Default placeholder. It stays in effect for the branch that assigns only a
                     // file name, here RTL in light mode.
                     case 31:
-                        resourse = R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl;
+                        imageRes = R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl;
                         if (MotionSettingsUtils.isRtl()) {
                             if (MotionSettingsUtils.isDarkMode(mContext)) {
-                                file = "space_motion_grab_screen_capture_rtl_black";
-                                resourse = R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl_black;
+                                fileName = "space_motion_grab_screen_capture_rtl_black";
+                                imageRes = R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl_black;
                             } else {
-                                file = "space_motion_grab_screen_capture_rtl";
+                                fileName = "space_motion_grab_screen_capture_rtl";
                             }
                         } else if (MotionSettingsUtils.isDarkMode(mContext)) {
-                            file = "space_motion_grab_screen_capture_black";
-                            resourse = R.drawable.space_motion_grab_screen_capture_black;
+                            fileName = "space_motion_grab_screen_capture_black";
+                            imageRes = R.drawable.space_motion_grab_screen_capture_black;
                         } else {
-                            file = "space_motion_grab_screen_capture";
-                            resourse = R.drawable.space_motion_grab_screen_capture;
+                            fileName = "space_motion_grab_screen_capture";
+                            imageRes = R.drawable.space_motion_grab_screen_capture;
                         }
-                        showVideo(file, resourse);
+                        showVideo(fileName, imageRes);
                         break;
                     case 33:
-                        resourse = R.drawable.space_motion_spaced_sliding_up_down;
+                        imageRes = R.drawable.space_motion_spaced_sliding_up_down;
                         if (MotionSettingsUtils.isRtl()) {
                             if (MotionSettingsUtils.isDarkMode(mContext)) {
-                                file = "space_motion_spaced_sliding_up_rtl_black";
-                                resourse = R.drawable.space_motion_spaced_sliding_up_rtl_black;
+                                fileName = "space_motion_spaced_sliding_up_rtl_black";
+                                imageRes = R.drawable.space_motion_spaced_sliding_up_rtl_black;
                             } else {
-                                file = "space_motion_spaced_sliding_up_rtl";
-                                resourse = R.drawable.space_motion_spaced_sliding_up_rtl;
+                                fileName = "space_motion_spaced_sliding_up_rtl";
+                                imageRes = R.drawable.space_motion_spaced_sliding_up_rtl;
                             }
                         } else if (MotionSettingsUtils.isDarkMode(mContext)) {
-                            file = "space_motion_spaced_sliding_up_black";
-                            resourse = R.drawable.space_motion_spaced_sliding_up_down_black;
+                            fileName = "space_motion_spaced_sliding_up_black";
+                            imageRes = R.drawable.space_motion_spaced_sliding_up_down_black;
                         } else {
-                            file = "space_motion_spaced_sliding_up";
+                            fileName = "space_motion_spaced_sliding_up";
                         }
-                        showVideo(file, resourse);
+                        showVideo(fileName, imageRes);
                         break;
                     case 34:
-                        resourse = R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl;
+                        imageRes = R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl;
                         if (MotionSettingsUtils.isRtl()) {
                             if (MotionSettingsUtils.isDarkMode(mContext)) {
-                                file = "space_motion_spaced_sliding_down_rtl_black";
-                                resourse = R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl_black;
+                                fileName = "space_motion_spaced_sliding_down_rtl_black";
+                                imageRes = R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl_black;
                             } else {
-                                file = "space_motion_spaced_sliding_down_rtl";
+                                fileName = "space_motion_spaced_sliding_down_rtl";
                             }
                         } else if (MotionSettingsUtils.isDarkMode(mContext)) {
-                            file = "space_motion_spaced_sliding_down_black";
-                            resourse = R.drawable.space_motion_spaced_sliding_up_down_black;
+                            fileName = "space_motion_spaced_sliding_down_black";
+                            imageRes = R.drawable.space_motion_spaced_sliding_up_down_black;
                         } else {
-                            file = "space_motion_spaced_sliding_down";
-                            resourse = R.drawable.space_motion_spaced_sliding_up_down;
+                            fileName = "space_motion_spaced_sliding_down";
+                            imageRes = R.drawable.space_motion_spaced_sliding_up_down;
                         }
-                        showVideo(file, resourse);
+                        showVideo(fileName, imageRes);
                         break;
                     case 35:
-                        resourse = R.drawable.space_motion_spaced_sliding_left_right;
+                        imageRes = R.drawable.space_motion_spaced_sliding_left_right;
                         if (MotionSettingsUtils.isDarkMode(mContext)) {
-                            file = "space_motion_spaced_sliding_right_black";
-                            resourse = R.drawable.space_motion_spaced_sliding_left_right_black;
+                            fileName = "space_motion_spaced_sliding_right_black";
+                            imageRes = R.drawable.space_motion_spaced_sliding_left_right_black;
                         } else {
-                            file = "space_motion_spaced_sliding_right";
+                            fileName = "space_motion_spaced_sliding_right";
                         }
-                        showVideo(file, resourse);
+                        showVideo(fileName, imageRes);
                         break;
                     case 36:
-                        resourse = R.drawable.space_motion_spaced_sliding_left_right;
+                        imageRes = R.drawable.space_motion_spaced_sliding_left_right;
                         if (MotionSettingsUtils.isDarkMode(mContext)) {
-                            file = "space_motion_spaced_sliding_left_black";
-                            resourse = R.drawable.space_motion_spaced_sliding_left_right_black;
+                            fileName = "space_motion_spaced_sliding_left_black";
+                            imageRes = R.drawable.space_motion_spaced_sliding_left_right_black;
                         } else {
-                            file = "space_motion_spaced_sliding_left";
+                            fileName = "space_motion_spaced_sliding_left";
                         }
-                        showVideo(file, resourse);
+                        showVideo(fileName, imageRes);
                         break;
                     case 37:
                         if (MotionSettingsUtils.isRtl()) {
                             if (MotionSettingsUtils.isDarkMode(mContext)) {
-                                file = "space_motion_spaced_pressure_rtl_black";
-                                resourse = R.drawable.space_motion_spaced_pressure_black;
+                                fileName = "space_motion_spaced_pressure_rtl_black";
+                                imageRes = R.drawable.space_motion_spaced_pressure_black;
                             } else {
-                                file = "space_motion_spaced_pressure_rtl";
-                                resourse = R.drawable.space_motion_spaced_pressure;
+                                fileName = "space_motion_spaced_pressure_rtl";
+                                imageRes = R.drawable.space_motion_spaced_pressure;
                             }
                         } else if (MotionSettingsUtils.isDarkMode(mContext)) {
-                            file = "space_motion_spaced_pressure_black";
-                            resourse = R.drawable.space_motion_spaced_pressure_black;
+                            fileName = "space_motion_spaced_pressure_black";
+                            imageRes = R.drawable.space_motion_spaced_pressure_black;
                         } else {
-                            file = "space_motion_spaced_pressure";
-                            resourse = R.drawable.space_motion_spaced_pressure;
+                            fileName = "space_motion_spaced_pressure";
+                            imageRes = R.drawable.space_motion_spaced_pressure;
                         }
-                        showVideo(file, resourse);
+                        showVideo(fileName, imageRes);
                         break;
                     case 51:
                         if (MotionSettingsUtils.isDarkMode(mContext)) {
@@ -701,7 +687,7 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
                     firstPlay = false;
                 }
             }
-            viewGroup.addView(view);
+            container.addView(view);
         }
         return view;
     }
@@ -769,10 +755,7 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
      * frame animations. Videos are handled separately by setVideoStartOrStop.
      */
     public void setAnimStartOrStop(int currentMotionType) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("setPngAnimStartOrStop currentMotionType = ");
-        sb.append(currentMotionType);
-        MotionLog.i(TAG, sb.toString());
+        MotionLog.i(TAG, "setPngAnimStartOrStop currentMotionType = " + currentMotionType);
         // The decision uses this device's isSupportedType, matching how instantiateItem chose the
         // page's form.
         if (isSupportedType(currentMotionType)) {
@@ -781,14 +764,14 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
                 return;
             }
             for (Map.Entry entry : (Set<Map.Entry>) lottieAnimations.entrySet()) {
-                Integer num = (Integer) entry.getKey();
+                Integer motionType = (Integer) entry.getKey();
                 MotionLottieAnimation lottieAnimation =
                         (MotionLottieAnimation) entry.getValue();
                 // A null entry ends the loop. Entries after it are neither played nor paused.
                 if (lottieAnimation == null) {
                     MotionLog.e(TAG, "motionLottieAnimationView == null");
                     return;
-                } else if (currentMotionType == num) {
+                } else if (currentMotionType == motionType) {
                     lottieAnimation.playAnimation();
                 } else {
                     lottieAnimation.pauseAnimation();
@@ -796,21 +779,20 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
             }
             return;
         }
-        String str = "mAnimations = null";
         if (mAnimations == null || mAnimations.size() == 0) {
-            MotionLog.e(TAG, str);
+            MotionLog.e(TAG, "mAnimations = null");
             return;
         }
         // The key is unboxed for the comparison, so types are matched by value.
-        for (Map.Entry entry2 : (Set<Map.Entry>) mAnimations.entrySet()) {
-            Integer num2 = (Integer) entry2.getKey();
+        for (Map.Entry entry : (Set<Map.Entry>) mAnimations.entrySet()) {
+            Integer motionType = (Integer) entry.getKey();
             MotionFrameAnimation motionFrameAnimation =
-                    (MotionFrameAnimation) entry2.getValue();
+                    (MotionFrameAnimation) entry.getValue();
             if (motionFrameAnimation == null) {
                 MotionLog.e(TAG, "motionFrameAnimation == null");
                 return;
             }
-            if (currentMotionType == num2) {
+            if (currentMotionType == motionType) {
                 motionFrameAnimation.start(0);
             } else {
                 motionFrameAnimation.pauseAnimation();
@@ -823,22 +805,19 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
      * is stored for that type, all players are paused.
      */
     public void setVideoStartOrStop(int currentMotionType) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("setVideoStartOrStop currentMotionType = ");
-        sb.append(currentMotionType);
-        MotionLog.i(TAG, sb.toString());
+        MotionLog.i(TAG, "setVideoStartOrStop currentMotionType = " + currentMotionType);
         if (videoPlayers == null || videoPlayers.size() == 0) {
             MotionLog.e(TAG, "mVideos = null");
             return;
         }
         // A null entry ends the loop, and the remaining players keep their state.
         for (Map.Entry entry : (Set<Map.Entry>) videoPlayers.entrySet()) {
-            Integer num = (Integer) entry.getKey();
+            Integer motionType = (Integer) entry.getKey();
             MotionVideoPlayer motionVideoPlayer = (MotionVideoPlayer) entry.getValue();
             if (motionVideoPlayer == null) {
                 MotionLog.e(TAG, "motionVideo == null");
                 return;
-            } else if (currentMotionType == num) {
+            } else if (currentMotionType == motionType) {
                 motionVideoPlayer.start();
             } else {
                 motionVideoPlayer.pause();
@@ -850,8 +829,8 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
      * Stops every stored player. The map entries are kept, and a null entry ends the loop early.
      */
     public void stopPlayback() {
-        for (Map.Entry value : (Set<Map.Entry>) videoPlayers.entrySet()) {
-            MotionVideoPlayer motionVideo = (MotionVideoPlayer) value.getValue();
+        for (Map.Entry entry : (Set<Map.Entry>) videoPlayers.entrySet()) {
+            MotionVideoPlayer motionVideo = (MotionVideoPlayer) entry.getValue();
             if (motionVideo == null) {
                 MotionLog.e(TAG, "stopPlayback, motionVideo == null");
                 return;
@@ -865,9 +844,9 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
      * same view again. Its stored animations and players are kept.
      */
     @Override
-    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (position >= 0 && position < pageViews.size()) {
-            viewGroup.removeView((View) pageViews.get(position));
+            container.removeView((View) pageViews.get(position));
         }
     }
 
@@ -883,8 +862,8 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
      * instantiateItem returns the page view itself, so identity is the match.
      */
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
@@ -898,31 +877,28 @@ public class MotionTutorialAdapter extends HwPagerAdapter {
         // The list is kept by reference. Changing it afterwards changes which type instantiateItem
         // reads for a page.
         motionTypes = list;
-        StringBuilder sb = new StringBuilder();
-        sb.append("setData list size = ");
-        sb.append(list.size());
-        MotionLog.i(TAG, sb.toString());
+        MotionLog.i(TAG, "setData list size = " + list.size());
         // Old page views are dropped. The per-type animation and player maps are not touched here,
         // and re-instantiated pages replace their entries by type.
         if (pageViews.size() > 0) {
             pageViews.clear();
         }
         int size = list.size();
-        View inflate;
+        View pageView;
         // The wide case inflates the layout holding tutorial_title and tutorial_sum, which
         // instantiateItem reads only in the wide case. Views are inflated with no parent, so they
         // can be added to the pager later.
         if (MotionSettingsUtils.shouldUseWideLayout(mContext)) {
             for (int i = 0; i < size; i++) {
-                inflate = LayoutInflater.from(mContext).inflate(
+                pageView = LayoutInflater.from(mContext).inflate(
                         R.layout.edge_volume_image_view_pre_layout, null);
-                pageViews.add(inflate);
+                pageViews.add(pageView);
             }
         } else {
             for (int i = 0; i < size; i++) {
-                inflate = LayoutInflater.from(mContext).inflate(
+                pageView = LayoutInflater.from(mContext).inflate(
                         R.layout.edge_volume_image_view_pre_layout_land, null);
-                pageViews.add(inflate);
+                pageViews.add(pageView);
             }
         }
         // The pager must be told, because getCount now reflects the new page list.
