@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * counts are dropped, and the delegate argument is not kept.
  */
 class ContentAdapterObserver extends RecyclerView.AdapterDataObserver {
-    final GestureHandler2 gestureHandler;
+    final MouseSelectionHandler selectionHandler;
 
-    ContentAdapterObserver(GestureHandler2 gestureHandler, GestureDelegate delegate) {
-        this.gestureHandler = gestureHandler;
+    ContentAdapterObserver(MouseSelectionHandler selectionHandler, GestureDelegate delegate) {
+        this.selectionHandler = selectionHandler;
     }
 
     /**
@@ -25,32 +25,32 @@ class ContentAdapterObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
         // Calls the handler here and again through the two-argument overload, so
         // onAdapterDataChanged runs twice per payload change.
-        this.gestureHandler.onAdapterDataChanged();
+        this.selectionHandler.onAdapterDataChanged();
         this.onItemRangeChanged(positionStart, itemCount);
     }
 
     @Override
     public void onChanged() {
-        this.gestureHandler.onAdapterDataChanged();
+        this.selectionHandler.onAdapterDataChanged();
     }
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount) {
-        this.gestureHandler.onAdapterDataChanged();
+        this.selectionHandler.onAdapterDataChanged();
     }
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        this.gestureHandler.onAdapterDataChanged();
+        this.selectionHandler.onAdapterDataChanged();
     }
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        this.gestureHandler.onAdapterDataChanged();
+        this.selectionHandler.onAdapterDataChanged();
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-        this.gestureHandler.onAdapterDataChanged();
+        this.selectionHandler.onAdapterDataChanged();
     }
 }

@@ -7,23 +7,23 @@ import androidx.annotation.NonNull;
 import app.input.events.OnButtonMotionListener;
 
 /**
- * Routes button-motion callbacks to GestureHandler2. The flag is not forwarded, so both variants
- * pass only the event.
+ * Routes button-motion callbacks to MouseSelectionHandler. The flag is not forwarded, so both
+ * variants pass only the event.
  */
 class GestureDelegate implements OnButtonMotionListener {
-    final GestureHandler2 gestureHandler;
+    final MouseSelectionHandler selectionHandler;
 
-    GestureDelegate(GestureHandler2 gestureHandler) {
-        this.gestureHandler = gestureHandler;
+    GestureDelegate(MouseSelectionHandler selectionHandler) {
+        this.selectionHandler = selectionHandler;
     }
 
     @Override
     public boolean onButtonPressed(@NonNull MotionEvent event) {
-        return gestureHandler.handleButtonPress(event);
+        return selectionHandler.handleButtonPress(event);
     }
 
     @Override
     public boolean onButtonPressedWithFlag(boolean flag, @NonNull MotionEvent event) {
-        return gestureHandler.handleFlaggedButtonPress(event);
+        return selectionHandler.handleFlaggedButtonPress(event);
     }
 }

@@ -86,7 +86,7 @@ public class HwRecyclerView extends RecyclerView {
     private SpringScrollRunnable springScrollRunnable;
     private ScrollHelper scrollHelper;
     private ButtonMotionHelper buttonMotionHelper;
-    private GestureHandler2 gestureHandler2;
+    private MouseSelectionHandler mouseSelectionHandler;
     private ContentAdapterObserver contentObserver;
 
     /**
@@ -139,13 +139,13 @@ public class HwRecyclerView extends RecyclerView {
         longPressChecker = new LongPressChecker(this, null);
         flingRunnable = new FlingRunnable(this, null);
         springScrollRunnable = new SpringScrollRunnable(this, null);
-        gestureHandler2 = new GestureHandler2(this);
-        contentObserver = new ContentAdapterObserver(gestureHandler2, null);
+        mouseSelectionHandler = new MouseSelectionHandler(this);
+        contentObserver = new ContentAdapterObserver(mouseSelectionHandler, null);
         buttonMotionHelper = new ButtonMotionHelper(context);
-        buttonMotionHelper.setButtonListener(this, new GestureDelegate(gestureHandler2));
+        buttonMotionHelper.setButtonListener(this, new GestureDelegate(mouseSelectionHandler));
         scrollHelper = new ScrollHelper(context);
         scrollHelper.setScrollDeltaListener(this, new HwRecyclerViewTouchCallback(this));
-        addOnScrollListener(new ScrollStateListener2(this));
+        addOnScrollListener(new OverScrollFlingListener(this));
         setAccessibilityDelegateCompat(new HwRecyclerViewAccessibilityDelegate(this, this));
     }
 
@@ -502,7 +502,7 @@ public class HwRecyclerView extends RecyclerView {
             adapter.registerAdapterDataObserver(contentObserver);
         }
         checkedStates.clear();
-        gestureHandler2.onAdapterDataChanged();
+        mouseSelectionHandler.onAdapterDataChanged();
     }
 
     @Override

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Tracks the latest scroll delta and scroll state, so a fling that settles into idle can carry on
  * as an overscroll fling.
  */
-class ScrollStateListener2 extends RecyclerView.OnScrollListener {
+class OverScrollFlingListener extends RecyclerView.OnScrollListener {
     final HwRecyclerView recyclerView;
     private int lastScrollState;
     private int dx;
     private int dy;
 
-    ScrollStateListener2(HwRecyclerView hwRecyclerView) {
+    OverScrollFlingListener(HwRecyclerView hwRecyclerView) {
         this.lastScrollState = 0;
         this.dx = 0;
         this.dy = 0;
@@ -39,10 +39,10 @@ class ScrollStateListener2 extends RecyclerView.OnScrollListener {
 
         // The state is swapped before the check so the old state can be compared with the new one.
         // The stored state is updated even when a later branch returns early.
-        int localLastScrollState = this.lastScrollState;
+        int previousState = this.lastScrollState;
         this.lastScrollState = newState;
         // Only the SETTLING to IDLE transition, the end of a fling, can start an overscroll fling.
-        if (localLastScrollState == RecyclerView.SCROLL_STATE_SETTLING &&
+        if (previousState == RecyclerView.SCROLL_STATE_SETTLING &&
                 this.lastScrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // Nothing starts while scrollAnimator is running.
             if (this.recyclerView.scrollAnimator == null || !this.recyclerView.scrollAnimator.isRunning()) {

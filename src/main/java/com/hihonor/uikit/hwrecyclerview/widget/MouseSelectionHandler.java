@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * and unchecks the rest. A data change drops the anchor. A handled press clears isPointerDown, so
  * the up event of the same click is consumed (see GestureListener) and neither toggles nor clicks.
  */
-class GestureHandler2 {
+class MouseSelectionHandler {
     private final HwRecyclerView recyclerView;
     private int anchorPosition = RecyclerView.NO_POSITION;
 
-    GestureHandler2(HwRecyclerView recyclerView) {
+    MouseSelectionHandler(HwRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
