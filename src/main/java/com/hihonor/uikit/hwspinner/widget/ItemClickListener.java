@@ -14,10 +14,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
      * The spinner selection is set before the item-click listener runs, and the popup is dismissed
      * last. The id comes from the popup's adapter.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.popup.spinner.setSelection(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.popup.spinner.setSelection(position);
         if (this.popup.spinner.itemClickListener != null) {
-            this.popup.spinner.performItemClick(view, i, this.popup.listAdapter.getItemId(i));
+            this.popup.spinner.performItemClick(view, position, this.popup.listAdapter.getItemId(position));
         }
         this.popup.dismiss();
     }

@@ -14,8 +14,8 @@ class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
      * Only a real position, not -1, makes the list selection visible again. onNothingSelected
      * changes nothing.
      */
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i != -1) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position != AdapterView.INVALID_POSITION) {
             HwListView listView = this.window.dropDownList;
             if (listView != null) {
                 listView.setListSelectionHidden(false);

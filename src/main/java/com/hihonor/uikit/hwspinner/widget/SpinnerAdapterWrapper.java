@@ -39,38 +39,30 @@ class SpinnerAdapterWrapper implements ListAdapter, SpinnerAdapter {
      * When the adapter is not a ListAdapter, every item counts as enabled.
      */
     public boolean areAllItemsEnabled() {
-        boolean z = true;
         if (this.listAdapter == null) {
             return true;
         }
-        if (!this.listAdapter.areAllItemsEnabled()) {
-            z = false;
-        }
-        return z;
+        return this.listAdapter.areAllItemsEnabled();
     }
 
-    public boolean isEnabled(int i) {
-        boolean z = true;
+    public boolean isEnabled(int position) {
         if (this.listAdapter == null) {
             return true;
         }
-        if (!this.listAdapter.isEnabled(i)) {
-            z = false;
-        }
-        return z;
+        return this.listAdapter.isEnabled(position);
     }
 
     public int getCount() {
         return this.adapter == null ? 0 : this.adapter.getCount();
     }
 
-    public Object getItem(int i) {
-        return this.adapter == null ? null : this.adapter.getItem(i);
+    public Object getItem(int position) {
+        return this.adapter == null ? null : this.adapter.getItem(position);
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is -1 when no adapter is set.
-        return this.adapter == null ? -1 : this.adapter.getItemId(i);
+        return this.adapter == null ? -1 : this.adapter.getItemId(position);
     }
 
     public boolean hasStableIds() {
@@ -80,12 +72,12 @@ class SpinnerAdapterWrapper implements ListAdapter, SpinnerAdapter {
     /**
      * The popup list shows drop-down views, so both methods return the same view.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return getDropDownView(i, view, viewGroup);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getDropDownView(position, convertView, parent);
     }
 
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        return this.adapter == null ? null : this.adapter.getDropDownView(i, view, viewGroup);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return this.adapter == null ? null : this.adapter.getDropDownView(position, convertView, parent);
     }
 
     public void registerDataSetObserver(DataSetObserver dataSetObserver) {
@@ -101,18 +93,14 @@ class SpinnerAdapterWrapper implements ListAdapter, SpinnerAdapter {
     }
 
     public boolean isEmpty() {
-        boolean z = true;
-        if (getCount() != 0) {
-            z = false;
-        }
-        return z;
+        return getCount() == 0;
     }
 
     /**
      * One view type is reported whatever the wrapped adapter says, so any recycled view can be
      * reused for any position.
      */
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 

@@ -3,7 +3,10 @@ package com.hihonor.uikit.hwspinner.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SpinnerAdapter;
 
 /**
@@ -15,8 +18,8 @@ class SpinnerPopup extends HwListPopupWindow {
     private CharSequence promptText;
     final HwSpinner spinner;
 
-    SpinnerPopup(HwSpinner hwSpinner, Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    SpinnerPopup(HwSpinner hwSpinner, Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.spinner = hwSpinner;
         setAnchorView(hwSpinner);
         setModal(true);
@@ -28,8 +31,8 @@ class SpinnerPopup extends HwListPopupWindow {
         return this.promptText;
     }
 
-    public void setPromptText(CharSequence charSequence) {
-        this.promptText = charSequence;
+    public void setPromptText(CharSequence text) {
+        this.promptText = text;
     }
 
     public void setAdapter(ListAdapter listAdapter) {
@@ -41,18 +44,18 @@ class SpinnerPopup extends HwListPopupWindow {
      * Width and offset are set before super.show() so the window opens at that size; tint, choice
      * mode, text settings and selection go to the list fetched after showing.
      */
-    public void show(int i, int i2) {
+    public void show(int textDirection, int textAlignment) {
         computeContentWidthAndHorizontalOffset();
-        setInputMethodMode(2);
+        setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         super.show();
         HwListView listView = getListView();
         // A listTint of 0 means none is set, so the list keeps its own tint.
         if (this.spinner.listTint != 0) {
             listView.setTint(this.spinner.listTint);
         }
-        listView.setChoiceMode(1);
-        listView.setTextDirection(i);
-        listView.setTextAlignment(i2);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setTextDirection(textDirection);
+        listView.setTextAlignment(textAlignment);
         setSelection(this.spinner.getSelectedItemPosition());
     }
 
@@ -82,9 +85,9 @@ class SpinnerPopup extends HwListPopupWindow {
         if (this.spinner.adjustPopupWidth) {
             int measuredWidth = measureContentWidth(width, paddingLeft, paddingRight);
             contentWidth = this.spinner.getAdjustedPopupWidth(measuredWidth);
-        } else if (this.spinner.dropDownWidth == -2) {
+        } else if (this.spinner.dropDownWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
             contentWidth = measureContentWidth(width, paddingLeft, paddingRight);
-        } else if (this.spinner.dropDownWidth == -1) {
+        } else if (this.spinner.dropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
             contentWidth = width - paddingLeft - paddingRight;
         } else {
             contentWidth = this.spinner.dropDownWidth;
@@ -105,22 +108,22 @@ class SpinnerPopup extends HwListPopupWindow {
      * 20 + 20 padding, 1200 becomes 1040. A 300 spinner with 16 + 16 padding sets a floor of 268.
      * A non-SpinnerAdapter measures 0, so the result is the floor.
      */
-    int measureContentWidth(int i, int i2, int i3) {
-        int a;
+    int measureContentWidth(int width, int paddingLeft, int paddingRight) {
+        int adapterWidth;
         if (this.listAdapter instanceof SpinnerAdapter) {
-            a = this.spinner.measureAdapterWidth((SpinnerAdapter) this.listAdapter, getBackground());
+            adapterWidth = this.spinner.measureAdapterWidth((SpinnerAdapter) this.listAdapter, getBackground());
         } else {
-            a = 0;
+            adapterWidth = 0;
         }
-        int i4 = this.spinner.context.getResources().getDisplayMetrics().widthPixels
+        int contentWidth = this.spinner.context.getResources().getDisplayMetrics().widthPixels
                 - this.spinner.popupPadding.left - this.spinner.popupPadding.right;
-        if (a <= i4) {
-            i4 = a;
+        if (adapterWidth <= contentWidth) {
+            contentWidth = adapterWidth;
         }
-        i = i - i2 - i3;
-        if (i4 < i) {
-            i4 = i;
+        width = width - paddingLeft - paddingRight;
+        if (contentWidth < width) {
+            contentWidth = width;
         }
-        return i4;
+        return contentWidth;
     }
 }
