@@ -19,21 +19,21 @@ class HeaderAdapterObserver extends RecyclerView.AdapterDataObserver {
         }
     }
 
-    public void onItemRangeInserted(int i, int i2) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         onChanged();
     }
 
-    public void onItemRangeChanged(int i, int i2) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         onChanged();
     }
 
-    public void onItemRangeRemoved(int i, int i2) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         if (this.header.headerCache != null) {
             this.header.headerCache.clear();
         }
     }
 
-    public void onItemRangeMoved(int i, int i2, int i3) {
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         if (this.header.headerCache != null) {
             this.header.headerCache.clear();
         }

@@ -16,8 +16,8 @@ class HeaderScrollListener implements FlingCallback {
      * The offset is stored on the header first, because the static helpers receive only the
      * header.
      */
-    public void onFlingUpdate(float f) {
-        this.header.flingOffset = f;
+    public void onFlingUpdate(float value) {
+        this.header.flingOffset = value;
         HwSubHeader.applyFlingOffset(this.header);
         HwSubHeader.refreshHeaderViews(this.header);
     }

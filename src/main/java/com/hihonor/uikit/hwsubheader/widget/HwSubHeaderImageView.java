@@ -23,11 +23,11 @@ public class HwSubHeaderImageView extends AppCompatImageView {
      * The background gets an 8 dp corner radius scaled by display density, so a density of 3.0
      * gives 24 px. Hover support is enabled after the background is set.
      */
-    public HwSubHeaderImageView(@NonNull Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public HwSubHeaderImageView(@NonNull Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         setEnabled(true);
-        ShadowConfig shadowConfig = ReflectUtils.createShadowConfig(context, attributeSet, i);
+        ShadowConfig shadowConfig = ReflectUtils.createShadowConfig(context, attributeSet, defStyleAttr);
         shadowConfig.setCornerRadius(context.getResources().getDisplayMetrics().density * 8.0f);
         setBackground(ReflectUtils.createBackground(context, shadowConfig));
         HoverPointerSupport.setHoverEnable(this);
@@ -38,10 +38,10 @@ public class HwSubHeaderImageView extends AppCompatImageView {
      * the view is clickable and enabled. The float is truncated to int, so a density of 2.75 gives
      * 22. Otherwise the default resolution applies.
      */
-    public PointerIcon onResolvePointerIcon(MotionEvent motionEvent, int i) {
+    public PointerIcon onResolvePointerIcon(MotionEvent motionEvent, int pointerIndex) {
         if (getPointerIcon() == null && isClickable() && isEnabled()) {
             return HoverPointerSupport.getAnimatedPointerIcon(this, (int) (context.getResources().getDisplayMetrics().density * 8.0f), (int) (context.getResources().getDisplayMetrics().density * 8.0f), HoverPointerSupport.getDefaultHoverColor(context), HoverPointerSupport.getHoverOverlayColor(context));
         }
-        return super.onResolvePointerIcon(motionEvent, i);
+        return super.onResolvePointerIcon(motionEvent, pointerIndex);
     }
 }

@@ -26,11 +26,11 @@ public class HwSubHeaderTextView extends HwTextView {
      * The background gets an 8 dp corner radius scaled by display density, so a density of 3.0
      * gives 24 px. Hover support is enabled after the background is set.
      */
-    public HwSubHeaderTextView(@NonNull Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public HwSubHeaderTextView(@NonNull Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         setEnabled(true);
-        ShadowConfig shadowConfig = ReflectUtils.createShadowConfig(context, attributeSet, i);
+        ShadowConfig shadowConfig = ReflectUtils.createShadowConfig(context, attributeSet, defStyleAttr);
         shadowConfig.setCornerRadius(context.getResources().getDisplayMetrics().density * 8.0f);
         setBackground(ReflectUtils.createBackground(context, shadowConfig));
         HoverPointerSupport.setHoverEnable(this);
@@ -40,10 +40,10 @@ public class HwSubHeaderTextView extends HwTextView {
      * The animated hover icon, with 8 dp corners, is used only when no pointer icon is set and the
      * view is clickable and enabled. Truncation to int turns 2.75 × 8 into 22.
      */
-    public PointerIcon onResolvePointerIcon(MotionEvent motionEvent, int i) {
+    public PointerIcon onResolvePointerIcon(MotionEvent motionEvent, int pointerIndex) {
         if (getPointerIcon() == null && isClickable() && isEnabled()) {
             return HoverPointerSupport.getAnimatedPointerIcon(this, (int) (context.getResources().getDisplayMetrics().density * 8.0f), (int) (context.getResources().getDisplayMetrics().density * 8.0f), HoverPointerSupport.getDefaultHoverColor(context), HoverPointerSupport.getHoverOverlayColor(context));
         }
-        return super.onResolvePointerIcon(motionEvent, i);
+        return super.onResolvePointerIcon(motionEvent, pointerIndex);
     }
 }
