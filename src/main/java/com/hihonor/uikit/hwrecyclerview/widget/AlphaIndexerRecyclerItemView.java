@@ -43,8 +43,7 @@ public class AlphaIndexerRecyclerItemView extends LinearLayout implements ListSe
         // Only a visible header is excluded. GONE or INVISIBLE leaves the bounds as given.
         // Example: a 40 px header moves top from 0 to 40.
         if (sectionText != null && sectionText.getVisibility() == VISIBLE) {
-            int orginTop = outRect.top;
-            outRect.top = orginTop + sectionText.getHeight();
+            outRect.top += sectionText.getHeight();
         }
     }
 
@@ -54,6 +53,5 @@ public class AlphaIndexerRecyclerItemView extends LinearLayout implements ListSe
         // sectionText stays null when the layout has no section_text view, and the bounds then
         // never shift.
         this.sectionText = this.findViewById(R.id.section_text);
-        LinearLayout innerView = this.findViewById(R.id.inner_view_container);
     }
 }

@@ -47,8 +47,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
                 }
                 long id = adapter.getItemId(position);
                 // Item state is refreshed unless a selectionHelper exists and the choice mode is
-                // 2.
-                if (recyclerView.selectionHelper == null || recyclerView.getChoiceMode() != 2) {
+                // multiple.
+                if (recyclerView.selectionHelper == null || recyclerView.getChoiceMode() != HwRecyclerView.CHOICE_MODE_MULTIPLE) {
                     recyclerView.refreshItemState();
                 }
                 if (recyclerView.performItemClick(child, position, id)) {
@@ -120,7 +120,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
                 return false;
             }
             long id = adapter.getItemId(position);
-            if (recyclerView.selectionHelper == null || recyclerView.getChoiceMode() != 2) {
+            if (recyclerView.selectionHelper == null || recyclerView.getChoiceMode() != HwRecyclerView.CHOICE_MODE_MULTIPLE) {
                 recyclerView.refreshItemState();
             }
             if (recyclerView.performItemClick(child, position, id)) {

@@ -21,7 +21,6 @@ class HeaderEntry {
     @Override
     public String toString() {
         // Renders as "(label):" followed by the view's toString. The position is left out.
-        String tag = LogMessageBuilder.startWith("(").append(this.label).append("):").append(this.view).toString();
-        return tag;
+        return LogMessageBuilder.startWith("(").append(this.label).append("):").append(this.view).toString();
     }
 }

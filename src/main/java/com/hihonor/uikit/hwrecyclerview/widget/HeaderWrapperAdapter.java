@@ -33,16 +33,16 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter {
     private Context context;
 
     /**
-     * The header and footer maps and footView are stored as given. HeaderAdapterObserver is
+     * The header and footer maps and footerView are stored as given. HeaderAdapterObserver is
      * registered on the wrapped adapter so that it receives that adapter's change events.
      */
-    HeaderWrapperAdapter(SparseArrayCompat headerView, SparseArrayCompat footerViews,
-                         View footView, RecyclerView.Adapter adapter, Context context) {
+    HeaderWrapperAdapter(SparseArrayCompat headerViews, SparseArrayCompat footerViews,
+                         View footerView, RecyclerView.Adapter adapter, Context context) {
         adapterObserver = new HeaderAdapterObserver(this);
 
-        this.headers = headerView;
+        this.headers = headerViews;
         this.footers = footerViews;
-        this.footerView = footView;
+        this.footerView = footerView;
         this.context = context;
         if (this.wrappedAdapter != null) {
             this.wrappedAdapter.unregisterAdapterDataObserver(adapterObserver);
@@ -64,11 +64,11 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int footerCount = footers != null ? footers.size() : 0;
-        int adpterCount = wrappedAdapter != null ? wrappedAdapter.getItemCount() : 0;
+        int adapterCount = wrappedAdapter != null ? wrappedAdapter.getItemCount() : 0;
         int footerViewCount = footerView != null ? 1 : 0;
         // Positions run as headers, then wrapped items, then footers, then footerView. For
         // example, 2 headers, 5 items, 1 footer and a footerView give 9.
-        return getHeadersCount() + footerCount + footerViewCount + adpterCount;
+        return getHeadersCount() + footerCount + footerViewCount + adapterCount;
     }
 
     @Override

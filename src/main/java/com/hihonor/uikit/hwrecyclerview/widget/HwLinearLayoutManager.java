@@ -20,10 +20,6 @@ public class HwLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
-        if (this.getChildCount() == 0) {
-            ;
-        }
-
     }
 
     /**

@@ -36,13 +36,12 @@ public class PinnedHeaderRecyclerView extends HeaderRecyclerView {
      */
     private void inflateHeader(Context context) {
         if (this.sectionHeader == null) {
-            View tempView = LayoutInflater.from(context).inflate(R.layout.hwrecyclerview_alpha_section_header,
+            View view = LayoutInflater.from(context).inflate(R.layout.hwrecyclerview_alpha_section_header,
                     null, false);
-            if (tempView instanceof TextView) {
-                this.sectionHeader = (TextView) tempView;
-                // Full width (-1 is MATCH_PARENT), with height taken from
-                // alpha_header_view_height.
-                LayoutParams params = new LayoutParams(-1,
+            if (view instanceof TextView) {
+                this.sectionHeader = (TextView) view;
+                // Full width, with height taken from alpha_header_view_height.
+                LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                         this.getResources().getDimensionPixelOffset(R.dimen.alpha_header_view_height));
                 this.sectionHeader.setLayoutParams(params);
                 this.sectionHeader.setBackgroundColor(this.getResources().getColor(R.color.magic_color_bg));
@@ -114,20 +113,20 @@ public class PinnedHeaderRecyclerView extends HeaderRecyclerView {
         }
 
         if (this.sectionHeader != null) {
-            // 1073741824 is MeasureSpec.EXACTLY, so the header width is forced.
-            int itemWidth = MeasureSpec.makeMeasureSpec(this.headerWidth, 1073741824);
+            // The header width is forced.
+            int widthSpec = MeasureSpec.makeMeasureSpec(this.headerWidth, MeasureSpec.EXACTLY);
             ViewGroup.LayoutParams layoutParams = this.sectionHeader.getLayoutParams();
             int height;
             // A fixed positive height is enforced exactly. MATCH_PARENT, WRAP_CONTENT or missing
             // params measure UNSPECIFIED, so the header picks its own height.
             if (layoutParams != null && layoutParams.height > 0) {
                 height = layoutParams.height;
-                height = MeasureSpec.makeMeasureSpec(height, 1073741824);
+                height = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             } else {
-                height = MeasureSpec.makeMeasureSpec(0, 0);
+                height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             }
 
-            this.sectionHeader.measure(itemWidth, height);
+            this.sectionHeader.measure(widthSpec, height);
             height = this.sectionHeader.getMeasuredHeight();
             // The header is placed at (0,0), not offset by paddingLeft, and uses its measured
             // height.

@@ -9,7 +9,7 @@ import common.ui.motion.SpringMotion;
  * current offset.
  */
 class SpringAnimation extends SpringMotion {
-    private float target;
+    private float basePosition;
     private float position;
     private float velocity = 0.0F;
     private long mStartTime;
@@ -25,15 +25,15 @@ class SpringAnimation extends SpringMotion {
      */
     SpringAnimation(float damping, float stiffness, float position, float target, float velocity) {
         super(damping, stiffness, 0.001F);
-        this.target = position;
-        this.position = this.target;
+        this.basePosition = position;
+        this.position = this.basePosition;
         this.velocity = velocity;
         // The spring counts as settled within 1.0 of its end value.
         this.setValueThreshold(1.0F);
         this.setStartPosition(0.0F);
         // The spring runs from 0 to the signed distance from start to target. Example: start 100
         // and target 40 give a spring from 0 to -60, and getPosition ends at 40.
-        this.setEndPosition(target - this.target, velocity, -1L);
+        this.setEndPosition(target - this.basePosition, velocity, -1L);
         this.mStartTime = AnimationUtils.currentAnimationTimeMillis();
     }
 
@@ -67,8 +67,8 @@ class SpringAnimation extends SpringMotion {
         float time = (float) (AnimationUtils.currentAnimationTimeMillis() - this.mStartTime) / 1000.0F;
         this.velocity = this.getVelocity(time);
         float distance = this.getPositionAt(time);
-        this.position = this.target + distance;
-        float delta = this.position - this.target;
+        this.position = this.basePosition + distance;
+        float delta = this.position - this.basePosition;
         // At equilibrium the position snaps to the exact end and velocity is zeroed, so the last
         // frame lands on the end value.
         return this.isAtEquilibrium(delta, this.velocity) ?
@@ -76,7 +76,7 @@ class SpringAnimation extends SpringMotion {
     }
 
     private boolean finishAnimation() {
-        this.position = this.target + this.getEndPosition();
+        this.position = this.basePosition + this.getEndPosition();
         this.velocity = 0.0F;
         return true;
     }

@@ -7,7 +7,7 @@ class SpringScrollRunnable implements Runnable {
 
     private SpringFlingModel flingAnimation;
 
-    private int scrollPosition;
+    private int orientation;
 
     boolean finished;
 
@@ -19,7 +19,7 @@ class SpringScrollRunnable implements Runnable {
 
     }
 
-    protected void startSpring(int direction, float fling, int minDelta, int maxDelta, long startDelta) {
+    protected void startSpring(int orientation, float fling, int minDelta, int maxDelta, long startDelta) {
         // A zero fling starts no animation and leaves finished true, so run does nothing.
         if (fling == 0) {
             finished = true;
@@ -30,13 +30,13 @@ class SpringScrollRunnable implements Runnable {
         flingAnimation.setStartTime(startDelta);
         finished = false;
 
-        scrollPosition = direction;
+        this.orientation = orientation;
         recyclerView.onFlingStart();
         // The first frame is applied at once instead of being posted, using the same steps as run.
         if (!finished && flingAnimation != null) {
             finished = flingAnimation.isAtRest();
             float floatDelta = flingAnimation.getCurrentDelta();
-            recyclerView.scrollBySpring(scrollPosition, floatDelta);
+            recyclerView.scrollBySpring(orientation, floatDelta);
             recyclerView.invalidate();
             if (!finished) {
                 recyclerView.onFlingProgress(floatDelta);
@@ -54,7 +54,7 @@ class SpringScrollRunnable implements Runnable {
             // onFlingEnd.
             finished = flingAnimation.isAtRest();
             float floatDelta = flingAnimation.getCurrentDelta();
-            recyclerView.scrollBySpring(scrollPosition, floatDelta);
+            recyclerView.scrollBySpring(orientation, floatDelta);
             recyclerView.invalidate();
             if (!finished) {
                 recyclerView.onFlingProgress(floatDelta);
