@@ -234,9 +234,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                         // Units of 1000 give pixels per second, capped at 1000. A non-positive Y
                         // velocity selects the up pattern.
                         velocityTracker.computeCurrentVelocity(VELOCITY_FACTOR, VELOCITY_FACTOR);
-                        int velocityTy = (int) velocityTracker.getYVelocity();
+                        int velocityY = (int) velocityTracker.getYVelocity();
                         HapticCompat.performHaptic(recyclerView,
-                            velocityTy <= 0 ? VIBRATE_TYPE_UP
+                            velocityY <= 0 ? VIBRATE_TYPE_UP
                                 : VIBRATE_TYPE_DOWN, 0);
                     } else {
                         HapticCompat.performHaptic(recyclerView,
@@ -278,8 +278,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             // A position of -1 counts from the end of the wrapped adapter. Example: 40 items give
             // 39.
             if (position == -1 && adapter != null) {
-                int wrapperPosition = adapter.getWrappedAdapter().getItemCount();
-                position = wrapperPosition + position;
+                position = adapter.getWrappedAdapter().getItemCount() + position;
             }
 
             if (adapter != null) {
@@ -295,8 +294,8 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             }
 
             // 7. the current letter is the first section
-            String firstInAlphabet = (String) alphabet.get(selectedIndex);
-            if (firstInAlphabet.equals(sections.get(0))) {
+            String selectedLetter = (String) alphabet.get(selectedIndex);
+            if (selectedLetter.equals(sections.get(0))) {
                 position = 0;
             }
             // 8. scrollToPositionWithOffset
@@ -315,7 +314,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
         if (alphabet != null && !(selectedIndex < 0 || selectedIndex >= alphabet.size())) {
             String letter = (String) alphabet.get(selectedIndex);
-            // 12. mCurrentLetter
+            // 12. currentLetter
             if (letter != null) {
                 // A bullet is replaced by its section title, so the listener receives a real
                 // section name.
@@ -330,13 +329,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         }
 
         if (hasSectionFor(currentLetter, selectedIndex)) {
-            String tempCurrentLetter = currentLetter;
             // isEnd is true when the whole list is visible, or when the layout manager or adapter
             // is missing.
             boolean isEnd = layoutManager == null || adapter == null
                 || (layoutManager.findFirstVisibleItemPosition() == 0
                     && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1);
-            notifyLetterSelected(event, tempCurrentLetter, true, isEnd);
+            notifyLetterSelected(event, currentLetter, true, isEnd);
         }
 
     }
@@ -364,12 +362,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             return;
         }
 
-        String temp = null;
+        String letter = null;
         if (sections.get(section) instanceof String) {
-            temp = (String) sections.get(section);
+            letter = (String) sections.get(section);
         }
 
-        currentLetter = temp;
+        currentLetter = letter;
         updateBulletMode();
     }
 
@@ -504,22 +502,22 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         // identity.
         alphabet = fullAlphabet;
         String[] allSectionsArray = resources.getStringArray(R.array.full_alphabetic_indexer);
-        ArrayList<String> prePlusList = new ArrayList<>();
+        ArrayList<String> sectionLetters = new ArrayList<>();
         if (allSectionsArray != null) {
             for (String str : allSectionsArray) {
                 if (str != null) {
                     if (!"null".equals(str)) {
-                        prePlusList.add(str);
+                        sectionLetters.add(str);
                     }
                 }
             }
 
             if (!showStar) {
                 // The star is removed unless setShowStar(true) came before this call.
-                prePlusList.remove(LETTER_STAR);
+                sectionLetters.remove(LETTER_STAR);
             }
         }
-        allSections = prePlusList;
+        allSections = sectionLetters;
 
         if (bulletEnabled && bulletAlphabet != null) {
             int numberLocation = fullAlphabet.indexOf(LETTER_NUMBER);
@@ -556,9 +554,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             }
             fullAlphabet.add((String) bulletAlphabet.get(bulletAlphabet.size() - 1));
             if (allSections != null) {
-                String allSectionLocation = (String) allSections
+                String middleSection = (String) allSections
                     .get(allSections.size() / 2);
-                if (allSectionLocation
+                if (middleSection
                     .equals(bulletAlphabet.get(bulletAlphabet.size() / 2 + 1))) {
                     allSections = fullAlphabet;
                 } else {
@@ -618,10 +616,8 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             }
 
             // 6. dimension
-            int tempVWidth = parent.getWidth();
-            int tempVHeight = parent.getHeight();
-            this.viewWidth = tempVWidth;
-            this.viewHeight = tempVHeight;
+            this.viewWidth = parent.getWidth();
+            this.viewHeight = parent.getHeight();
             this.loadDimensions(this.context);
             // The displayed letters may have changed with the size, so they are mapped to the
             // sections again and the row spacing is recomputed.
@@ -646,7 +642,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                 // 2. updateMetrics
                 this.updateMetrics(false);
 
-                // 3. mPaint
+                // 3. paint
                 if (paint == null) {
                     this.initPaint();
                     if (paint == null) {
@@ -656,7 +652,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
                 Paint paintTemp = paint;
 
-                // 4. mInactiveTextColor
+                // 4. inactive text colour
                 paintTemp.setColor(context.getResources().getColor(
                     R.color.alpha_scroller_inactive_text));
                 paintTemp.setTextSize(textSize);
@@ -664,7 +660,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
                 // 5. animationStep
                 if (animationStep <= alphabet.size() && alphabet != null) {
 
-                    // 6. mAscending --> drawItem
+                    // 6. ascending --> drawItem
                     if (ascending) {
                         for (int i = 0; i < animationStep; ++i) {
                             drawItem(canvas, paintTemp, i, false);
@@ -940,12 +936,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             return true;
         } else {
 
-            char key1 = key.charAt(0);
-            char target1 = target.charAt(0);
+            char keyChar = key.charAt(0);
+            char targetChar = target.charAt(0);
 
             // full-width letters match their ASCII counterparts
-            if (target1 >= 65313 && target1 <= 65538) {
-                matchesBullet = key1 == (target1 - 65313 + 65);
+            if (targetChar >= 65313 && targetChar <= 65538) {
+                matchesBullet = keyChar == (targetChar - 65313 + 65);
             }
 
             return matchesBullet;
@@ -1008,86 +1004,86 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         if (alphabet == null) {
             return;
         }
-        boolean areLabelsEnabled;
+        boolean hasInfoSection;
 
         // case 2: a leading info section is skipped
         if (LETTER_INFO.equals(sections.get(0))) {
             // A leading "@" section is never matched to a letter. Starting the cursor at 1 leaves
             // it out of the mapping.
-            areLabelsEnabled = true;
+            hasInfoSection = true;
         } else {
-            areLabelsEnabled = false;
+            hasInfoSection = false;
         }
 
         sectionStartPositions = new int[alphabet.size()];
-        int startLocationFrom = areLabelsEnabled ? 1 : 0;
+        int sectionCursor = hasInfoSection ? 1 : 0;
 
-        // Walks the displayed letters and the sections in step, with startLocationFrom as the
-        // section cursor. sectionStartPositions[i] ends up as the section index that displayed
+        // Walks the displayed letters and the sections in step, with sectionCursor pointing into
+        // the sections. sectionStartPositions[i] ends up as the section index that displayed
         // letter i scrolls to. Example: alphabet [#, A, B, C] and sections [#, A, C] give [0, 1,
         // 2, 2].
         for (int i = 0; alphabet.size() > i; i++) {
-            if (sections.size() <= startLocationFrom) {
+            if (sections.size() <= sectionCursor) {
                 // Once the sections are used up, every remaining letter maps to cursor - 1, the
                 // last section consumed.
-                sectionStartPositions[i] = startLocationFrom - 1;
+                sectionStartPositions[i] = sectionCursor - 1;
             } else if (matchesBulletSection((String) alphabet.get(i),
-                    sections.get(startLocationFrom).toString(), i)) {
-                sectionStartPositions[i] = startLocationFrom;
+                    sections.get(sectionCursor).toString(), i)) {
+                sectionStartPositions[i] = sectionCursor;
                 int repeat = 1;
                 if (allSections != null && alphabet != null
                         && LETTER_BULLET.equals(alphabet.get(i))
-                        && startLocationFrom <= sections.size() - 1) {
+                        && sectionCursor <= sections.size() - 1) {
                     // a bullet covers all sections before the next displayed letter
-                    while (startLocationFrom + repeat < sections.size() && i >= 0) {
+                    while (sectionCursor + repeat < sections.size() && i >= 0) {
                         if (i + 1 >= alphabet.size()
                                 || allSections.indexOf(alphabet.get(i + 1))
                                     <= allSections.indexOf(
-                                        sections.get(startLocationFrom + repeat).toString())) {
+                                        sections.get(sectionCursor + repeat).toString())) {
                             break;
                         }
                         repeat++;
                     }
                 }
-                startLocationFrom += repeat;
+                sectionCursor += repeat;
             } else {
-                boolean isSpecialSect2Processd;
+                boolean skipSection;
                 // the section that did not match the displayed letter
-                String nextDisplayedSect = sections.get(startLocationFrom).toString();
+                String nextSection = sections.get(sectionCursor).toString();
 
-                if (" ".equals(nextDisplayedSect) || LETTER_INFO.equals(nextDisplayedSect)) {
-                    isSpecialSect2Processd = true;
+                if (" ".equals(nextSection) || LETTER_INFO.equals(nextSection)) {
+                    skipSection = true;
                 } else {
                     boolean isDisplayed;
                     if (alphabet == null) {
                         isDisplayed = false;
                     } else {
-                        List<String> alphabetTemp = new ArrayList<>();
+                        List<String> displayedLetters = new ArrayList<>();
                         int alphabetSize = alphabet.size();
                         for (int k = 0; k < alphabetSize; k++) {
                             if (((String) alphabet.get(k)).equals(LETTER_BULLET)
                                     && allSections != null) {
                                 List<String> bulletRange = Arrays.asList(
                                     ((String) allSections.get(k)).split(" "));
-                                alphabetTemp.addAll(bulletRange);
+                                displayedLetters.addAll(bulletRange);
                             } else {
-                                alphabetTemp.add((String) alphabet.get(k));
+                                displayedLetters.add((String) alphabet.get(k));
                             }
                         }
-                        isDisplayed = alphabetTemp.contains(nextDisplayedSect);
+                        isDisplayed = displayedLetters.contains(nextSection);
                     }
-                    isSpecialSect2Processd = !isDisplayed;
+                    skipSection = !isDisplayed;
                 }
 
                 // skip sections that no displayed letter represents
-                if (isSpecialSect2Processd) {
-                    startLocationFrom++;
+                if (skipSection) {
+                    sectionCursor++;
                     i--;
                 } else {
                     // The letter has no section of its own. It points at the next pending section
                     // and the cursor does not advance, so the following letter can still claim
                     // that section.
-                    sectionStartPositions[i] = startLocationFrom;
+                    sectionStartPositions[i] = sectionCursor;
                 }
             }
         }
@@ -1209,10 +1205,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int newWidth = recyclerView.getWidth();
-        int tempHeight = recyclerView.getHeight();
-        int tempWidth = newWidth;
-        int lineSpacingHeight = (tempHeight - bottomGap) - topGap;
+        int width = recyclerView.getWidth();
+        int height = recyclerView.getHeight();
+        int lineSpacingHeight = (height - bottomGap) - topGap;
         // After the first computation this is redone only when paintOnly is true, textSize is 0,
         // or itemSpacing is back at 0.
         boolean needCalculate = textSize == 0.0F || paintOnly
@@ -1222,19 +1217,19 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             // The row pitch is the track height divided by the letter count, and itemSpacing is
             // the pitch minus textSize. Example: 1200 / 28 is about 42.9, so textSize 32 leaves a
             // spacing of about 10.9. An exact zero falls back to textSize / 8.
-            float tempSize = lineSpacingHeight / (float) alphabet.size();
+            float rowPitch = lineSpacingHeight / (float) alphabet.size();
 
             textSize = context.getResources()
                 .getDimensionPixelSize(R.dimen.magic_text_size_body3);
-            itemSpacing = tempSize - textSize;
+            itemSpacing = rowPitch - textSize;
             itemSpacing = itemSpacing == 0 ? textSize / (float) 8 : itemSpacing;
         }
-        newWidth = tempWidth - listWidth;
+        int stripLeft = width - listWidth;
         halfWidth = listWidth / HALF;
 
         // In LTR the strip sits at the right edge and in RTL at the left. Example: width 1080 and
         // listWidth 48 give 1056 in LTR and 24 in RTL.
-        centerX = isRtl ? halfWidth : newWidth + halfWidth;
+        centerX = isRtl ? halfWidth : stripLeft + halfWidth;
     }
 
     private void invalidateView() {
