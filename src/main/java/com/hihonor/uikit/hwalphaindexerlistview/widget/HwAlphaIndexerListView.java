@@ -47,13 +47,13 @@ import java.util.Map;
  *
  */
 public class HwAlphaIndexerListView extends View {
-    /**
-     * Fixed delay in milliseconds before a queued popup dismissal runs.
-     */
     static final String TAG = "HwAlphaIndexerListView";
 
     static final String BULLET = "\u2022";
 
+    /**
+     * Fixed delay in milliseconds before a queued popup dismissal runs.
+     */
     static final long ANIMATE_DURATION = 800L;
 
     /**
@@ -168,10 +168,11 @@ public class HwAlphaIndexerListView extends View {
         Context contextNew = super.getContext();
         TypedArray sidebarAttrs = contextNew.obtainStyledAttributes(attrs, R.styleable.HwAlphaIndexerListView,
             defStyleAttr, R.style.Widget_Magic_HwAlphaIndexerListView);
-        sidebarAttrs.getColor(2, Color.BLACK);
-        tintColor = sidebarAttrs.getColor(1, Color.GRAY);
+        sidebarAttrs.getColor(R.styleable.HwAlphaIndexerListView_hwAlphaIndexerBackgroundColor, Color.BLACK);
+        tintColor = sidebarAttrs.getColor(R.styleable.HwAlphaIndexerListView_hwAlphaIndexerTint, Color.GRAY);
         textColor = sidebarAttrs.getColor(R.styleable.HwAlphaIndexerListView_hwAlphaIndexerTextColor, Color.BLACK);
-        highlightColor = sidebarAttrs.getColor(3, Color.BLUE);
+        highlightColor = sidebarAttrs.getColor(R.styleable.HwAlphaIndexerListView_hwAlphaIndexerHighlightColor,
+            Color.BLUE);
         sidebarAttrs.recycle();
 
         this.context = contextNew;
@@ -186,8 +187,8 @@ public class HwAlphaIndexerListView extends View {
         SectionLocaleUtils sectionLocalInstance = SectionLocaleUtils.getInstance();
         // The bucket index of "A" decides whether there is a separate root index layout: any
         // result other than 1 sets hasCompleteIndex.
-        int bucketCount = sectionLocalInstance.getBucketIndex(startLetter);
-        hasCompleteIndex = (bucketCount != 1);
+        int bucketIndex = sectionLocalInstance.getBucketIndex(startLetter);
+        hasCompleteIndex = (bucketIndex != 1);
 
         landscape = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         bottomGap = res.getDimensionPixelSize(R.dimen.hwalphaindexerlistview_bottom_gap);
@@ -197,7 +198,7 @@ public class HwAlphaIndexerListView extends View {
         setContentDescription(getContext().getResources().getString(R.string.hwalphaindexerlistview_label));
         setAccessibilityDelegate(new IndexerAccessibilityDelegate(this, null));
         // Only root portrait sections get a lower-case entry.
-        for (String section : (List<String>) AlphaIndexProvider.getRootPortraitDisplayAlphaIndex()) {
+        for (String section : AlphaIndexProvider.getRootPortraitDisplayAlphaIndex()) {
             lowerCaseMap.put(section, section.toLowerCase(Locale.ENGLISH));
         }
 
@@ -213,16 +214,16 @@ public class HwAlphaIndexerListView extends View {
         // Rebuilds sections, rootSections and displayIndexes from the current capacity; it reads
         // viewHeight, so it must run after onSizeChanged sets that.
         String[] complete, shortForm, completeRoot, shortRoot;
-        complete = (String[]) AlphaIndexProvider.getInstance()
+        complete = AlphaIndexProvider.getInstance()
                 .getPortraitDisplayAlphaIndex().toArray(new String[0]);
-        shortForm = (String[]) AlphaIndexProvider.getInstance()
+        shortForm = AlphaIndexProvider.getInstance()
                 .getLandscapeDisplayAlphaIndex().toArray(new String[0]);
         int indexSize = computeMaxCount();
 
         // build indexer
         if (hasCompleteIndex) {
-            shortRoot = (String[]) AlphaIndexProvider.getRootLandscapeDisplayAlphaIndex().toArray(new String[0]);
-            completeRoot = (String[]) AlphaIndexProvider.getRootPortraitDisplayAlphaIndex().toArray(new String[0]);
+            shortRoot = AlphaIndexProvider.getRootLandscapeDisplayAlphaIndex().toArray(new String[0]);
+            completeRoot = AlphaIndexProvider.getRootPortraitDisplayAlphaIndex().toArray(new String[0]);
 
             // At 26, portrait uses the full root list, and landscape swaps the main list for the
             // landscape one. At 18, the landscape list is used as is. Smaller sizes collapse
@@ -493,27 +494,25 @@ public class HwAlphaIndexerListView extends View {
         }
         super.onDraw(canvas);
 
-        int positionTemp0 = displayIndexes.size();
+        int entryCount = displayIndexes.size();
         // With fewer than 6 entries the margin grows to spread them out. Example: 4 entries with
         // bottomGap 5 give (6 - 4) * 4 * 5 = 40. The field keeps this value for later layout
         // passes.
-        if (positionTemp0 < MAX_INDEX_SIZE_PORTRAIT_FOUR && bottomGap > 0) {
-            bottomMargin = (MAX_INDEX_SIZE_PORTRAIT_FOUR - positionTemp0) * 4 * bottomGap;
+        if (entryCount < MAX_INDEX_SIZE_PORTRAIT_FOUR && bottomGap > 0) {
+            bottomMargin = (MAX_INDEX_SIZE_PORTRAIT_FOUR - entryCount) * 4 * bottomGap;
         }
 
         if (listView != null) {
-            int bounds = positionTemp0 - 1;
+            int gapCount = entryCount - 1;
             // A single entry would divide by zero, so spacing and offset keep their previous
             // values.
-            if (bounds != 0) {
-                float textSizeIndex = textSize;
+            if (gapCount != 0) {
                 heightDelta = listView.getHeight() - viewHeight;
                 // heightDelta cancels the list height, so this is (viewHeight - 2 * bottomMargin -
                 // n * textSize) / (n - 1). Example: (1000 - 80 - 27 * 30) / 26 ≈ 4.2.
-                float gapBetweenLetters = (listView.getHeight()
-                        - bottomMargin - heightDelta - positionTemp0 * textSizeIndex - bottomMargin)
-                        / bounds;
-                itemSpacing = gapBetweenLetters;
+                itemSpacing = (listView.getHeight()
+                        - bottomMargin - heightDelta - entryCount * textSize - bottomMargin)
+                        / gapCount;
                 topOffset = bottomMargin > itemSpacing ?
                         (int) (bottomMargin - itemSpacing) : bottomMargin;
             }
@@ -527,8 +526,8 @@ public class HwAlphaIndexerListView extends View {
 
         // 否则查找与当前分组匹配的索引
         if (currentSection != null && sectionIndex == -1) {
-            positionTemp0 = displayIndexes.size();
-            for (int i = 0; i < positionTemp0; i++) {
+            entryCount = displayIndexes.size();
+            for (int i = 0; i < entryCount; i++) {
                 if (equalsChar((String) displayIndexes.get(i), currentSection, i)) {
                     sectionIndex = i;
                     break;
@@ -537,9 +536,9 @@ public class HwAlphaIndexerListView extends View {
         }
 
         // draw indexer chars
-        positionTemp0 = displayIndexes.size();
-        float positionTemp1;
-        for (int i = 0; i < positionTemp0; i++) {
+        entryCount = displayIndexes.size();
+        float textX;
+        for (int i = 0; i < entryCount; i++) {
             paint.setColor(textColor);
             paint.setAntiAlias(true);
             paint.setTextSize(textSize);
@@ -554,15 +553,15 @@ public class HwAlphaIndexerListView extends View {
             String word = (String) displayIndexes.get(i);
             // That character is stripped from the label before it is measured and drawn.
             String section = word.replace("\u5283", "");
-            positionTemp1 = (float) getWidth() / 2 - paint.measureText(section) / 2;
+            textX = (float) getWidth() / 2 - paint.measureText(section) / 2;
             // Both branches put the first baseline at about bottomMargin + textSize. This branch
             // does it when the offset was not reduced by the spacing.
             if (topOffset == bottomMargin) {
                 // 上下间距大于一定数值
-                canvas.drawText(section, positionTemp1,
+                canvas.drawText(section, textX,
                     topOffset + (textSize + itemSpacing) * (i + 1) - itemSpacing, paint);
             } else {
-                canvas.drawText(section, positionTemp1,
+                canvas.drawText(section, textX,
                     topOffset + (textSize + itemSpacing) * (i + 1), paint);
             }
 
@@ -694,10 +693,10 @@ public class HwAlphaIndexerListView extends View {
     }
 
     @Override
-    protected void onMeasure(int width, int height) {
-        int defaultWidth = MeasureSpec.getSize(width);
-        int defaultHeight = MeasureSpec.getSize(height);
-        int widthMode = MeasureSpec.getMode(width);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int defaultWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int defaultHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         if (widthMode == MeasureSpec.AT_MOST) {
             // Under AT_MOST the width is the fixed dimension; the height always takes the spec
             // size.
