@@ -13,22 +13,22 @@ import java.util.Comparator;
  */
 class DecorViewComparator implements Comparator {
     @Override
-    public int compare(@NonNull Object viewObject,@NonNull Object viewOther) {
+    public int compare(@NonNull Object viewObject,@NonNull Object otherObject) {
         View view = (View) viewObject;
-        View viewOtherCase = (View) viewOther;
+        View other = (View) otherObject;
         final boolean isLayoutParamNotMatch = !(view.getLayoutParams() instanceof HwViewPager.LayoutParams
-                && viewOtherCase.getLayoutParams() instanceof HwViewPager.LayoutParams);
+                && other.getLayoutParams() instanceof HwViewPager.LayoutParams);
         // If either view lacks HwViewPager.LayoutParams, the pair compares as equal and a warning
         // is logged.
         if (isLayoutParamNotMatch) {
             Log.w("HwViewPager", "compare: view compare is not instance of layout params");
             return 0;
         }
-        HwViewPager.LayoutParams lpCompare = (HwViewPager.LayoutParams) viewOtherCase.getLayoutParams();
-        HwViewPager.LayoutParams lpCase = (HwViewPager.LayoutParams) view.getLayoutParams();
-        if (lpCase.isDecor != lpCompare.isDecor) {
-            return lpCase.isDecor ? 1 : -1;
+        HwViewPager.LayoutParams otherLp = (HwViewPager.LayoutParams) other.getLayoutParams();
+        HwViewPager.LayoutParams lp = (HwViewPager.LayoutParams) view.getLayoutParams();
+        if (lp.isDecor != otherLp.isDecor) {
+            return lp.isDecor ? 1 : -1;
         }
-        return lpCase.position - lpCompare.position;
+        return lp.position - otherLp.position;
     }
 }

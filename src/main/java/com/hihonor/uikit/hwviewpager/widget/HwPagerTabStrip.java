@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
@@ -110,21 +111,21 @@ public class HwPagerTabStrip extends HwPagerTitleStrip {
         boolean isHorizontal = true;
         boolean isRtl = false;
         if (pager != null) {
-            isHorizontal = pager.getOrientation() == 0;
+            isHorizontal = pager.getOrientation() == LinearLayout.HORIZONTAL;
             isRtl = pager.isRtl();
         }
 
-        int menuTop = getHeight();
+        int height = getHeight();
         // In a vertical pager the indicator sits just under the title, not at the bottom of the
         // strip.
-        int bottom = isHorizontal ? menuTop : titleView.getBottom() + indicatorHeight;
+        int bottom = isHorizontal ? height : titleView.getBottom() + indicatorHeight;
         int left = titleView.getLeft() - tabPadding;
         int right = titleView.getRight() + tabPadding;
         int top = bottom - indicatorHeight;
         // Replaces the top byte with indicatorAlpha and keeps the RGB, e.g. alpha 128 and
         // 0x33FF3366 give 0x80FF3366.
         paint.setColor(indicatorAlpha << 24 | (indicatorColor & 0xFFFFFF));
-        canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, paint);
+        canvas.drawRect(left, top, right, bottom, paint);
 
         if (drawUnderline) {
             // The underline is always fully opaque, whatever the indicator's current alpha.
@@ -132,14 +133,14 @@ public class HwPagerTabStrip extends HwPagerTitleStrip {
             // In a vertical pager the underline runs along the left edge in RTL and along the
             // right edge otherwise.
             if (isHorizontal) {
-                canvas.drawRect((float) getPaddingLeft(), (float) (menuTop - underlineThickness), (float) (getWidth()
-                        - getPaddingRight()), (float) menuTop, paint);
+                canvas.drawRect(getPaddingLeft(), height - underlineThickness, getWidth()
+                        - getPaddingRight(), height, paint);
             } else if (isRtl) {
-                canvas.drawRect((float) getPaddingLeft(), (float) getPaddingTop(), (float) (getPaddingLeft()
-                        + underlineThickness), (float) menuTop, paint);
+                canvas.drawRect(getPaddingLeft(), getPaddingTop(), getPaddingLeft()
+                        + underlineThickness, height, paint);
             } else {
-                canvas.drawRect((float) (getWidth() - getPaddingRight() - underlineThickness), (float) getPaddingTop(),
-                        (float) (getWidth() - getPaddingRight()), (float) menuTop, paint);
+                canvas.drawRect(getWidth() - getPaddingRight() - underlineThickness, getPaddingTop(),
+                        getWidth() - getPaddingRight(), height, paint);
             }
         }
     }
@@ -170,7 +171,7 @@ public class HwPagerTabStrip extends HwPagerTitleStrip {
                 case MotionEvent.ACTION_UP:
                     // a tap beside the title moves to the neighbouring page
                     if (pager != null) {
-                        boolean isHorizontal = pager.getOrientation() == 0;
+                        boolean isHorizontal = pager.getOrientation() == LinearLayout.HORIZONTAL;
                         if (isHorizontal) {
                             boolean isRtl = pager.isRtl();
                             // Only taps outside the padded indicator bounds count; in RTL the left
@@ -198,18 +199,17 @@ public class HwPagerTabStrip extends HwPagerTitleStrip {
     }
 
     @Override
-    void onPageScrolled(int position, float offset, boolean isSelected) {
+    void onPageScrolled(int position, float offset, boolean force) {
         // Starts with the indicator's old bounds so that the union below also covers the new ones;
         // invalidating both areas erases the old indicator after the title moves.
-        Rect indicatorRect = this.indicatorRect;
         // In a vertical pager the indicator sits just under the title, where onDraw draws it.
-        int bottom = pager == null || pager.getOrientation() == 0 ? getHeight()
+        int bottom = pager == null || pager.getOrientation() == LinearLayout.HORIZONTAL ? getHeight()
                 : titleView.getBottom() + indicatorHeight;
         int left = titleView.getLeft() - tabPadding;
         int right = titleView.getRight() + tabPadding;
         int top = bottom - indicatorHeight;
         indicatorRect.set(left, top, right, bottom);
-        super.onPageScrolled(position, offset, isSelected);
+        super.onPageScrolled(position, offset, force);
         // The indicator fades out mid-swipe and back in: offset 0 gives 255, 0.25 gives 127, 0.5
         // gives 0, and values near 1 give nearly 255 again.
         indicatorAlpha = (int) (Math.abs(offset - 0.5F) * 2.0F * 255.0F);

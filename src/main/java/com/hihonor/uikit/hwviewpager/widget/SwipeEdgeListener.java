@@ -25,8 +25,7 @@ class SwipeEdgeListener implements OnScrollListener {
             // Only the sign matters: any positive delta pages once via onPositiveScroll, any
             // negative one via onNegativeScroll. When the pager is not idle, the event is not
             // consumed.
-            int moveDx = (scrollDx > 0) ? 1 : -1;
-            if (moveDx == 1) {
+            if (scrollDx > 0) {
                 viewPager.onPositiveScroll();
             } else {
                 viewPager.onNegativeScroll();
