@@ -54,10 +54,10 @@ public class HnShadowLayout extends FrameLayout {
      *
      * @param context context of application
      * @param attrs   interface to a collection of attributes
-     * @param idDef   style id
+     * @param defStyleAttr style id
      */
-    public HnShadowLayout(Context context, AttributeSet attrs, int idDef) {
-        super(context, attrs, idDef);
+    public HnShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // The CLEAR xfermode used in onDraw erases pixels in this view's own hardware layer, so
         // the shadow bitmap is cut away under the content area.
         setLayerType(LAYER_TYPE_HARDWARE, null);
@@ -67,9 +67,9 @@ public class HnShadowLayout extends FrameLayout {
                 cornerRadius = a.getDimension(HnShadowStyleable.HnShadowLayout_cornerRadius, 0);
                 // Levels 0 to 3 set the offset and blur in dp. Any other value falls back to level
                 // 0. For example, density 3 at level 2 gives offsetY 9px and shadowRadius 54px.
-                int ty = a.getInt(4, 0);
+                int shadowLevel = a.getInt(R.styleable.HnShadowLayout_hnShadowLevel, 0);
                 float density = getContext().getResources().getDisplayMetrics().density;
-                switch (ty) {
+                switch (shadowLevel) {
                     case 0:
                         offsetY = density * 1;
                         shadowRadius = density * 8;
@@ -145,15 +145,15 @@ public class HnShadowLayout extends FrameLayout {
             offsetY = offsetY / 4;
             shadowSize = shadowSize / 4;
             radius = radius / 4;
-            int w1 = w / 4;
+            int bitmapWidth = w / 4;
             // The bitmap size is raised to at least 1, because createBitmap rejects a zero width
             // or height.
-            w1 = (w1) == 0 ? 1 : (w1);
-            int h1 = h / 4;
-            h1 = (h1) == 0 ? 1 : (h1);
-            Bitmap output = Bitmap.createBitmap(w1, h1, Bitmap.Config.ARGB_4444);
+            bitmapWidth = bitmapWidth == 0 ? 1 : bitmapWidth;
+            int bitmapHeight = h / 4;
+            bitmapHeight = bitmapHeight == 0 ? 1 : bitmapHeight;
+            Bitmap output = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(output);
-            RectF shadowRect = new RectF(shadowSize, shadowSize, w1 - shadowSize, h1 - shadowSize);
+            RectF shadowRect = new RectF(shadowSize, shadowSize, bitmapWidth - shadowSize, bitmapHeight - shadowSize);
             if (isSymmetric) {
                 // The rect shrinks by |offset| on both sides, so the shifted shadow still fits
                 // inside the bitmap.
