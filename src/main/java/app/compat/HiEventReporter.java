@@ -36,7 +36,7 @@ public class HiEventReporter {
         // Below API 31, a String constant on NameConstants, when present, replaces the default
         // class name.
         if (Build.VERSION.SDK_INT < 31) {
-            Object className = ReflectUtils.getConstant((Object) null, "CLASS_NAME_SYSTEMPROPERTIESEX", "com.hihonor.uikit.hncompatibletools.utils.NameConstants");
+            Object className = ReflectUtils.getConstant(null, "CLASS_NAME_SYSTEMPROPERTIESEX", "com.hihonor.uikit.hncompatibletools.utils.NameConstants");
             if (className instanceof String) {
                 CLASS_NAME_SYSTEMPROPERTIESEX = (String) className;
             }
@@ -46,7 +46,7 @@ public class HiEventReporter {
         try {
             // The property is read reflectively with default 0, so an unset property allows
             // reporting.
-            int userType = (Integer) Class.forName(CLASS_NAME_SYSTEMPROPERTIESEX).getMethod("getInt", String.class, Integer.TYPE).invoke((Object) null, "ro.logsystem.usertype", 0);
+            int userType = (Integer) Class.forName(CLASS_NAME_SYSTEMPROPERTIESEX).getMethod("getInt", String.class, Integer.TYPE).invoke(null, "ro.logsystem.usertype", 0);
             if (userType != 1 && userType != 6) {
                 sIsReportAllowed = true;
             }
@@ -68,12 +68,12 @@ public class HiEventReporter {
         // check failure returns before this point and records nothing.
         if (!sReportedComponents.contains(componentName)) {
             if (Build.VERSION.SDK_INT < 31) {
-                Object hiEventClassName = ReflectUtils.getConstant((Object) null, "CLASS_NAME_HIEVENT", "com.hihonor.uikit.hncompatibletools.utils.NameConstants");
+                Object hiEventClassName = ReflectUtils.getConstant(null, "CLASS_NAME_HIEVENT", "com.hihonor.uikit.hncompatibletools.utils.NameConstants");
                 if (hiEventClassName instanceof String) {
                     CLASS_NAME_HIEVENT = (String) hiEventClassName;
                 }
 
-                Object hiViewClassName = ReflectUtils.getConstant((Object) null, "CLASS_NAME_HIVIEW", "com.hihonor.uikit.hncompatibletools.utils.NameConstants");
+                Object hiViewClassName = ReflectUtils.getConstant(null, "CLASS_NAME_HIVIEW", "com.hihonor.uikit.hncompatibletools.utils.NameConstants");
                 if (hiViewClassName instanceof String) {
                     CLASS_NAME_HIVIEW = (String) hiViewClassName;
                 }
@@ -91,7 +91,7 @@ public class HiEventReporter {
                 putString.invoke(hiEvent, "componentName", componentName);
                 putInt.invoke(hiEvent, "componentType", 0);
                 Class hiViewClass = Class.forName(CLASS_NAME_HIVIEW);
-                hiViewClass.getMethod("report", hiEventClass).invoke((Object) null, hiEvent);
+                hiViewClass.getMethod("report", hiEventClass).invoke(null, hiEvent);
             } catch (ClassNotFoundException e) {
                 // Every failure message names the HiView class, even when the HiEvent class or one
                 // of its members caused the error.

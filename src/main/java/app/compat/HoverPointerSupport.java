@@ -1,6 +1,7 @@
 package app.compat;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -49,15 +50,15 @@ public class HoverPointerSupport {
             if (tag instanceof Boolean && (Boolean) tag) {
                 alreadyEnabled = true;
             } else {
-                view.setTag(R.id.isHoverEnabled, Boolean.valueOf(true));
+                view.setTag(R.id.isHoverEnabled, true);
             }
 
             if (!alreadyEnabled) {
-                StateListDrawable hoverDrawable = getStateListDrawable(view.getContext(), radius, hoverColor, (Rect) null);
+                StateListDrawable hoverDrawable = getStateListDrawable(view.getContext(), radius, hoverColor, null);
                 Drawable background = view.getBackground();
                 // Detaching the old background can mark it invisible. It is made visible again
                 // because it becomes the bottom layer under the hover drawable.
-                view.setBackground((Drawable) null);
+                view.setBackground(null);
                 if (background != null) {
                     background.setVisible(true, false);
                 }
@@ -69,15 +70,17 @@ public class HoverPointerSupport {
 
     public static int getHoverOverlayColor(Context context) {
         // The night bits of uiMode are masked: 32 means night and 16 means not night.
-        boolean isNightModeEnabled = (context.getResources().getConfiguration().uiMode & 48) == 32;
+        boolean isNightModeEnabled = (context.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         return isNightModeEnabled ? HOVER_FILL_COLOR_DARK : HOVER_FILL_COLOR_LIGHT;
     }
 
     public static int getDefaultHoverColor(Context context) {
-        int isNightModeEnabled = context.getResources().getConfiguration().uiMode & 48;
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // Only an explicit not-night mode gives the light color. An undefined mode falls to dark,
         // whereas getHoverOverlayColor gives light for it.
-        return (isNightModeEnabled == 32) ? HOVER_COLOR_DARK : ((isNightModeEnabled == 16) ? HOVER_COLOR_LIGHT : HOVER_COLOR_DARK);
+        return (nightMode == Configuration.UI_MODE_NIGHT_YES) ? HOVER_COLOR_DARK
+                : ((nightMode == Configuration.UI_MODE_NIGHT_NO) ? HOVER_COLOR_LIGHT : HOVER_COLOR_DARK);
     }
 
     public static StateListDrawable getStateListDrawable(Context context, float radius, int color, Rect rect) {
@@ -86,7 +89,7 @@ public class HoverPointerSupport {
         hoverDrawable.setRect(rect);
         // The hover drawable shows only while the view matches both states; in any other state
         // nothing is drawn.
-        drawable.addState(new int[]{16842910, 16843623}, hoverDrawable);
+        drawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_hovered}, hoverDrawable);
         drawable.setEnterFadeDuration(100);
         drawable.setExitFadeDuration(50);
         return drawable;
@@ -114,7 +117,7 @@ public class HoverPointerSupport {
             Field field = PointerIcon.class.getField("TYPE_VENDOR_ANIMATION");
             iconType = (int) field.get(null);
         } catch (Exception e) {
-            return PointerIcon.getSystemIcon(anchorView.getContext(), 1000);
+            return PointerIcon.getSystemIcon(anchorView.getContext(), PointerIcon.TYPE_DEFAULT);
         }
 
         Object object = ReflectUtils.callMethod(null, "getAnimateIcon",
@@ -143,7 +146,7 @@ public class HoverPointerSupport {
         if (object instanceof PointerIcon) {
             return (PointerIcon) object;
         } else {
-            return PointerIcon.getSystemIcon(anchorView.getContext(), 1000);
+            return PointerIcon.getSystemIcon(anchorView.getContext(), PointerIcon.TYPE_DEFAULT);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.input.events;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,17 +27,14 @@ public class ButtonMotionHelper {
             return false;
         }
         int action = event.getAction();
-        int ctrlState = event.getMetaState() & 4096;
-        // 11: button press; meta state 4096: ctrl, 1: shift
-        if (action == 11) {
-            int sdkVersion = Build.VERSION.SDK_INT;
+        if (action == MotionEvent.ACTION_BUTTON_PRESS) {
             // Only primary-button presses reach the listener. Ctrl is tried first, and Shift only
             // if that declines, so Ctrl+Shift can call both.
-            if (event.getActionButton() == 1 && this.listener != null) {
-                if ((event.getMetaState() & 4096) != 0 && this.listener.onButtonPressed(event)) {
+            if (event.getActionButton() == MotionEvent.BUTTON_PRIMARY && this.listener != null) {
+                if ((event.getMetaState() & KeyEvent.META_CTRL_ON) != 0 && this.listener.onButtonPressed(event)) {
                     return true;
                 }
-                if ((event.getMetaState() & 1) != 0 && this.listener.onButtonPressedWithFlag(false, event)) {
+                if ((event.getMetaState() & KeyEvent.META_SHIFT_ON) != 0 && this.listener.onButtonPressedWithFlag(false, event)) {
                     return true;
                 }
             }

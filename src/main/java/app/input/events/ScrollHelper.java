@@ -1,7 +1,6 @@
 package app.input.events;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,10 +51,9 @@ public class ScrollHelper {
     }
 
     public boolean onGenericMotionEvent(@NonNull MotionEvent event) {
-        // Action 8 is ACTION_SCROLL; axis 10 is horizontal scroll and axis 9 is vertical scroll.
-        if (event.isFromSource(InputDevice.SOURCE_CLASS_POINTER) && event.getAction() == 8) {
-            float scrollOffsetX = event.getAxisValue(10);
-            float scrollOffsetY = event.getAxisValue(9);
+        if (event.isFromSource(InputDevice.SOURCE_CLASS_POINTER) && event.getAction() == MotionEvent.ACTION_SCROLL) {
+            float scrollOffsetX = event.getAxisValue(MotionEvent.AXIS_HSCROLL);
+            float scrollOffsetY = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
             if (Float.compare(scrollOffsetX, 0.0f) == 0 && Float.compare(scrollOffsetY, 0.0f) == 0) {
                 return false;
             }
@@ -86,7 +84,6 @@ public class ScrollHelper {
 
     public ScrollHelper(@NonNull Context context) {
         ViewConfiguration config = ViewConfiguration.get(context);
-        int sdkVersion = Build.VERSION.SDK_INT;
         this.horizontalScrollFactor = config.getScaledHorizontalScrollFactor();
         this.verticalScrollFactor = config.getScaledVerticalScrollFactor();
         this.slop = config.getScaledTouchSlop();

@@ -1,7 +1,6 @@
 package app.input.events;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,7 +19,6 @@ public class TabKeyHelper {
      * Keeps at most one forwarder on the view and does nothing until a view has been given.
      */
     private void updateUnhandledListener(boolean isNeeded) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         if (this.view == null) {
             return;
         }
@@ -47,13 +45,12 @@ public class TabKeyHelper {
         updateUnhandledListener(this.tabListener != null);
     }
 
-    // 61 is the Tab key code
     public boolean dispatchCtrlTabKey(int keyCode, @NonNull KeyEvent event) {
         int action = event.getAction();
         boolean ctrl = event.isCtrlPressed();
         // Consumes every Ctrl+Tab event, both down and up, once a listener exists, whatever the
         // listener returns.
-        if (ctrl && this.ctrlTabListener != null && keyCode == 61) {
+        if (ctrl && this.ctrlTabListener != null && keyCode == KeyEvent.KEYCODE_TAB) {
             this.ctrlTabListener.onCtrlTab(action, event);
             return true;
         }

@@ -14,7 +14,7 @@ class UnhandledKeyForwarder implements View.OnUnhandledKeyEventListener {
     public boolean onUnhandledKeyEvent(View view, KeyEvent event) {
         // Reads the helper's current listener, so replacing it needs no re-registration; only
         // Ctrl+Tab is forwarded.
-        if (this.helper.tabListener != null && event.getKeyCode() == 61 && event.isCtrlPressed()) {
+        if (this.helper.tabListener != null && event.getKeyCode() == KeyEvent.KEYCODE_TAB && event.isCtrlPressed()) {
             this.helper.tabListener.onTabKey(event.getAction(), event);
             return true;
         }

@@ -32,8 +32,7 @@ public class SectionLocaleUtils {
     }
 
     private SectionLocaleUtils(Locale locale) {
-        Locale loc = locale == null ? Locale.getDefault() : locale;
-        this.locale = loc;
+        this.locale = locale == null ? Locale.getDefault() : locale;
         this.language = this.locale.getLanguage();
         // Japanese is matched by language alone, Chinese only by exact Locale.CHINA; zh_TW gets
         // the base class and its TW branch.
