@@ -20,7 +20,7 @@ public class HeaderRecyclerView extends HwRecyclerView {
 
     private SparseArrayCompat headerViews;
     private SparseArrayCompat footerViews;
-    private View headerView;
+    private View footerView;
     private RecyclerView.Adapter mAdapter;
     private Context context;
 
@@ -45,9 +45,9 @@ public class HeaderRecyclerView extends HwRecyclerView {
      */
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        // The wrapper gets the header and footer maps and the current headerView, which may be
+        // The wrapper gets the header and footer maps and the current footerView, which may be
         // null. mAdapter and the RecyclerView hold the wrapper, not the caller's adapter.
-        this.mAdapter = new HeaderWrapperAdapter(this.headerViews, this.footerViews, this.headerView, adapter, this.context);
+        this.mAdapter = new HeaderWrapperAdapter(this.headerViews, this.footerViews, this.footerView, adapter, this.context);
         super.setAdapter(this.mAdapter);
     }
 
